@@ -1,0 +1,81 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.dl;
+import com.google.b.dm;
+import com.google.b.fj;
+import com.google.b.gi;
+
+/**
+ * Wire numbers are 1 and 2; index is the declaration position, not the number.
+ */
+public enum BluetoothProtobuf$EmInitScence
+  implements gi
+{
+  EIS_deviceChat(0, 1),
+
+  EIS_autoSync(1, 2);
+
+  public static final int EIS_autoSync_VALUE = 2;
+  public static final int EIS_deviceChat_VALUE = 1;
+  private static fj internalValueMap = new EmInitScenceValueMap();
+  private static final BluetoothProtobuf$EmInitScence[] VALUES = values();
+  private final int index;
+  private final int value;
+
+  private BluetoothProtobuf$EmInitScence(int index, int value)
+  {
+    this.index = index;
+    this.value = value;
+  }
+
+  public static final dl getDescriptor()
+  {
+    // Position 3; each enum here reads a different slot of the same list.
+    return (dl)BluetoothProtobuf.getDescriptor().h().get(3);
+  }
+
+  public static fj internalGetValueMap()
+  {
+    return internalValueMap;
+  }
+
+  /**
+   * Any number other than 1 or 2, including 0, returns null.
+   */
+  public static BluetoothProtobuf$EmInitScence valueOf(int number)
+  {
+    switch (number)
+    {
+    default:
+      return null;
+    case 1:
+      return EIS_deviceChat;
+    case 2:
+    }
+    return EIS_autoSync;
+  }
+
+  public static BluetoothProtobuf$EmInitScence valueOf(dm descriptor)
+  {
+    // Descriptors of another type are rejected with IllegalArgumentException.
+    if (descriptor.f() != getDescriptor())
+      throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
+    return VALUES[descriptor.a()];
+  }
+
+  public final dl getDescriptorForType()
+  {
+    return getDescriptor();
+  }
+
+  @Override
+  public final int getNumber()
+  {
+    return this.value;
+  }
+
+  public final dm getValueDescriptor()
+  {
+    return (dm)getDescriptor().e().get(this.index);
+  }
+}

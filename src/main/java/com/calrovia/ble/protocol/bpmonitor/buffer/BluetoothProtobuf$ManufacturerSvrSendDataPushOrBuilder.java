@@ -1,0 +1,23 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.ga;
+
+/**
+ * Type is a plain int with no enum here; data is returned as j.
+ */
+public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends ga
+{
+  public abstract BluetoothProtobuf$BasePush getBasePush();
+
+  public abstract BluetoothProtobuf$BasePushOrBuilder getBasePushOrBuilder();
+
+  public abstract com.google.b.j getData();
+
+  public abstract int getType();
+
+  public abstract boolean hasBasePush();
+
+  public abstract boolean hasData();
+
+  public abstract boolean hasType();
+}

@@ -1,0 +1,23 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.ga;
+
+/**
+ * Same shape as the push, but wrapped in a BaseRequest instead of a BasePush.
+ */
+public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrRequestOrBuilder extends ga
+{
+  public abstract BluetoothProtobuf$BaseRequest getBaseRequest();
+
+  public abstract BluetoothProtobuf$BaseRequestOrBuilder getBaseRequestOrBuilder();
+
+  public abstract com.google.b.j getData();
+
+  public abstract int getType();
+
+  public abstract boolean hasBaseRequest();
+
+  public abstract boolean hasData();
+
+  public abstract boolean hasType();
+}

@@ -1,0 +1,19 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.ga;
+
+/**
+ * The op is a raw int; EmSwitchBackgroundOp.valueOf returns null for unknown numbers.
+ */
+public abstract interface BluetoothProtobuf$SwitchBackgroudPushOrBuilder extends ga
+{
+  public abstract BluetoothProtobuf$BasePush getBasePush();
+
+  public abstract BluetoothProtobuf$BasePushOrBuilder getBasePushOrBuilder();
+
+  public abstract int getSwitchBackgroundOp();
+
+  public abstract boolean hasBasePush();
+
+  public abstract boolean hasSwitchBackgroundOp();
+}

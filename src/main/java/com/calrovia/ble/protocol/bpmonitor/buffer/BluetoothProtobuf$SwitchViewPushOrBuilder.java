@@ -1,0 +1,23 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.ga;
+
+/**
+ * Op and view id are raw ints; map them through EmSwitchViewOp and EmViewId valueOf.
+ */
+public abstract interface BluetoothProtobuf$SwitchViewPushOrBuilder extends ga
+{
+  public abstract BluetoothProtobuf$BasePush getBasePush();
+
+  public abstract BluetoothProtobuf$BasePushOrBuilder getBasePushOrBuilder();
+
+  public abstract int getSwitchViewOp();
+
+  public abstract int getViewId();
+
+  public abstract boolean hasBasePush();
+
+  public abstract boolean hasSwitchViewOp();
+
+  public abstract boolean hasViewId();
+}

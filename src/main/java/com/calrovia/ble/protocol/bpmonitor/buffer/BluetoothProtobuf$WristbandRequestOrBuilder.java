@@ -1,0 +1,25 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.ga;
+
+import java.util.List;
+
+public abstract interface BluetoothProtobuf$WristbandRequestOrBuilder extends ga
+{
+  public abstract com.google.b.j getExtData();
+
+  /**
+   * Index runs from 0 to getStepDataCount() minus 1; both list getters return raw List.
+   */
+  public abstract BluetoothProtobuf$WristbandRequest$StepDataItem getStepData(int index);
+
+  public abstract int getStepDataCount();
+
+  public abstract List getStepDataList();
+
+  public abstract BluetoothProtobuf$WristbandRequest$StepDataItemOrBuilder getStepDataOrBuilder(int index);
+
+  public abstract List getStepDataOrBuilderList();
+
+  public abstract boolean hasExtData();
+}

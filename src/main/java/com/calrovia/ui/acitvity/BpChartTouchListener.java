@@ -1,0 +1,196 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calrovia.dp.bean.BPRStat;
+import com.calrovia.dp.storage.TimeUtil;
+import com.calrovia.tools.TimeTool;
+import com.calrovia.tools.UtitConversionUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+
+class BpChartTouchListener implements View.OnTouchListener
+{
+	final LandChartActivity activity;
+
+	BpChartTouchListener(LandChartActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event)
+	{
+		boolean handled = false;
+		if (event.getAction() == 0)
+		{
+			activity.indicator.dismiss();
+		} else
+		if (event.getAction() != 2 && event.getAction() == 1)
+		{
+			if (activity.rePaintForPan)
+			{
+				double centerX = activity.realPoint[0];
+				if (centerX > activity.firstSeries.i())
+				{
+					double minX = activity.firstSeries.i() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.i() + activity.XAxisCount / 2;
+					activity.renderer.a(minX);
+					activity.renderer.b(maxX);
+				} else
+				if (centerX < activity.firstSeries.g())
+				{
+					double minX = activity.firstSeries.g() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.g() + activity.XAxisCount / 2;
+					activity.renderer.a(minX);
+					activity.renderer.b(maxX);
+				}
+				activity.chartView.repaint();
+				activity.resetIndicatorLine();
+				activity.rePaintForPan = false;
+			} else
+			if (activity.rePaintForZoom)
+			{
+				double minX = activity.realPoint[0] - activity.XAxisCount / 2;
+				double maxX = activity.XAxisCount + minX;
+				activity.renderer.a(minX);
+				activity.renderer.b(maxX);
+				activity.chartView.repaint();
+				activity.resetIndicatorLine();
+				activity.rePaintForZoom = false;
+			} else
+			{
+				org.achartengine.b.a touchPoint = new org.achartengine.b.a(event.getX(), event.getY());
+				org.achartengine.b.b selection = activity.lineChart.a(touchPoint);
+				if (selection == null)
+				{
+					activity.chartDialog.setVisibility(8);
+					double[] indicatorPoint = activity.lineChart.a(new double[] {
+						activity.indicatorXValue, 0.0D
+					});
+					if (!(indicatorPoint[0] < 0.0D) && !(indicatorPoint[0] > activity.screenWidth))
+					{
+						activity.indicator.startAnimation((float)indicatorPoint[0]);
+					} else
+					{
+						// the indicator left the visible area: move it to the nearest point at the edge
+						if (activity.moveToRight)
+						{
+							double[] rightEdge = activity.lineChart.a(activity.screenWidth, 0.0F);
+							int index = activity.firstSeries.a(rightEdge[0]);
+							if (index <= -2)
+								index = -2 - index;
+							else
+							if (index < 0)
+								index = 0;
+							activity.indicatorXValue = (int)activity.firstSeries.b(index);
+						} else
+						{
+							double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
+							int index = activity.firstSeries.a(leftEdge[0]);
+							if (index <= -2)
+								index = -2 - index;
+							if (index >= 0)
+								if (index + 1 < activity.firstSeries.f())
+									activity.indicatorXValue = (int)activity.firstSeries.b(index + 1);
+								else
+									activity.indicatorXValue = (int)activity.firstSeries.b(index);
+						}
+						double[] newPoint = activity.lineChart.a(new double[] {
+							activity.indicatorXValue, 0.0D
+						});
+						activity.indicator.startAnimation((float)newPoint[0]);
+					}
+					handled = true;
+				} else
+				{
+					double[] selectedPoint = new double[] {
+						selection.b(), selection.c()
+					};
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(activity.chartCalendar.getTimeInMillis());
+					BPRStat stat = null;
+					if (activity.chartDateModel == 2)
+					{
+						calendar.set(6, (int)selection.b());
+						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
+						Iterator iterator = activity.dataList.iterator();
+						while (iterator.hasNext())
+						{
+							BPRStat item = (BPRStat)iterator.next();
+							if (dayStart == item.marTime)
+							{
+								stat = item;
+								break;
+							}
+						}
+					} else
+					if (activity.chartDateModel == 1)
+					{
+						calendar.set(3, (int)selection.b());
+						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
+						Iterator iterator = activity.dataList.iterator();
+						while (iterator.hasNext())
+						{
+							BPRStat item = (BPRStat)iterator.next();
+							if (weekStart == item.marTime)
+							{
+								stat = item;
+								break;
+							}
+						}
+					} else
+					if (activity.chartDateModel == 0)
+					{
+						calendar.set(2, (int)selection.b());
+						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
+						Iterator iterator = activity.dataList.iterator();
+						while (iterator.hasNext())
+						{
+							BPRStat item = (BPRStat)iterator.next();
+							if (monthStart == item.marTime)
+							{
+								stat = item;
+								break;
+							}
+						}
+					}
+					if (stat != null)
+					{
+						String dateText = TimeTool.DateToString(new Date(stat.marTime), 0, null);
+						if (activity.chartDateModel == 0)
+							dateText = activity.monthArray[calendar.get(2)];
+						String label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700ba)))).append(":").toString();
+						String valueText = (new StringBuilder(String.valueOf((int)stat.avgSystolicPressure))).append("mmHg").toString();
+						if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit))
+							valueText = (new StringBuilder(String.valueOf(UtitConversionUtil.utilConversion(stat.avgSystolicPressure, "kPa")))).append("kPa").toString();
+						if (selection.a() == 1)
+						{
+							label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b9)))).append(":").toString();
+							if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit))
+								valueText = (new StringBuilder(String.valueOf(UtitConversionUtil.utilConversion(stat.avgDiastolicPressure, "kPa")))).append("kPa").toString();
+							else
+								valueText = (new StringBuilder(String.valueOf((int)stat.avgDiastolicPressure))).append("mmHg").toString();
+						} else
+						if (selection.a() == 2)
+						{
+							label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700bb)))).append(":").toString();
+							valueText = (new StringBuilder(String.valueOf((int)stat.avgHheartRate))).toString();
+						}
+						activity.chartDialog.setStringList(new String[] {
+							dateText, label, valueText
+						});
+						double[] screenPoint = activity.lineChart.a(selectedPoint);
+						activity.chartDialog.showDialogInLand(screenPoint);
+						activity.indicatorXValue = (int)selection.b();
+						activity.indicator.startAnimation((float)screenPoint[0]);
+					}
+				}
+			}
+		}
+		return handled;
+	}
+}

@@ -1,0 +1,20 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	
+	final LandChartActivity activity;
+	
+	CancelDialogListener(LandChartActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only dismisses the custom dialog; no other state changes.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		activity.custom.dismiss();
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import java.util.Calendar;
+
+class ChartDateSwitchListener implements OnClickListener {
+	
+	final BPFragment fragment;
+	
+	ChartDateSwitchListener(BPFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onClick(View v) {
+		// Taps are ignored while dataThread is still running.
+		if (fragment.dataThread.isAlive())
+			return;
+
+		if (fragment.chartDialog.isShown())
+			fragment.chartDialog.setVisibility(View.GONE);
+
+		// Every mode switch resets the chart to the current date.
+		fragment.chartCalendar = Calendar.getInstance();
+
+		// cycles month (0) -> week (1) -> day (2) -> month
+		switch (fragment.chartDateModel) {
+		case 0:
+			fragment.chartDateModel = 1;
+			fragment.chartDateSelector.setText(R.string.chart_show_by_week);
+			break;
+		case 1:
+			fragment.chartDateModel = 2;
+			fragment.chartDateSelector.setText(R.string.chart_show_by_day);
+			break;
+		case 2:
+			fragment.chartDateModel = 0;
+			fragment.chartDateSelector.setText(R.string.chart_show_by_month);
+			break;
+		// An unknown mode falls back to month.
+		default:
+			fragment.chartDateModel = 0;
+			fragment.chartDateSelector.setText(R.string.chart_show_by_month);
+			break;
+		}
+
+		// A finished Thread cannot be restarted, so a new one wraps readDataThread each time.
+		if (!fragment.dataThread.isAlive()) {
+			fragment.dataThread = new Thread(fragment.readDataThread);
+			fragment.dataThread.start();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+class HeightNextYearClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final HeightFragment heightFragment;
+
+    HeightNextYearClickListener(HeightFragment heightfragment)
+    {
+        heightFragment = heightfragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Ignores the click while a load is still running, so the shown year cannot get ahead of
+        // the loaded data.
+        if (heightFragment.dataThread.isAlive())
+        {
+            return;
+        }
+        if (heightFragment.chartDialog.isShown())
+        {
+            // 8 is View.GONE; hides the popup for the old year.
+            heightFragment.chartDialog.setVisibility(8);
+        }
+        StringBuffer stringbuffer = new StringBuffer();
+        // Field 1 is YEAR; never moves past the current year.
+        if (heightFragment.chartCalendar.get(1) != Calendar.getInstance().get(1))
+        {
+            heightFragment.chartCalendar.add(1, 1);
+            // Resets to 1 January (MONTH 0, DAY_OF_MONTH 1).
+            heightFragment.chartCalendar.set(2, 0);
+            heightFragment.chartCalendar.set(5, 1);
+            if (heightFragment.chartCalendar.get(1) == Calendar.getInstance().get(1))
+            {
+                // The current year shows a fixed label instead of its number.
+                stringbuffer.append(heightFragment.context.getResources().getString(2131165457));
+            } else
+            {
+                stringbuffer.append(heightFragment.chartCalendar.get(1));
+            }
+            heightFragment.chartDateSelector.setText(stringbuffer);
+            if (!heightFragment.dataThread.isAlive())
+            {
+                heightFragment.dataThread = new Thread(heightFragment.readDataThread);
+                heightFragment.dataThread.start();
+                return;
+            }
+        }
+    }
+}

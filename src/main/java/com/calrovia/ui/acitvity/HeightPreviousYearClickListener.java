@@ -1,0 +1,42 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+class HeightPreviousYearClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final HeightFragment heightFragment;
+
+    HeightPreviousYearClickListener(HeightFragment heightfragment)
+    {
+        heightFragment = heightfragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Ignores the click while a load is still running.
+        if (heightFragment.dataThread.isAlive())
+        {
+            return;
+        }
+        if (heightFragment.chartDialog.isShown())
+        {
+            heightFragment.chartDialog.setVisibility(8);
+        }
+        StringBuffer stringbuffer = new StringBuffer();
+        // No lower bound: each click goes back one year, then resets to 1 January.
+        heightFragment.chartCalendar.add(1, -1);
+        heightFragment.chartCalendar.set(2, 0);
+        heightFragment.chartCalendar.set(5, 1);
+        stringbuffer.append(heightFragment.chartCalendar.get(1));
+        heightFragment.chartDateSelector.setText(stringbuffer);
+        if (!heightFragment.dataThread.isAlive())
+        {
+            // A new Thread each time, because a finished Thread cannot be started again.
+            heightFragment.dataThread = new Thread(heightFragment.readDataThread);
+            heightFragment.dataThread.start();
+        }
+    }
+}

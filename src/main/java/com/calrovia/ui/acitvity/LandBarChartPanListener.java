@@ -1,0 +1,33 @@
+package com.calrovia.ui.acitvity;
+
+/**
+ * Bar-chart pan only flags an out-of-range centre; it adds no points and records no direction.
+ */
+class LandBarChartPanListener
+    implements org.achartengine.d.d
+{
+
+    final LandChartActivity landChartActivity;
+
+    LandBarChartPanListener(LandChartActivity landchartactivity)
+    {
+        landChartActivity = landchartactivity;
+    }
+
+    @Override
+    public void a()
+    {
+        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        // Outside the g() to i() range, LandChartTouchListener moves the view back on touch-up.
+        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.i() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.g())
+        {
+            landChartActivity.rePaintForPan = true;
+            return;
+        } else
+        {
+            landChartActivity.rePaintForPan = false;
+            return;
+        }
+    }
+}

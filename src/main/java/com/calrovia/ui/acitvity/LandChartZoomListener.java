@@ -1,0 +1,102 @@
+package com.calrovia.ui.acitvity;
+
+/**
+ * Multiplies pinch factors into zoomRate, clamps it to [0.5, 1.0], and switches chartDateModel at
+ * the limits and when crossing 0.75.
+ */
+class LandChartZoomListener
+    implements org.achartengine.d.g
+{
+
+    final LandChartActivity landChartActivity;
+
+    LandChartZoomListener(LandChartActivity landchartactivity)
+    {
+        landChartActivity = landchartactivity;
+    }
+
+    @Override
+    public void a()
+    {
+        landChartActivity.chartDialog.setVisibility(8);
+    }
+
+    @Override
+    public void a(org.achartengine.d.f zoomEvent)
+    {
+        landChartActivity.chartDialog.setVisibility(8);
+        // Skipped while a pan is out of range. The touch-up handler deals with rePaintForPan
+        // before rePaintForZoom.
+        if (landChartActivity.rePaintForPan)
+        {
+            return;
+        }
+        float zoom = landChartActivity.zoomRate * zoomEvent.a();
+        // Refreshed before any setRealPoint call below.
+        landChartActivity.realPoint = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        // E.g. zoomRate 0.8 times factor 1.5 gives 1.2. That clamps to 1.0 and moves model 1 to 2;
+        // other models only clamp.
+        if (zoom > 1.0F)
+        {
+            if (landChartActivity.chartDateModel == 1)
+            {
+                landChartActivity.setRealPointWeekToDay();
+                landChartActivity.chartDateModel = 2;
+                landChartActivity.chartTypeChange = true;
+                landChartActivity.reflashWeightDataList();
+            }
+            landChartActivity.zoomRate = 1.0F;
+            landChartActivity.rePaintForZoom = true;
+        } else
+        if ((double)zoom < 0.5D)
+        {
+            if (landChartActivity.chartDateModel == 1)
+            {
+                landChartActivity.setRealPointWeekToMonth();
+                landChartActivity.chartDateModel = 0;
+                landChartActivity.chartTypeChange = true;
+                landChartActivity.reflashWeightDataList();
+            }
+            landChartActivity.zoomRate = 0.5F;
+            landChartActivity.rePaintForZoom = true;
+        } else
+        if ((double)zoom > 0.75D && (double)landChartActivity.zoomRate < 0.75D)
+        {
+            if (landChartActivity.chartDateModel != 1)
+            {
+                landChartActivity.setRealPointMonthToWeek();
+                landChartActivity.chartDateModel = 1;
+                landChartActivity.chartTypeChange = true;
+            } else
+            {
+                landChartActivity.setRealPointWeekToDay();
+                landChartActivity.chartDateModel = 2;
+                landChartActivity.chartTypeChange = true;
+            }
+            landChartActivity.reflashWeightDataList();
+            landChartActivity.zoomRate = zoom;
+            landChartActivity.rePaintForZoom = true;
+        } else
+        if ((double)zoom < 0.75D && (double)landChartActivity.zoomRate > 0.75D)
+        {
+            if (landChartActivity.chartDateModel != 1)
+            {
+                landChartActivity.setRealPointDayToWeek();
+                landChartActivity.chartDateModel = 1;
+                landChartActivity.chartTypeChange = true;
+            } else
+            {
+                landChartActivity.setRealPointWeekToMonth();
+                landChartActivity.chartDateModel = 0;
+                landChartActivity.chartTypeChange = true;
+            }
+            landChartActivity.reflashWeightDataList();
+            landChartActivity.zoomRate = zoom;
+            landChartActivity.rePaintForZoom = true;
+            return;
+        } else
+        {
+            landChartActivity.zoomRate = zoom;
+        }
+    }
+}

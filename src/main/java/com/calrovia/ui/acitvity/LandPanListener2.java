@@ -1,0 +1,32 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+class LandChartPanListener2 implements org.achartengine.d.d {
+	
+	final LandChartActivity activity;
+	
+	LandChartPanListener2(LandChartActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Records in realPoint what barChart.a returns for the horizontal screen centre. A value
+	 * outside [g(), i()] arms the snap-back done on UP.
+	 */
+	public void a() {
+		activity.chartDialog.setVisibility(View.GONE);
+
+		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
+				0.0F);
+
+		if (activity.realPoint[0] > activity.firstSeries.i()) {
+			activity.rePaintForPan = true;
+		} else if (activity.realPoint[0] < activity.firstSeries.g()) {
+			activity.rePaintForPan = true;
+		} else {
+			activity.rePaintForPan = false;
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.DialogInterface;
+
+class LogoutConfirmListener3 implements android.content.DialogInterface.OnClickListener{
+	final SettingClickListener clickListener;
+
+	LogoutConfirmListener3(SettingClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		clickListener.activity.basisLocalData.logout(clickListener.activity.logOutCallBack);
+		clickListener.activity.custom.dismiss();
+	}
+}

@@ -1,0 +1,35 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.Intent;
+import android.view.View;
+
+class MainMenuClickListener implements android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	MainMenuClickListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each entry opens another screen and keeps MainActivity alive; ll_logout opens
+		// UserMessageActivity rather than logging out. Unlisted ids do nothing.
+		switch (v.getId()) {
+			case R.id.ll_logout:
+				Intent userIntent = new Intent(MainActivity.mContext, UserMessageActivity.class);
+				activity.startActivity(userIntent);
+				break;
+			case R.id.ll_connetct_state:
+				Intent deviceIntent = new Intent(MainActivity.mContext, DeviceListActivity.class);
+				activity.startActivity(deviceIntent);
+				break;
+			case R.id.ll_setting:
+				Intent settingIntent = new Intent(MainActivity.mContext, SettingActivity.class);
+				activity.startActivity(settingIntent);
+				break;
+
+		}
+	}
+
+}

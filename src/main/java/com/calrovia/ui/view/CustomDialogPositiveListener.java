@@ -1,0 +1,23 @@
+package com.calrovia.ui.view;
+
+import android.view.View;
+
+class CustomDialogPositiveListener implements View.OnClickListener
+{
+	final CustomDialog.Builder builder;
+	private final CustomDialog dialog;
+
+	CustomDialogPositiveListener(CustomDialog.Builder b, CustomDialog customdialog)
+	{
+		builder = b;
+		dialog = customdialog;
+	}
+
+	/**
+	 * -1 is DialogInterface.BUTTON_POSITIVE, matching what platform dialogs pass for this button.
+	 */
+	public void onClick(View v)
+	{
+		builder.positiveButtonClickListener.onClick(dialog, -1);
+	}
+}
