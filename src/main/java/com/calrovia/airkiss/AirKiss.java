@@ -52,7 +52,7 @@ public class AirKiss {
 	int[] mMagicCode;
 	int[] mPrefixCode;
 	Thread mReceiveThread;
-	List mSequenceCodeList;
+	List<int[]> mSequenceCodeList;
 	int mRandomNumber;
 	private Runnable mBroadcastRunnable;
 	private Runnable mReceiveRunnable;
@@ -133,7 +133,7 @@ public class AirKiss {
 
 		int seq = 0;
 		byte[] seqArray = new byte[5];
-		this.mSequenceCodeList = new ArrayList();
+		this.mSequenceCodeList = new ArrayList<int[]>();
 
 		// Splits the data into groups of at most 4 bytes, each led by its sequence number. 10
 		// bytes give groups of 4, 4 and 2.
