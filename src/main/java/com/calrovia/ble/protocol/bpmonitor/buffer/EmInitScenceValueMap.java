@@ -1,0 +1,13 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.fj;
+import com.google.protobuf.Internal.EnumLiteMap;
+
+class EmInitScenceValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmInitScence>
+{
+  @Override
+  public BluetoothProtobuf$EmInitScence findValueByNumber(int number)
+  {
+    return BluetoothProtobuf$EmInitScence.valueOf(number);
+  }
+}

@@ -1,0 +1,13 @@
+package com.calrovia.ble.protocol.bpmonitor.buffer;
+
+import com.google.b.fj;
+import com.google.protobuf.Internal.EnumLiteMap;
+
+class EmSwitchBackgroundOpValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmSwitchBackgroundOp>
+{
+  @Override
+  public BluetoothProtobuf$EmSwitchBackgroundOp findValueByNumber(int number)
+  {
+    return BluetoothProtobuf$EmSwitchBackgroundOp.valueOf(number);
+  }
+}
