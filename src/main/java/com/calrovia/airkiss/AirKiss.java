@@ -25,6 +25,10 @@ public class AirKiss {
 	/** port for receiving responses */
 	int mPort;
 
+	/** address the guiding packets go to, "host" or "host:port"; with no port they go to mPort,
+	 * where the receiver hears them too */
+	String mTargetAddress;
+
 	Handler mHandler;
 
 	/** version name */
@@ -35,6 +39,9 @@ public class AirKiss {
 
 	/** Default listening port */
 	public static final int DEFAULT_PORT = 10000;
+
+	/** Default target: the broadcast address; the system property "airkiss.target" names another */
+	public static final String DEFAULT_TARGET_ADDRESS = "255.255.255.255";
 
 	/** Default for time out time */
 	public static final int DEFAULT_TIME_OUT = 30 * 1000;
@@ -69,6 +76,7 @@ public class AirKiss {
 		mResultCode = RESULT_CODE_UNDO;
 		mTimeout = DEFAULT_TIME_OUT;
 		mPort = DEFAULT_PORT;
+		mTargetAddress = System.getProperty("airkiss.target", DEFAULT_TARGET_ADDRESS);
 		// Handler() binds to the calling thread's Looper and throws if that thread has none.
 		mHandler = new Handler();
 		mBroadcastRunnable = new AirKissBroadcastSender(this);

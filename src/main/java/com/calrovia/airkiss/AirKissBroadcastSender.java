@@ -10,8 +10,8 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
- * Sends data only as the lengths of zero-filled UDP broadcast packets to mPort. Rounds repeat
- * until mContinueSendBroadcast clears or mTimeout passes.
+ * Sends data only as the lengths of zero-filled UDP broadcast packets to mTargetAddress (port
+ * mPort unless it names one). Rounds repeat until mContinueSendBroadcast clears or mTimeout passes.
  */
 class AirKissBroadcastSender implements Runnable {
 	final AirKiss airKiss;
@@ -32,12 +32,13 @@ class AirKissBroadcastSender implements Runnable {
 			airKiss.mResultCode = 0;
 			long sendTime = System.currentTimeMillis();
 			long currentTime;
-			InetAddress broadcastAddr = InetAddress.getByName("255.255.255.255");
+			String[] target = airKiss.mTargetAddress.split(":");
+			InetAddress broadcastAddr = InetAddress.getByName(target[0]);
 			DatagramSocket socket = new DatagramSocket();
 			socket.setSendBufferSize(1024 * 40);
 			buf = "Transtek".getBytes();
 			packet = new DatagramPacket(buf, buf.length, broadcastAddr,
-					airKiss.mPort);
+					target.length > 1 ? Integer.parseInt(target[1]) : airKiss.mPort);
 			while (this.airKiss.mContinueSendBroadcast) {
 				currentTime = System.currentTimeMillis();
 				// Repeats the guide code for about 400 ms, pausing 50 ms between passes.
