@@ -397,7 +397,7 @@ public class AccountServer {
 			sms(name);
 			return code(200, "code sent");
 		}
-		String password = Long.toString(Math.abs(random.nextLong()), 36).substring(0, 8);
+		String password = String.format("%08d", random.nextInt(100000000));
 		account(rec).put("password", md5(password));
 		touchAccount(rec);
 		save();
