@@ -15,7 +15,11 @@
  * are written to the console and to target/stub-server/server.log.
  * Download archive: one JSON file with the sections account, accountBinding, member, memberGoals,
  * sleepTimes, devices, deviceBinding, weightRecords, bpRecords, heightRecords, bmiRecords,
- * pedometerRecords, healthAdvices, each object as it was uploaded (ServerThread.resolve* read them).
+ * pedometerRecords, healthAdvices, each object as it was uploaded (ServerThread.resolve* read them),
+ * plus: the account's accountProfile units also at its top level, measurementDate for a weight's
+ * measurement_date, walkSteps for a pedometer record's steps, an id for records uploaded without
+ * one (bindings deviceId|userNo, goals memberId|type|period|settingTime), and a member's
+ * pictureBytes turned into a pictureUrl.
  * Start: mvn -q compile exec:java@stub-server
  */
 package com.calrovia.stub.server;
@@ -454,6 +458,8 @@ public class AccountServer {
 		JSONObject profile = record.optJSONObject("memberProfile");
 		record.remove("memberProfile");
 		copy(record, data);
+		if (!data.has("id"))
+			data.put("id", key);
 		if (profile != null) {
 			if (!data.has("memberProfile"))
 				data.put("memberProfile", new JSONObject());
@@ -467,8 +473,10 @@ public class AccountServer {
 		JSONObject file = new JSONObject();
 		JSONObject account = rec.getJSONObject("account");
 		if (account.getLong("ts") > ts) {
-			file.put("account", account.getJSONObject("data"));
-			file.put("accountBinding", account.getJSONObject("data").optJSONArray("accountBinding"));
+			JSONObject data = new JSONObject(account.getJSONObject("data").toString());
+			copy(profile(data), data);
+			file.put("account", data);
+			file.put("accountBinding", data.optJSONArray("accountBinding"));
 		}
 		for (String name : SECTIONS) {
 			JSONArray list = new JSONArray();
@@ -478,6 +486,11 @@ public class AccountServer {
 				if (entry.getLong("ts") <= ts)
 					continue;
 				JSONObject data = new JSONObject(entry.getJSONObject("data").toString());
+				// Names as the download is read where the upload names them otherwise.
+				if (data.has("measurement_date") && !data.has("measurementDate"))
+					data.put("measurementDate", data.get("measurement_date"));
+				if (name.equals("pedometerRecords") && !data.has("walkSteps"))
+					data.put("walkSteps", data.opt("steps"));
 				JSONObject profile = data.optJSONObject("memberProfile");
 				if (profile != null && !profile.optString("pictureBytes").isEmpty()) {
 					profile.remove("pictureBytes");
