@@ -32,6 +32,8 @@ import java.io.InputStream;
  * 图片处理工具类
  */
 public class BitmapUtils {
+	// Bundle key of a picture's location in handler messages
+	public static final String KEY_PIC = "pic";
 	// 图片的最大缓存空间，单位：M
 	private static final int MAX_CACHE_SIZE = 5;
 	// sd卡中图片缓存目录

@@ -37,7 +37,6 @@ import com.calrovia.net.ServerAPI;
 import com.calrovia.tools.BitmapUtils;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.CustomDialog;
-import com.calrovia.ui.view.CustomDialog$Builder;
 import com.calrovia.ui.view.MyViewPager;
 import com.slidingmenu.lib.SlidingMenu;
 
@@ -658,7 +657,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		if (custom != null) {
 			custom.dismiss();
 		}
-		CustomDialog$Builder builder = new CustomDialog$Builder(MainActivity.this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(MainActivity.this);
 		builder.setMessage(message).setTitle(title);
 		// A null listener is replaced by the built-in dismiss or close listener.
 		builder.setPositiveButton(buttonDesc_yes,

@@ -17,20 +17,20 @@ public class StringWheelAdapter extends ArrayWheelAdapter {
 	int currentValue;
 	int currentItem;
 	/**
-	 * The row whose index equals currentValue is highlighted.
+	 * The row whose index equals currentValue is highlighted, until setCurrentIndex moves it.
 	 */
 	public StringWheelAdapter(Context context, String[] strings,int currentValue) {
 		super(context, strings);
-		this.currentValue = currentValue;
+		setCurrentIndex(currentValue);
 		setTextSize(context.getResources().getDimensionPixelOffset(R.dimen.shake_date_picker_text));
 	}
 	
 	@Override
 	protected void configureTextView(TextView view) {
 		super.configureTextView(view);
-		// currentItem holds the index last passed to getItem. The matching row gets dark text and
-		// all others light gray.
-		if (currentItem == currentValue) {
+		// currentItem holds the index last passed to getItem. The row set by setCurrentIndex gets
+		// dark text and all others light gray.
+		if (currentItem == currentIndex) {
 			view.setTextColor(0xff111111);
 		}else
 		{
