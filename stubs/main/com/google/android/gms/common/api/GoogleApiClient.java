@@ -1,0 +1,99 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. A client of the service: no sign-in service is rebuilt here, so
+ * connecting never succeeds: b() reports to the failure listeners that the service is missing,
+ * and the client stays unconnected.
+ */
+public class GoogleApiClient {
+	/** Error code of a connection attempt when the service is missing on the device. */
+	public static final int SERVICE_MISSING = 1;
+
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onConnectionSuspended(int cause);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
+	}
+
+	public static final class Builder {
+		private final GoogleApiClient client;
+
+		public Builder(Context context) {
+			client = new GoogleApiClient(context);
+		}
+
+		public Builder a(Api api) {
+			client.apis.add(api);
+			return this;
+		}
+
+		/** An option the app sets after adding the API; nothing here depends on it. */
+		public Builder a() {
+			return this;
+		}
+
+		public Builder a(Scope scope) {
+			client.scopes.add(scope);
+			return this;
+		}
+
+		public Builder a(ConnectionCallbacks callbacks) {
+			client.callbacks.add(callbacks);
+			return this;
+		}
+
+		public Builder a(OnConnectionFailedListener listener) {
+			client.failedListeners.add(listener);
+			return this;
+		}
+
+		/** Builds the client. */
+		public GoogleApiClient c() {
+			return client;
+		}
+	}
+
+	final Context context;
+	final List<Api> apis = new ArrayList<Api>();
+	final List<Scope> scopes = new ArrayList<Scope>();
+	final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+	final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
+
+	GoogleApiClient(Context context) {
+		this.context = context;
+	}
+
+	/** Connects: the service is missing, so the failure listeners hear SERVICE_MISSING. */
+	public void b() {
+		for (OnConnectionFailedListener listener : failedListeners)
+			listener.onConnectionFailed(new ConnectionResult(SERVICE_MISSING));
+	}
+
+	/** Disconnects; the client never got connected. */
+	public void c() {
+	}
+
+	/** Whether connected: never, here. */
+	public boolean d() {
+		return false;
+	}
+
+	/** Whether a connection attempt is under way: b() ends at once, so never. */
+	public boolean e() {
+		return false;
+	}
+}

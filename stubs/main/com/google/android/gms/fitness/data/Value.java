@@ -1,0 +1,18 @@
+package com.google.android.gms.fitness.data;
+
+/**
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. The value of one field of a data point.
+ */
+public final class Value {
+	private float value;
+
+	public void a(int value) {
+		this.value = value;
+	}
+
+	public void a(float value) {
+		this.value = value;
+	}
+}

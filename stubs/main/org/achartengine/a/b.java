@@ -1,0 +1,48 @@
+package org.achartengine.a;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/**
+ * Stand-in for the chart library's bar chart (org.achartengine, not served by any registry here;
+ * obfuscated name a.b): a bar from the bottom of the plot area up to each point's y, centred on
+ * its x, as wide as the renderer's bar width (half an x unit if none is set). STACKED draws every
+ * series at full width over the earlier ones; DEFAULT shares the width out side by side. A point
+ * is hit where its bar is drawn.
+ */
+public class b extends k {
+	private final c type;
+
+	public b(org.achartengine.b.c dataset, org.achartengine.c.d renderer, c type) {
+		super(dataset, renderer);
+		this.type = type;
+	}
+
+	private RectF bar(int index, double x, double y, RectF area, double[] range) {
+		float width = renderer.barWidth > 0 ? renderer.barWidth : (float) (area.width() / (range[1] - range[0]) / 2);
+		float left = screenX(x, area, range) - width / 2;
+		if (type == c.DEFAULT) {
+			width /= dataset.series.size();
+			left += index * width;
+		}
+		RectF bar = new RectF(left, screenY(y, area, range), left + width, area.bottom);
+		bar.sort();
+		return bar;
+	}
+
+	@Override
+	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
+		org.achartengine.b.d s = dataset.series.get(index);
+		paint.setColor(renderer.renderers.get(index).color);
+		paint.setStyle(Paint.Style.FILL);
+		for (int j = 0; j < s.f(); j++)
+			canvas.drawRect(bar(index, s.b(j), s.c(j), area, range), paint);
+	}
+
+	@Override
+	boolean hit(int index, double x, double y, float sx, float sy, RectF area, double[] range) {
+		RectF bar = bar(index, x, y, area, range);
+		return bar.intersect(area) && bar.contains(sx, sy);
+	}
+}

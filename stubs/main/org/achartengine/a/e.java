@@ -1,0 +1,63 @@
+package org.achartengine.a;
+
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the chart library's line chart (org.achartengine, not served by any registry here;
+ * obfuscated name a.e): each series is a line through its points in x order, with the series
+ * renderer's colour, width and stroke, and its marker at each point (a circle of the renderer's
+ * point size, or a dot). A point is hit within three point sizes (at least 20 pixels) of it.
+ */
+public class e extends k {
+
+	public e(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+		super(dataset, renderer);
+	}
+
+	@Override
+	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
+		org.achartengine.b.d s = dataset.series.get(index);
+		org.achartengine.c.f sr = renderer.renderers.get(index);
+		TreeMap<Double, Double> points = new TreeMap<Double, Double>();
+		for (int j = 0; j < s.f(); j++)
+			points.put(s.b(j), s.c(j));
+		Path path = new Path();
+		for (Map.Entry<Double, Double> p : points.entrySet()) {
+			float x = screenX(p.getKey(), area, range), y = screenY(p.getValue(), area, range);
+			if (path.isEmpty())
+				path.moveTo(x, y);
+			else
+				path.lineTo(x, y);
+		}
+		paint.setColor(sr.color);
+		paint.setStrokeWidth(sr.lineWidth);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setPathEffect(sr.stroke == null ? null : new DashPathEffect(sr.stroke.intervals, 0));
+		canvas.drawPath(path, paint);
+		paint.setPathEffect(null);
+		for (Map.Entry<Double, Double> p : points.entrySet()) {
+			float x = screenX(p.getKey(), area, range), y = screenY(p.getValue(), area, range);
+			if (sr.pointStyle == g.CIRCLE) {
+				paint.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
+				canvas.drawCircle(x, y, renderer.pointSize, paint);
+			} else if (sr.pointStyle == g.POINT) {
+				paint.setStyle(Paint.Style.FILL);
+				canvas.drawCircle(x, y, sr.lineWidth, paint);
+			}
+		}
+		paint.setStyle(Paint.Style.FILL);
+	}
+
+	@Override
+	boolean hit(int index, double x, double y, float sx, float sy, RectF area, double[] range) {
+		float buffer = Math.max(20, renderer.pointSize * 3);
+		return Math.hypot(screenX(x, area, range) - sx, screenY(y, area, range) - sy) <= buffer;
+	}
+}

@@ -1,0 +1,151 @@
+package org.achartengine.a;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the chart library's XY chart (org.achartengine, not served by any registry here;
+ * obfuscated name a.k), the part its line and bar charts share: it keeps the dataset and renderer
+ * it is given, lays out the plot area inside the view (the view less the renderer's margins and a
+ * strip for the x labels), draws background, grid, labels and axis, then each series in dataset
+ * order, and converts between real values and view pixels over that same area.
+ */
+public abstract class k {
+	public final org.achartengine.b.c dataset;
+	public final org.achartengine.c.d renderer;
+	/** The view showing this chart, set by GraphicalView; its size gives the plot area. */
+	public View view;
+
+	k(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+		this.dataset = dataset;
+		this.renderer = renderer;
+	}
+
+	/** Draws one series; the canvas is clipped to the plot area. */
+	abstract void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range);
+
+	/** Whether the point (x, y) of series index is drawn under the screen position (sx, sy). */
+	abstract boolean hit(int index, double x, double y, float sx, float sy, RectF area, double[] range);
+
+	final RectF area() {
+		int[] m = renderer.margins;
+		float w = view == null ? 0 : view.getWidth();
+		float h = view == null ? 0 : view.getHeight();
+		return new RectF(m[1], m[0], w - m[3], h - m[2] - renderer.labelsTextSize * 1.5f);
+	}
+
+	/** The visible range: the renderer's bounds, the data's where a bound is not set. */
+	public final double[] range() {
+		double[] r = renderer.range.clone();
+		double[] data = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
+		for (org.achartengine.b.d s : dataset.series) {
+			data[0] = Math.min(data[0], s.g());
+			data[1] = Math.max(data[1], s.i());
+			data[2] = Math.min(data[2], s.h());
+			data[3] = Math.max(data[3], s.j());
+		}
+		for (int i = 0; i < 4; i++) {
+			if (Double.isNaN(r[i]))
+				r[i] = Math.abs(data[i]) == Double.MAX_VALUE ? 0 : data[i];
+		}
+		for (int i = 0; i < 4; i += 2) {
+			if (r[i + 1] <= r[i])
+				r[i + 1] = r[i] + 1;
+		}
+		return r;
+	}
+
+	final float screenX(double x, RectF area, double[] r) {
+		return (float) (area.left + (x - r[0]) * area.width() / (r[1] - r[0]));
+	}
+
+	final float screenY(double y, RectF area, double[] r) {
+		return (float) (area.bottom - (y - r[2]) * area.height() / (r[3] - r[2]));
+	}
+
+	/** Screen position, in the view's pixels, of the real point {x, y}. */
+	public double[] a(double[] real) {
+		RectF area = area();
+		double[] r = range();
+		return new double[] { screenX(real[0], area, r), screenY(real[1], area, r) };
+	}
+
+	/** Real point {x, y} at the screen position (x, y). */
+	public double[] a(float x, float y) {
+		RectF area = area();
+		double[] r = range();
+		return new double[] { r[0] + (x - area.left) * (r[1] - r[0]) / area.width(),
+				r[2] + (area.bottom - y) * (r[3] - r[2]) / area.height() };
+	}
+
+	/** The point drawn under a screen position, looked for from the last series to the first; null if none. */
+	public org.achartengine.b.b a(org.achartengine.b.a point) {
+		RectF area = area();
+		double[] r = range();
+		for (int i = dataset.series.size() - 1; i >= 0; i--) {
+			org.achartengine.b.d s = dataset.series.get(i);
+			synchronized (s) {
+				for (int j = 0; j < s.f(); j++) {
+					if (hit(i, s.b(j), s.c(j), point.x, point.y, area, r))
+						return new org.achartengine.b.b(i, s.b(j), s.c(j));
+				}
+			}
+		}
+		return null;
+	}
+
+	public void draw(Canvas canvas) {
+		RectF area = area();
+		double[] r = range();
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		canvas.drawColor(renderer.marginsColor);
+		paint.setColor(renderer.backgroundColor);
+		canvas.drawRect(area, paint);
+		float size = renderer.labelsTextSize;
+		paint.setTextSize(size);
+		int n = renderer.yLabels;
+		for (int i = 0; i < n; i++) {
+			double y = n == 1 ? r[2] : r[2] + (r[3] - r[2]) * i / (n - 1);
+			float sy = screenY(y, area, r);
+			paint.setColor(renderer.gridColor);
+			canvas.drawLine(area.left, sy, area.right, sy, paint);
+			paint.setColor(renderer.yLabelsColor);
+			paint.setTextAlign(renderer.yLabelsAlign);
+			float tx = renderer.yLabelsAlign == Paint.Align.LEFT ? area.left + size / 4
+					: renderer.yLabelsAlign == Paint.Align.RIGHT ? area.right - size / 4 : area.centerX();
+			canvas.drawText(label(y), tx, Math.max(sy - size / 4, area.top + size), paint);
+		}
+		TreeMap<Double, String> labels = new TreeMap<Double, String>();
+		synchronized (renderer) {
+			labels.putAll(renderer.xTextLabels);
+		}
+		for (int i = 0; labels.isEmpty() && i < renderer.xLabels; i++)
+			labels.put(r[0] + (r[1] - r[0]) * i / Math.max(1, renderer.xLabels - 1), null);
+		paint.setColor(renderer.xLabelsColor);
+		paint.setTextAlign(renderer.xLabelsAlign);
+		for (Map.Entry<Double, String> l : labels.entrySet()) {
+			if (l.getKey() >= r[0] && l.getKey() <= r[1])
+				canvas.drawText(l.getValue() == null ? label(l.getKey()) : l.getValue(),
+						screenX(l.getKey(), area, r), area.bottom + size * 1.2f, paint);
+		}
+		paint.setColor(renderer.axesColor);
+		canvas.drawLine(area.left, area.bottom, area.right, area.bottom, paint);
+		canvas.save();
+		canvas.clipRect(area);
+		for (int i = 0; i < dataset.series.size(); i++) {
+			synchronized (dataset.series.get(i)) {
+				drawSeries(canvas, paint, i, area, r);
+			}
+		}
+		canvas.restore();
+	}
+
+	private static String label(double v) {
+		return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 10) / 10.0);
+	}
+}
