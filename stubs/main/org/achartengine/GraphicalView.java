@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the chart library's chart view (org.achartengine, not served by any registry
+ * here): draws its chart, and where the renderer enables pan or zoom, moves the visible range
+ * with one finger and scales it about its centre with two, within the renderer's limits, telling
+ * the pan and zoom listeners after each step.
+ */
 package org.achartengine;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the chart library's chart view (org.achartengine, not served by any registry
- * here): draws its chart, and where the renderer enables pan or zoom, moves the visible range
- * with one finger and scales it about its centre with two, within the renderer's limits, telling
- * the pan and zoom listeners after each step.
- */
 public class GraphicalView extends View {
 	private final org.achartengine.a.k chart;
 	private final List<org.achartengine.d.d> panListeners = new ArrayList<org.achartengine.d.d>();

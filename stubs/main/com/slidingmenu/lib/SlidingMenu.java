@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the SlidingMenu library (com.slidingmenu.lib, not served by any registry here): a
+ * frame that takes the activity's content, keeps a menu layout behind it on the left, and opens
+ * the menu by moving the content right by the menu's width (a shadow drawn at the content's left
+ * edge). A tap on the content still showing closes the menu; in TOUCHMODE_MARGIN a swipe to the
+ * right that starts at the left margin opens it. Listeners hear each open and close.
+ */
 package com.slidingmenu.lib;
 
 import android.app.Activity;
@@ -10,13 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the SlidingMenu library (com.slidingmenu.lib, not served by any registry here): a
- * frame that takes the activity's content, keeps a menu layout behind it on the left, and opens
- * the menu by moving the content right by the menu's width (a shadow drawn at the content's left
- * edge). A tap on the content still showing closes the menu; in TOUCHMODE_MARGIN a swipe to the
- * right that starts at the left margin opens it. Listeners hear each open and close.
- */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
 	public static final int TOUCHMODE_MARGIN = 0;

@@ -1,16 +1,16 @@
-package org.achartengine.a;
-
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-
-/**
+/*
  * Stand-in for the chart library's bar chart (org.achartengine, not served by any registry here;
  * obfuscated name a.b): a bar from the bottom of the plot area up to each point's y, centred on
  * its x, as wide as the renderer's bar width (half an x unit if none is set). STACKED draws every
  * series at full width over the earlier ones; DEFAULT shares the width out side by side. A point
  * is hit where its bar is drawn.
  */
+package org.achartengine.a;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
 public class b extends k {
 	private final c type;
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the chart library's line chart (org.achartengine, not served by any registry here;
+ * obfuscated name a.e): each series is a line through its points in x order, with the series
+ * renderer's colour, width and stroke, and its marker at each point (a circle of the renderer's
+ * point size, or a dot). A point is hit within three point sizes (at least 20 pixels) of it.
+ */
 package org.achartengine.a;
 
 import android.graphics.Canvas;
@@ -6,15 +12,11 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
-/**
- * Stand-in for the chart library's line chart (org.achartengine, not served by any registry here;
- * obfuscated name a.e): each series is a line through its points in x order, with the series
- * renderer's colour, width and stroke, and its marker at each point (a circle of the renderer's
- * point size, or a dot). A point is hit within three point sizes (at least 20 pixels) of it.
- */
 public class e extends k {
 
 	public e(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
@@ -25,12 +27,17 @@ public class e extends k {
 	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
 		org.achartengine.b.d s = dataset.series.get(index);
 		org.achartengine.c.f sr = renderer.renderers.get(index);
-		TreeMap<Double, Double> points = new TreeMap<Double, Double>();
+		List<double[]> points = new ArrayList<double[]>();
 		for (int j = 0; j < s.f(); j++)
-			points.put(s.b(j), s.c(j));
+			points.add(new double[] { s.b(j), s.c(j) });
+		Collections.sort(points, new Comparator<double[]>() {
+			public int compare(double[] p, double[] q) {
+				return Double.compare(p[0], q[0]);
+			}
+		});
 		Path path = new Path();
-		for (Map.Entry<Double, Double> p : points.entrySet()) {
-			float x = screenX(p.getKey(), area, range), y = screenY(p.getValue(), area, range);
+		for (double[] p : points) {
+			float x = screenX(p[0], area, range), y = screenY(p[1], area, range);
 			if (path.isEmpty())
 				path.moveTo(x, y);
 			else
@@ -42,8 +49,8 @@ public class e extends k {
 		paint.setPathEffect(sr.stroke == null ? null : new DashPathEffect(sr.stroke.intervals, 0));
 		canvas.drawPath(path, paint);
 		paint.setPathEffect(null);
-		for (Map.Entry<Double, Double> p : points.entrySet()) {
-			float x = screenX(p.getKey(), area, range), y = screenY(p.getValue(), area, range);
+		for (double[] p : points) {
+			float x = screenX(p[0], area, range), y = screenY(p[1], area, range);
 			if (sr.pointStyle == g.CIRCLE) {
 				paint.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
 				canvas.drawCircle(x, y, renderer.pointSize, paint);

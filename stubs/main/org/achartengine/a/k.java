@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the chart library's XY chart (org.achartengine, not served by any registry here;
+ * obfuscated name a.k), the part its line and bar charts share: it keeps the dataset and renderer
+ * it is given, lays out the plot area inside the view (the view less the renderer's margins and a
+ * strip for the x labels), draws background, grid, labels and axis, then each series in dataset
+ * order, and converts between real values and view pixels over that same area.
+ */
 package org.achartengine.a;
 
 import android.graphics.Canvas;
@@ -8,13 +15,6 @@ import android.view.View;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the chart library's XY chart (org.achartengine, not served by any registry here;
- * obfuscated name a.k), the part its line and bar charts share: it keeps the dataset and renderer
- * it is given, lays out the plot area inside the view (the view less the renderer's margins and a
- * strip for the x labels), draws background, grid, labels and axis, then each series in dataset
- * order, and converts between real values and view pixels over that same area.
- */
 public abstract class k {
 	public final org.achartengine.b.c dataset;
 	public final org.achartengine.c.d renderer;

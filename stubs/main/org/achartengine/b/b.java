@@ -1,9 +1,9 @@
-package org.achartengine.b;
-
-/**
+/*
  * Stand-in for the chart library's series selection (org.achartengine, not served by any
  * registry here; obfuscated name b.b): what the chart's hit test found.
  */
+package org.achartengine.b;
+
 public class b {
 	private final int seriesIndex;
 	private final double x;

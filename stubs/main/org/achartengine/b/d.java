@@ -1,16 +1,16 @@
-package org.achartengine.b;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-/**
+/*
  * Stand-in for the chart library's XY series (org.achartengine, not served by any registry here;
  * obfuscated name b.d): points kept in the order they were added, so removing the last index
  * takes back the last point added; the index lookup by x is a binary search (callers add x in
  * ascending order). Methods are synchronized because the app refills series on worker threads
  * while the view draws them.
  */
+package org.achartengine.b;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class d {
 	private final List<Double> xs = new ArrayList<Double>();
 	private final List<Double> ys = new ArrayList<Double>();

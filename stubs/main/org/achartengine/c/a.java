@@ -1,9 +1,9 @@
-package org.achartengine.c;
-
-/**
+/*
  * Stand-in for the chart library's line stroke (org.achartengine, not served by any registry
  * here; obfuscated name c.a). The app uses one stroke, under the name c: a dashed line.
  */
+package org.achartengine.c;
+
 public class a {
 	public static final a c = new a(new float[] { 10, 10 });
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the chart library's renderer of a whole XY chart (org.achartengine, not served by
+ * any registry here; obfuscated name c.d): the series renderers in dataset order, the visible
+ * range, pan and zoom settings, labels, sizes and colours. The chart classes and GraphicalView
+ * read its fields; the methods are those the app calls, under the names it calls.
+ */
 package org.achartengine.c;
 
 import android.graphics.Color;
@@ -7,12 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the chart library's renderer of a whole XY chart (org.achartengine, not served by
- * any registry here; obfuscated name c.d): the series renderers in dataset order, the visible
- * range, pan and zoom settings, labels, sizes and colours. The chart classes and GraphicalView
- * read its fields; the methods are those the app calls, under the names it calls.
- */
 public class d {
 	public final List<f> renderers = new ArrayList<f>();
 	/** Visible x min, x max, y min, y max; NaN takes the bound from the data. */

@@ -1,12 +1,12 @@
-package org.achartengine.c;
-
-import android.graphics.Color;
-
-/**
+/*
  * Stand-in for the chart library's renderer of one series (org.achartengine, not served by any
  * registry here; obfuscated name c.f): colour, line width, point marker and stroke, read by the
  * chart classes when they draw.
  */
+package org.achartengine.c;
+
+import android.graphics.Color;
+
 public class f {
 	public int color = Color.BLUE;
 	public float lineWidth = 1;

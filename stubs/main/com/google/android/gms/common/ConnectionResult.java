@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. Why a connection failed; nothing here can resolve a failure.
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. Why a connection failed; nothing here can resolve a failure.
- */
 public final class ConnectionResult {
 	private final int errorCode;
 

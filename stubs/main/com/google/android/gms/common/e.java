@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. The error dialog for a failed connection (obfuscated name e).
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. The error dialog for a failed connection (obfuscated name e).
- */
 public final class e {
 	private e() {
 	}

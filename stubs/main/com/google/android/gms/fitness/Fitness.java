@@ -1,12 +1,12 @@
-package com.google.android.gms.fitness;
-
-import com.google.android.gms.common.api.Api;
-
-/**
+/*
  * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
  * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
  * its own flag. The fitness entry points: o the API a client is built for, p the history.
  */
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.common.api.Api;
+
 public class Fitness {
 	public static final Api o = new Api("Fitness.API");
 	public static final HistoryApi p = new HistoryApi();

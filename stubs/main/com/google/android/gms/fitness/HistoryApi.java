@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. The fitness history, where data sets are inserted.
+ */
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -5,11 +10,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataSet;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. The fitness history, where data sets are inserted.
- */
 public final class HistoryApi {
 	/** Error code of a call made without a connected client. */
 	public static final int NOT_CONNECTED = 4;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. A client of the service: no sign-in service is rebuilt here, so
+ * connecting never succeeds: b() reports to the failure listeners that the service is missing,
+ * and the client stays unconnected.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,13 +15,6 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. A client of the service: no sign-in service is rebuilt here, so
- * connecting never succeeds: b() reports to the failure listeners that the service is missing,
- * and the client stays unconnected.
- */
 public class GoogleApiClient {
 	/** Error code of a connection attempt when the service is missing on the device. */
 	public static final int SERVICE_MISSING = 1;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. One reading over a time interval, with a value per field.
+ */
 package com.google.android.gms.fitness.data;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. One reading over a time interval, with a value per field.
- */
 public final class DataPoint {
 	private long startMillis, endMillis;
 	private final Map<Field, Value> values = new HashMap<Field, Value>();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
+ * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
+ * its own flag. The data points of one data source.
+ */
 package com.google.android.gms.fitness.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
- * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. The data points of one data source.
- */
 public final class DataSet {
 	private final DataSource source;
 	private final List<DataPoint> points = new ArrayList<DataPoint>();

@@ -1,12 +1,12 @@
-package com.google.android.gms.fitness.data;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
  * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
  * its own flag. Where data comes from: the app, a data type, a name and a kind.
  */
+package com.google.android.gms.fitness.data;
+
+import android.content.Context;
+
 public final class DataSource {
 	final String packageName;
 	final DataType dataType;
