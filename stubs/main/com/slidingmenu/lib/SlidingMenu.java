@@ -8,7 +8,6 @@
 package com.slidingmenu.lib;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -32,7 +31,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout behind;
 	private View above;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
 	private int behindWidth;
 	private int shadowWidth;
 	private Drawable shadow;
@@ -46,15 +44,14 @@ public class SlidingMenu extends FrameLayout {
 		behind = new FrameLayout(activity);
 		behind.setVisibility(View.INVISIBLE);
 		addView(behind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		setWillNotDraw(false);
 	}
 
 	/** LEFT is the only side here. */
 	public void setMode(int mode) {
 	}
 
+	/** TOUCHMODE_MARGIN is the only mode here. */
 	public void setTouchModeAbove(int touchModeAbove) {
-		this.touchModeAbove = touchModeAbove;
 	}
 
 	public void setShadowWidthRes(int resId) {
@@ -86,15 +83,11 @@ public class SlidingMenu extends FrameLayout {
 		View view = content.getChildAt(0);
 		if (view != null) {
 			content.removeView(view);
-			setContent(view);
+			above = view;
+			addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-	}
-
-	private void setContent(View view) {
-		above = view;
-		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setMenu(int layoutId) {
@@ -151,8 +144,7 @@ public class SlidingMenu extends FrameLayout {
 			downX = event.getX();
 		if (showing)
 			return event.getX() >= behindWidth;
-		return touchModeAbove == TOUCHMODE_MARGIN && event.getActionMasked() == MotionEvent.ACTION_MOVE
-				&& downX <= margin() && event.getX() - downX > margin();
+		return event.getActionMasked() == MotionEvent.ACTION_MOVE && downX <= margin() && event.getX() - downX > margin();
 	}
 
 	@Override

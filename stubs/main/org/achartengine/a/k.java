@@ -124,8 +124,10 @@ public abstract class k {
 		synchronized (renderer) {
 			labels.putAll(renderer.xTextLabels);
 		}
-		for (int i = 0; labels.isEmpty() && i < renderer.xLabels; i++)
-			labels.put(r[0] + (r[1] - r[0]) * i / Math.max(1, renderer.xLabels - 1), null);
+		if (labels.isEmpty()) {
+			for (int i = 0; i < renderer.xLabels; i++)
+				labels.put(r[0] + (r[1] - r[0]) * i / Math.max(1, renderer.xLabels - 1), null);
+		}
 		paint.setColor(renderer.xLabelsColor);
 		paint.setTextAlign(renderer.xLabelsAlign);
 		for (Map.Entry<Double, String> l : labels.entrySet()) {
