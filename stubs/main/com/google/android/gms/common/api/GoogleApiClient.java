@@ -1,9 +1,9 @@
 /*
  * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
  * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
- * its own flag. A client of the service: no sign-in service is rebuilt here, so
- * connecting never succeeds: b() reports to the failure listeners that the service is missing,
- * and the client stays unconnected.
+ * its own flag. A client of the service: no sign-in service is rebuilt here, so connecting never
+ * succeeds: b() tells the failure listeners that the service is missing, and the client stays
+ * unconnected.
  */
 package com.google.android.gms.common.api;
 
