@@ -1,0 +1,8 @@
+package com.calrovia.ble.bean;
+
+/**
+ * Sex of a device user.
+ */
+public enum SexType {
+	MALE, FEMALE
+}
