@@ -76,6 +76,7 @@ public class LsBleManager implements LsBleInterface, OnProtocolHandleListener {
 	private final Map weightUserInfos = new HashMap();
 	private final Map pedometerUserInfos = new HashMap();
 	private byte[] alarmClockCommand;
+	private String alarmClockDeviceId;
 	private WeightData_A2 weightDataA2;
 	private WeightData_A3 weightDataA3;
 
@@ -88,10 +89,16 @@ public class LsBleManager implements LsBleInterface, OnProtocolHandleListener {
 		return lsBleManager;
 	}
 
+	/**
+	 * Sets the manager up for the application of context; a second call for the same application
+	 * does nothing.
+	 */
 	public void initialize(Context context) {
-		if (this.context != null)
+		if (this.context == context.getApplicationContext())
 			return;
 		this.context = context.getApplicationContext();
+		status = ManagerStatus.FREE;
+		connecting = false;
 		connectors = new BleConnectors(this.context);
 		protocolHandler = new ProtocolHandleCenter();
 		protocolHandler.setContext(this.context);
@@ -277,10 +284,12 @@ public class LsBleManager implements LsBleInterface, OnProtocolHandleListener {
 	}
 
 	/**
-	 * Keeps the alarms for the next pedometer connection: command 0x08, then switch, days, hour and
+	 * Keeps the alarms for the next connection of the clock's pedometer (of any pedometer when it
+	 * names none): command 0x08, then switch, days, hour and
 	 * minute of each of the four alarms.
 	 */
 	public boolean setPedometerAlarmClock(PedometerAlarmClock clock) {
+		alarmClockDeviceId = clock.getDeviceId();
 		alarmClockCommand = new byte[] { ProtocolHandleCenter.ALARM_CLOCK, (byte) clock.isSwitch1(), (byte) clock.getDay1(),
 				(byte) clock.getHour1(), (byte) clock.getMinute1(), (byte) clock.isSwitch2(), (byte) clock.getDay2(),
 				(byte) clock.getHour2(), (byte) clock.getMinute2(), (byte) clock.isSwitch3(), (byte) clock.getDay3(),
@@ -330,7 +339,8 @@ public class LsBleManager implements LsBleInterface, OnProtocolHandleListener {
 		byte[] userInfo = (byte[]) (pedometer ? pedometerUserInfos : weightUserInfos).get(device.getDeviceId());
 		if (userInfo != null)
 			operations.add(new ProtocolMessage(ProtocolWorkflow.WRITE_COMMAND, userInfo));
-		if (pedometer && alarmClockCommand != null)
+		if (pedometer && alarmClockCommand != null
+				&& (alarmClockDeviceId == null || alarmClockDeviceId.equals(device.getDeviceId())))
 			operations.add(new ProtocolMessage(ProtocolWorkflow.WRITE_COMMAND, alarmClockCommand));
 		operations.add(command(ProtocolHandleCenter.SEND_MEASUREMENTS, device.getPassword() == null ? new byte[0]
 				: DataTools.decodeHex(device.getPassword().toCharArray())));

@@ -22,6 +22,7 @@ public class PedometerAlarmClock {
 	private int day4;
 	private int switch4;
 	private String memberId;
+	private String deviceId;
 
 	/** Weekday bits, Monday first. */
 	public static final int[] DAYS = { 1, 2, 4, 8, 16, 32, 64 };
@@ -156,5 +157,13 @@ public class PedometerAlarmClock {
 
 	public void setMemberId(String memberId) {
 		this.memberId = memberId;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 }

@@ -59,7 +59,7 @@ public class BleConnectors {
 		if (reScanTimer != null)
 			reScanTimer.cancel();
 		bcBluetoothAdapter.startLeScan(leScanForwarder);
-		reScanTimer = new Timer();
+		reScanTimer = new Timer(true);
 		reScanTimer.schedule(new ScanRetryTask(this), SCAN_RETRY_DELAY);
 	}
 
@@ -79,7 +79,7 @@ public class BleConnectors {
 		sendGattMessage(1, macAddress);
 		if (reconnectTimer != null)
 			reconnectTimer.cancel();
-		reconnectTimer = new Timer();
+		reconnectTimer = new Timer(true);
 		reconnectTimer.schedule(new ReconnectTask(this), RECONNECT_DELAY);
 	}
 
