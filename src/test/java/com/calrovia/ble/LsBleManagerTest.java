@@ -167,6 +167,21 @@ public class LsBleManagerTest {
 	}
 
 	@Test
+	public void cancellingTheUserPickFailsThePairing() {
+		StandInBleDevice scale = new StandInBleDevice("00:11:22:33:44:06", "C302", "EXAMPLE-SCALE", "0A1B2C40",
+				"A1B2C3D4E5F9", "01020307", "Ann", "Bob");
+		manager.searchLsDevice(found::add, Arrays.asList(DeviceType.FAT_SCALE), BroadcastType.PAIR);
+		scale.advertise(true);
+		manager.startPairing(found.get(0), pairCallback);
+		idle();
+
+		manager.disconnectDevice();
+		idle();
+		assertEquals(1, events.get(1));
+		assertEquals(ManagerStatus.FREE, manager.getLsBleManagerStatus());
+	}
+
+	@Test
 	public void aRegisteredScaleWithMeasurementsIsReadAndGetsItsUser() {
 		LsDeviceInfo registered = new LsDeviceInfo();
 		registered.setBroadcastID("0B1B2C3D");

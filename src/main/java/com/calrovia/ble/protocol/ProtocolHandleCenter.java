@@ -127,6 +127,11 @@ public class ProtocolHandleCenter implements ProtocolHandleCenterible, OnBleConn
 	}
 
 	public void onDiscoveredGattServicesCharacteristic(UUID serviceUUID, Queue characQueue, Queue descQueue) {
+		// a connection that was already given up on
+		if (deviceInfo == null) {
+			connectors.disconnect();
+			return;
+		}
 		serviceUuid = serviceUUID;
 		notifyQueue = characQueue;
 		connected = true;
@@ -140,6 +145,8 @@ public class ProtocolHandleCenter implements ProtocolHandleCenterible, OnBleConn
 	}
 
 	public void onChangeForCharacteristic(UUID serviceUUID, UUID characUUID, byte[] byteValue) {
+		if (deviceInfo == null)
+			return;
 		if (!BleToolsCenter.DEVICE_COMMAND_CHARACTERISTIC.equals(characUUID)) {
 			listener.onReceivedMeasuredData(deviceInfo, byteValue, characUUID);
 			return;
