@@ -27,15 +27,15 @@ public class MySelectWindow extends PopupWindow {
 		super(-1, -1);
 		mContext = context;
 		mOKClick = okClick;
-		View main = inflater.inflate(R.layout.myselectwindow, null);
+		View main = inflater.inflate(R.layout.my_select_window, null);
 		setContentView(main);
-		main.findViewById(R.id.select_close).setOnClickListener(new SelectWindowCloseListener(this));
-		main.findViewById(R.id.select_mask).setOnTouchListener(new SelectWindowTouchListener(this));
+		main.findViewById(R.id.pop_cancel).setOnClickListener(new SelectWindowCloseListener(this));
+		main.findViewById(R.id.pop_mask).setOnTouchListener(new SelectWindowTouchListener(this));
 		main.findViewById(R.id.pop_sure).setOnClickListener(new SelectWindowOkListener(this));
-		mFirst = (WheelView) main.findViewById(R.id.select_first);
-		mSecond = (WheelView) main.findViewById(R.id.select_second);
-		mFirstUnit = (TextView) main.findViewById(R.id.select_first_unit);
-		mSecondUnit = (TextView) main.findViewById(R.id.select_second_unit);
+		mFirst = (WheelView) main.findViewById(R.id.pop_first);
+		mSecond = (WheelView) main.findViewById(R.id.pop_second);
+		mFirstUnit = (TextView) main.findViewById(R.id.pop_unit_first);
+		mSecondUnit = (TextView) main.findViewById(R.id.pop_unit_second);
 		mFirst.addChangingListener(new SelectWindowFirstWheelListener(this));
 		mSecond.addChangingListener(new SelectWindowSecondWheelListener(this));
 	}
