@@ -41,6 +41,9 @@ public class ChartDialogTest {
 		dialog.showDialogInLand(new double[] { 390, 150 });
 		layout(chart);
 		assertTrue(dialog.getX() + dialog.getWidth() < 390);
+		dialog.showDialogInLand(new double[] { 100, 2 }); // kept inside at the top
+		layout(chart);
+		assertEquals(0, dialog.getY(), 1);
 	}
 
 	static void layout(FrameLayout chart) {
