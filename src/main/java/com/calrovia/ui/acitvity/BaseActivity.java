@@ -112,11 +112,11 @@ public class BaseActivity extends Activity {
 		builder.setMessage(message).setTitle(
 				Title);
 		if (sureListener == null) {
-			sureListener = new DefaultIntPositiveListener(this);
+			sureListener = new BaseActivityDismissListener(this);
 
 		}
 		if (cancelListener == null) {
-			cancelListener = new DefaultIntNegativeListener(
+			cancelListener = new BaseActivityDismissListener(
 					this);
 		}
 		builder.setPositiveButton(queding,
@@ -143,7 +143,7 @@ public class BaseActivity extends Activity {
 		builder.setMessage(content).setTitle(
 				Title);
 		if (sureListener == null) {
-			sureListener = new DefaultStringPositiveListener(this);
+			sureListener = new BaseActivityDismissListener(this);
 
 		}
 		if (cancelListener == null) {

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.calrovia.ui.view.CustomDialog;
 
-public class BaseFragment extends Fragment implements MainActivity.OnFragmentListener{
+public class BaseFragment extends Fragment implements MainActivity$OnFragmentListener{
 	public CustomDialog custom;
 	/**
 	 * Empty by default. Fragments override only the MainActivity callbacks they need.
