@@ -6,7 +6,7 @@ import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.storage.DataTools;
 import com.calrovia.dp.storage.TimeTool;
 import com.calrovia.dp.storage.TimeUtil;
-import com.calrovia.dp.storage.Tools;
+import com.calrovia.tools.Tools;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.dp.winter.Id;
 

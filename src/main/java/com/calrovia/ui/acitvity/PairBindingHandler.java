@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.DeviceBinding;
-import com.calrovia.dp.storage.Tools;
+import com.calrovia.tools.Tools;
 import com.calrovia.ui.UITemporaryData;
 
 class PairBindingHandler extends Handler

@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-import com.calrovia.dp.storage.Tools;
+import com.calrovia.tools.Tools;
 import com.calrovia.tools.BitmapUtils;
 import com.calrovia.tools.LSLog;
 import com.calrovia.tools.TimeTool;
