@@ -69,12 +69,12 @@ public class AccountLoginManager extends Service implements IWebSocketMethed {
 				//版本号>=16的连接方式
 				if (Build.VERSION.SDK_INT >= 16) {
 					LSLog.d(2, "wss的连接URL" + WssserverURI);
-					webSocketClientApp = new WebSocketClientApp(new URI(WssserverURI + jointWebSocketURI(requestMsg)), new org.a.b.f(), this);
+					webSocketClientApp = new WebSocketClientApp(new URI(WssserverURI + jointWebSocketURI(requestMsg)), new org.java_websocket.drafts.Draft_17(), this);
 				}
 				//版本号<16的连接方式
 				else {
 					LSLog.d(2, "ws的连接URL" + WsserverURI);
-					webSocketClientApp = new WebSocketClientApp(new URI(WsserverURI + jointWebSocketURI(requestMsg)), new org.a.b.f(), this);
+					webSocketClientApp = new WebSocketClientApp(new URI(WsserverURI + jointWebSocketURI(requestMsg)), new org.java_websocket.drafts.Draft_17(), this);
 				}
 				connectTime = 1;
 				webSocketClientApp.connect();

@@ -18,7 +18,7 @@ public class SSLClient {
 			System.setProperty("java.net.preferIPv4Stack", "true");
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, null, null);
-			webSocketClientApp.setWebSocketFactory(new org.a.a.b(sc));
+			webSocketClientApp.setWebSocketFactory(new org.java_websocket.client.DefaultSSLWebSocketClientFactory(sc));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,26 +4,26 @@ import com.calrovia.tools.LSLog;
 
 import java.net.URI;
 
-import org.a.e.h;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * WebSocketClientApp主要定义了WebSocket的相关操作，包括open(连接打开)/message(接收消息)/error(连接出错)/close(连接关闭)。
  */
-public class WebSocketClientApp extends org.a.a.d {
+public class WebSocketClientApp extends org.java_websocket.client.WebSocketClient {
 
 	private AccountLoginManager mClientServer;
 
 	//异常标志:0-未开启  1-正常状态  2-异常状态
 	private int socketState = 0;
 
-	public WebSocketClientApp(URI serverUri, org.a.b.a draft)
+	public WebSocketClientApp(URI serverUri, org.java_websocket.drafts.Draft draft)
 	{
 		super(serverUri, draft);
 	}
 
-	public WebSocketClientApp(URI serverUri, org.a.b.a draft, AccountLoginManager clientServer) {
+	public WebSocketClientApp(URI serverUri, org.java_websocket.drafts.Draft draft, AccountLoginManager clientServer) {
         super(serverUri, draft);
         mClientServer = clientServer;
     }
@@ -88,7 +88,7 @@ public class WebSocketClientApp extends org.a.a.d {
 	 * websocket连接成功时回传调用,
 	 */
 	@Override
-	public void onOpen(h arg0) {
+	public void onOpen(ServerHandshake arg0) {
 		socketState = 1;
 		LSLog.e(2,"websocket状态:正常标志-"+socketState);
 		mClientServer.sendUploadBroadcastMsg();

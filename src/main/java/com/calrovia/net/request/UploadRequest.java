@@ -56,7 +56,7 @@ public class UploadRequest {
             if (weightRecordList != null && weightRecordList.size() > 0) {
                 JSONArray weightRecordJosnArray = new JSONArray();
                 for (int i = 0; i < weightRecordList.size(); i++)
-                    weightRecordJosnArray.put(new WeightRecordRequest().toJsonObject((WeightRecord) weightRecordList.get(i)));
+                    weightRecordJosnArray.put(new WeightDataRequest().toJsonObject((WeightRecord) weightRecordList.get(i)));
                 jsonObject.put("weightRecords", weightRecordJosnArray);
             }
             if (bpRecordList != null && bpRecordList.size() > 0) {
