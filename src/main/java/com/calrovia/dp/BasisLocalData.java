@@ -2377,7 +2377,7 @@ public class BasisLocalData {
 		try {
 
 			result = DataFactory.getInstance(this.myContext).query(
-					AccountBinding.class, "accounId = '?'",
+					AccountBinding.class, "accountId = '?'",
 					new String[]{accountId});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4000,9 +4000,7 @@ public class BasisLocalData {
 		if(cursor !=null){
 			List list = new ArrayList();
 			while (cursor.moveToNext()) {
-				// parse fills this instance in place; its return value is not used.
-				SleepInfoA4 record = new SleepInfoA4();
-				record.parse(cursor);
+				SleepInfoA4 record = SleepInfoA4.parse(cursor);
 				list.add(record);
 			}
 			cursor.close();

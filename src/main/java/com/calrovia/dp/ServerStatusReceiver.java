@@ -43,9 +43,9 @@ class ServerStatusReceiver extends BroadcastReceiver {
 				packageName + ".server.signupStatus")) {
 			int signupStatus = intent.getIntExtra("signupStatus", -1);
 			if (signupStatus == 0) {
-				Account account = localData.localDateHandler.a;
-				List list_member = localData.localDateHandler.c;
-				List list_dd = localData.localDateHandler.b;
+				Account account = localData.localDateHandler.account;
+				List list_member = localData.localDateHandler.records;
+				List list_dd = localData.localDateHandler.optionalRecords;
 				if (account != null && list_member != null
 						&& list_member.size() != 0) {
 					try {
@@ -79,8 +79,8 @@ class ServerStatusReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				packageName + ".server.loginStatus")) {
 			int loginStatus = intent.getIntExtra("loginStatus", -1);
-			String username = localData.localDateHandler.d;
-			String password = localData.localDateHandler.e;
+			String username = localData.localDateHandler.userName;
+			String password = localData.localDateHandler.password;
 			if (loginStatus == 1) {
 				if (localData.loginState == 1) {
 					localData.loginState = 0;
@@ -152,9 +152,9 @@ class ServerStatusReceiver extends BroadcastReceiver {
 				packageName + ".server.logoutStatus")) {
 			int logoutStatus = intent.getIntExtra("logoutStatus", -1);
 			if (logoutStatus == 1) {
-				localData.localDateHandler.f = true;
+				localData.localDateHandler.working = true;
 			} else if (logoutStatus == 0) {
-				localData.localDateHandler.f = false;
+				localData.localDateHandler.working = false;
 			}
 		}
 	}

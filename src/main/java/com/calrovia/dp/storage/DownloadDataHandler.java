@@ -7,6 +7,7 @@ import com.calrovia.dp.bean.DBSleepInfoDetail;
 import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.bean.PedometerRecord;
+import com.calrovia.dp.bean.SleepInfoA4;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.net.DownloadFileCallback;
@@ -392,7 +393,7 @@ class DownloadDataHandler extends DownloadFileCallback {
 					if (pedometerRecord != null) {
 						List<PedometerRecord> pedometerDailys = new ArrayList<PedometerRecord>();
 						List<PedometerRecord> pedometerA4Records = new ArrayList<PedometerRecord>();
-						List<DBSleepInfoDetail> sleepInfos = new ArrayList<DBSleepInfoDetail>();
+						List<SleepInfoA4> sleepInfos = new ArrayList<SleepInfoA4>();
 						try {
 							for (PedometerRecord pedometer: pedometerRecord) {
 								// dataType 0 is a daily record and 1 is an A4 record. Any other
@@ -447,7 +448,7 @@ class DownloadDataHandler extends DownloadFileCallback {
 			// then takes nextTs. If no account is stored, the exception is only logged.
 			serverThread.localDataManager.myNewTips.order(2);
 			try {
-				Account account = DataFactory.getInstance(serverThread.myContext).getEntity(Account.class,
+				Account account = (Account) DataFactory.getInstance(serverThread.myContext).getEntity(Account.class,
 						null, null);
 				account.ts = nextTs;
 				DataFactory.getInstance(serverThread.myContext).replace(account);

@@ -435,7 +435,8 @@ public class DataFactory {
 		// A null or blank clause yields an empty string, so no bare "where" reaches the SQL.
 		if (whereClause == null || whereClause.trim().length() == 0)
 			return "";
-		return "where " + whereClause;
+		// A quoted '?' is a placeholder too: the arguments are bound, never pasted in.
+		return "where " + whereClause.replace("'?'", "?");
 	}
 
 	/**
