@@ -22,7 +22,7 @@ public class SleepInfoA4 {
     public String deviceId;
     public Date measurementDate;
     public int sleepLevel;
-    public String utc;
+    public long utc;
     public String remark;
     public int deleted;
 
@@ -82,7 +82,7 @@ public class SleepInfoA4 {
         data.measurementDate = TimeTool.StringToDate(
                 cursor.getString(cursor.getColumnIndex("measurementDate")), 1);
         data.sleepLevel = cursor.getInt(cursor.getColumnIndex("sleepLevel"));
-        data.utc = cursor.getString(cursor.getColumnIndex("utc"));
+        data.utc = cursor.getLong(cursor.getColumnIndex("utc"));
         data.remark = cursor.getString(cursor.getColumnIndex("remark"));
         data.deleted = cursor.getInt(cursor.getColumnIndex("deleted"));
         return data;
