@@ -77,6 +77,7 @@ public class Properties {
 		};
 		try {
 			factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			saxParser = factory.newSAXParser();
 			try {
 				inputStream = context.getAssets().open(PROPERTIES_FILENAME);
