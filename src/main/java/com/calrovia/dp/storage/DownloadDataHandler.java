@@ -226,7 +226,7 @@ class DownloadDataHandler extends DownloadFileCallback {
 							// A stored goal with the same member, type, period and marTime lends
 							// its id, so replace updates that row instead of adding another.
 							for (MemberGoal memberGoal : memberGoals) {
-								MemberGoal goal = DataFactory.getInstance(
+								MemberGoal goal = (MemberGoal) DataFactory.getInstance(
 										serverThread.myContext)
 										.getEntity(
 												MemberGoal.class,
