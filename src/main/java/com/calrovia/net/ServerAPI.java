@@ -8,6 +8,8 @@ import com.calrovia.net.http.JsonHttpResponseHandler;
 import com.calrovia.net.request.UploadRequest;
 import com.calrovia.tools.Md5;
 
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -180,5 +182,18 @@ public class ServerAPI {
 		} catch (UnsupportedEncodingException e) {
 			callback.onError(400, e.getMessage());
 		}
+	}
+
+	/**
+	 * 同步队列的上传：JSON 请求体，或只有参数
+	 */
+	public static void upload(Context context, String path, JSONObject body, JsonHttpResponseHandler handler) {
+		NetManager.post(UrlBuilder.URL_BASE + path, params(), body, handler);
+	}
+
+	public static void upload(Context context, String path, Map<String, String> values, JsonHttpResponseHandler handler) {
+		Map<String, String> params = params();
+		params.putAll(values);
+		NetManager.post(UrlBuilder.URL_BASE + path, params, handler);
 	}
 }
