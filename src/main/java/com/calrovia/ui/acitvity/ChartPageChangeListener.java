@@ -1,7 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 //更新标题
-class ChartPageChangeListener implements android.support.v4.view.cd {
+class ChartPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 
 	ChartPageChangeListener(MainActivity mainactivity) {
@@ -9,15 +9,15 @@ class ChartPageChangeListener implements android.support.v4.view.cd {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// An index equal to chartTypeModel is ignored. While the menu is open only the index is
 		// stored; the title waits until it closes.
 		if (arg0 != activity.chartTypeModel) {

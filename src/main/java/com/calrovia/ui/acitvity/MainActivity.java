@@ -365,7 +365,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 
 	// 注册提示回调
 	private void initTipCallBack() {
-		basisLocalData.initTipCallBack(new TipCallBackListener(this));
+		basisLocalData.initTipCallBack(new MainTipCallBack(this));
 	}
 
 	/**
