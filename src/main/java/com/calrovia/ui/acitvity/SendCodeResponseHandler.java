@@ -23,7 +23,7 @@ class SendCodeResponseHandler extends CodeMessageHttpResponseHandler {
 	public void onSuccess(int statusCode, String message) {
 		if (statusCode == 200) {
 			// 验证码发送按钮倒计时
-            new RegistrationTelephoneActivity.MyThread(activity).start();
+            new RegistrationTelephoneActivity$MyThread(activity).start();
             activity.mSendAgain.setEnabled(false);
             activity.mSendAgain.setBackgroundResource(2130837509);
 		} else if (statusCode == 424) {

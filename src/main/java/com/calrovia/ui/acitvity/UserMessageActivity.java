@@ -26,6 +26,7 @@ import com.calrovia.tools.UtitConversionUtil;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.DateSelectWindow;
 import com.calrovia.ui.view.HeadDialog;
+import com.calrovia.ui.view.HeadDialog$Builder;
 import com.calrovia.ui.view.MySelectWindow;
 
 import java.io.File;
@@ -431,7 +432,7 @@ public class UserMessageActivity extends BaseActivity {
         // Dismisses any earlier photo dialog so only one is on screen.
         if (customDialog != null)
             customDialog.dismiss();
-        HeadDialog.Builder localBuilder = new HeadDialog.Builder(this);
+        HeadDialog$Builder localBuilder = new HeadDialog$Builder(this);
         localBuilder.setPositiveButton(new TakePhotoListener(this), new CameraIntentListener(this), new UserMessageDismissListener(this));
         customDialog = localBuilder.create();
         customDialog.show();

@@ -4,10 +4,10 @@ import android.view.View;
 
 class HeadButton1Listener implements View.OnClickListener
 {
-	final HeadDialog.Builder builder;
+	final HeadDialog$Builder builder;
 	private final HeadDialog dialog;
 
-	HeadButton1Listener(HeadDialog.Builder b, HeadDialog headdialog)
+	HeadButton1Listener(HeadDialog$Builder b, HeadDialog headdialog)
 	{
 		builder = b;
 		dialog = headdialog;

@@ -4,10 +4,10 @@ import android.view.View;
 
 class HeadButton2Listener implements View.OnClickListener
 {
-	final HeadDialog.Builder builder;
+	final HeadDialog$Builder builder;
 	private final HeadDialog dialog;
 
-	HeadButton2Listener(HeadDialog.Builder b, HeadDialog headdialog)
+	HeadButton2Listener(HeadDialog$Builder b, HeadDialog headdialog)
 	{
 		builder = b;
 		dialog = headdialog;
