@@ -305,7 +305,7 @@ public class GoalActivity extends BaseActivity {
 		// While the popup is open, Back only closes it and nothing is saved.
 		if (!hidePop()) {
 			// The goal is written into the first stored member.
-			member = basisLocalData.getMembers().get(0);
+			member = (Member) basisLocalData.getMembers().get(0);
 			member.enableWeightGoal = isOpenGoal;
 			if (isOpenGoal) {
 				if ("lb".equals(basisLocalData

@@ -43,7 +43,7 @@ class GoalDateClickListener implements View.OnClickListener {
 						GoalActivity.mContext));
 			}
 		}
-		activity.mPopupWindow.showAtLocation(activity.findViewById(R.id.scrollViewLayout), Gravity.BOTTOM | Gravity.LEFT,
+		activity.mPopupWindow.showAtLocation((View) activity.findViewById(R.id.scrollViewLayout), Gravity.BOTTOM | Gravity.LEFT,
 				0, 0);
 	}
 }

@@ -423,7 +423,7 @@ public class UserMessageActivity extends BaseActivity {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the soft keyboard that the name field may have open before the picker shows.
         manager.hideSoftInputFromWindow(mUserName.getWindowToken(), 0);
-        mPopupWindow.showAtLocation(findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
     }
 
@@ -453,7 +453,7 @@ public class UserMessageActivity extends BaseActivity {
             mPopHeight.setDefulSize(2, 99);
         }
         mPopHeight.setDefulNumber(Integer.parseInt(mHeightFirst.getText().toString()), Integer.parseInt(mHeightSecond.getText().toString()));
-        mPopHeight.showAtLocation(findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        mPopHeight.showAtLocation((View) findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
     /**
@@ -470,7 +470,7 @@ public class UserMessageActivity extends BaseActivity {
             mPopWeight.setDefulSize(659, 9);
         }
         mPopWeight.setDefulNumber(Integer.parseInt(mWeightFirst.getText().toString()), Integer.parseInt(mWeightSecond.getText().toString()));
-        mPopWeight.showAtLocation(findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        mPopWeight.showAtLocation((View) findViewById(R.id.fragment_info), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 
     final Handler pictureHandler = new UserPictureHandler(this);
