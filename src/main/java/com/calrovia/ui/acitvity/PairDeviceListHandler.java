@@ -17,8 +17,8 @@ class PairDeviceListHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		super.handleMessage(message);
-		// The list refreshes only when addDevice returns true.
-		if(activity.deviceAdapter.addDevice((LsDeviceInfo)message.obj)){
+		// The list refreshes only when updateDevice returns true.
+		if(activity.deviceAdapter.updateDevice((LsDeviceInfo)message.obj)){
 			activity.deviceAdapter.notifyDataSetChanged();
 		}
 	}
