@@ -18,7 +18,7 @@ class DeviceActivityClickListener implements View.OnClickListener
 	{
 		switch (view.getId())
 		{
-			case R.id.btn_config_wifi:
+			case R.id.unbindwifi:
 				// Wi-Fi setup opens only while Wi-Fi is connected; otherwise a one-button tip
 				// dialog is shown.
 				if (activity.isWifiConnected())
@@ -41,7 +41,7 @@ class DeviceActivityClickListener implements View.OnClickListener
 					activity.custom.show();
 				}
 				break;
-			case R.id.btn_delete_device:
+			case R.id.upgrade:
 				String title = activity.getString(2131165475);
 				String cancelText = activity.getString(2131165271);
 				String confirmText = activity.getString(2131165361);

@@ -12,10 +12,10 @@ class DeviceBindingFruitClickListener implements View.OnClickListener
 	}
 	public void onClick(View view)
 	{
-		// Only the back button is handled; other view ids do nothing.
+		// Only the binding button is handled; other view ids do nothing.
 		switch (view.getId())
 		{
-			case R.id.btn_back:
+			case R.id.addaccount_deviceactivity_binding_bt:
 				activity.onBackPressed();
 	    }
 	}

@@ -14,7 +14,7 @@ class DeviceListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.add_Device_Btn:
+		case R.id.deviceactivity_tips_connectbluetooth:
 			if (activity.myBleInterface.isSupportLowEnergy()) {
 				if (activity.myBleInterface.isOpenBluetooth()) {
 					Intent intent = new Intent(DeviceListActivity.mContext, DeviceBluetoothPairBindingActivity.class);
@@ -28,7 +28,7 @@ class DeviceListClickListener implements View.OnClickListener {
 			}
 			
 			break;
-		case R.id.scan_Device_Btn:
+		case R.id.deviceactivity_tips_bluetoothsettings:
 			Intent intent = new Intent(DeviceListActivity.mContext, MipcaActivityCapture.class);
 			activity.startActivity(intent);
 			break;

@@ -20,7 +20,7 @@ class DeviceListButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 操作
 		switch (v.getId()) {
-		case R.id.pairBtn:
+		case R.id.device_ble_init_1:
 			// 进入配对页面
 			if (adapter.myBleInterface.isSupportLowEnergy()) {
 			    if (adapter.myBleInterface.isOpenBluetooth()) {
@@ -35,7 +35,7 @@ class DeviceListButtonClickListener implements View.OnClickListener {
                 adapter.showSimpleDialogTips(R.string.string_ble_failed);
 			}
 			break;
-		case R.id.scanBtn:
+		case R.id.device_ble_init_2:
 			// 进入扫码仓
 			Intent intent2 = new Intent(adapter.mContext, MipcaActivityCapture.class);
 			adapter.mContext.startActivity(intent2);
