@@ -10,7 +10,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.calrovia.ble.bean.BloodPressureData;
 import com.calrovia.ble.bean.DeviceUserInfo;
+import com.calrovia.ble.bean.HeightData;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.ble.bean.PedometerAlarmClock;
 import com.calrovia.ble.bean.PedometerData;
@@ -18,6 +20,7 @@ import com.calrovia.ble.bean.SexType;
 import com.calrovia.ble.bean.SleepInfo_A4;
 import com.calrovia.ble.bean.UnitType;
 import com.calrovia.ble.bean.WeightData_A2;
+import com.calrovia.ble.bean.WeightData_A3;
 import com.calrovia.ble.bean.WeightUserInfo;
 import com.calrovia.ble.commom.BroadcastType;
 import com.calrovia.ble.commom.DataTranslateUtil;
@@ -85,6 +88,26 @@ public class LsBleManagerTest {
 	final ReceiveDataCallback receiver = new ReceiveDataCallback() {
 		@Override
 		public void onReceiveWeightDta_A2(WeightData_A2 data) {
+			events.add(data);
+		}
+
+		@Override
+		public void onReceiveWeightData_A3(WeightData_A3 data) {
+			events.add(data);
+		}
+
+		@Override
+		public void onReceiveBloodPressureData(BloodPressureData data) {
+			events.add(data);
+		}
+
+		@Override
+		public void onReceiveHeightData(HeightData data) {
+			events.add(data);
+		}
+
+		@Override
+		public void onReceivePedometerData(PedometerData data) {
 			events.add(data);
 		}
 
@@ -210,6 +233,49 @@ public class LsBleManagerTest {
 		assertEquals("B1B2C3D4E5F6", weight.getDeviceId());
 		assertEquals(2, events.size());
 		assertEquals(ManagerStatus.DATA_RECEIVE, manager.getLsBleManagerStatus());
+		manager.stopDataReceiveService();
+	}
+
+	StandInBleDevice registered(String service, String deviceType, String n) {
+		LsDeviceInfo device = new LsDeviceInfo();
+		device.setBroadcastID("0D1B2C3" + n);
+		device.setDeviceId("D1B2C3D4E5F" + n);
+		device.setDeviceType(deviceType);
+		device.setPassword("0102030" + n);
+		manager.addMeasureDevice(device);
+		return new StandInBleDevice("00:11:22:33:55:0" + n, service, "EXAMPLE", "0D1B2C3" + n, "D1B2C3D4E5F" + n,
+				"0102030" + n);
+	}
+
+	@Test
+	public void bloodPressureHeightA3ScaleAndA2PedometerAreReadByTheirFormats() {
+		manager.setMeasureDevice(new ArrayList<>());
+		assertTrue(manager.startDataReceiveService(receiver));
+		// 120/80 mmHg, mean 93, pulse 72
+		registered("C308", DeviceType.SPHYGMOMANOMETER, "1").measurement(bytes(0x04, 0x78, 0, 0x50, 0, 0x5D, 0, 0x48, 0))
+				.advertise(false);
+		idle();
+		// 1.75 m
+		registered("C203", DeviceType.HEIGHT_RULER, "2").measurement(bytes(0x00, 0xAF, 0, 0, 0xFE)).advertise(false);
+		idle();
+		// 70.5 kg for user 2 with an append measurement, then fat 22.5 %
+		registered("C302", DeviceType.FAT_SCALE, "3").measurement(bytes(0x18, 0xC1, 0x02, 0x00, 0xFF, 0x02, 0x11))
+				.appendMeasurement(bytes(0x04, 0, 0, 0, 0, 0xE1, 0xF0)).advertise(false);
+		idle();
+		// 1943 walk steps
+		registered("C204", DeviceType.PEDOMETER, "4").measurement(bytes(0x00, 0x97, 0x07, 0x00)).advertise(false);
+		idle();
+
+		assertEquals(120f, ((BloodPressureData) events.get(0)).getSystolic(), 1e-6);
+		assertEquals("D1B2C3D4E5F1", ((BloodPressureData) events.get(0)).getDeviceId());
+		assertEquals(175f, ((HeightData) events.get(1)).getHeight(), 1e-3);
+		WeightData_A3 weight = (WeightData_A3) events.get(2);
+		assertEquals(70.5, weight.getWeight(), 1e-9);
+		assertEquals(22.5f, weight.getBodyFatRatio(), 1e-4);
+		assertEquals(2, weight.getUserId());
+		assertEquals(1943, ((PedometerData) events.get(3)).getWalkSteps());
+		assertEquals("D1B2C3D4E5F4", ((PedometerData) events.get(3)).getDeviceId());
+		assertEquals(4, events.size());
 		manager.stopDataReceiveService();
 	}
 
