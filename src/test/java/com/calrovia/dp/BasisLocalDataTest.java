@@ -28,6 +28,7 @@ import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.dp.winter.MyDBOpenHelper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -171,6 +172,31 @@ public class BasisLocalDataTest {
 		assertEquals(1200, data.getDbStepInfoDetail("m1", TimeUtil.getFirstSecondInWeek(day), 2).allSteps);
 		assertEquals(1200, data.getDbStepInfoDetail("m1", TimeUtil.getFirstSecondInMonth(day), 3).allSteps);
 		assertEquals(3, ((AsynParameter) data.queue.queue.get(data.queue.size() - 1)).key);
+	}
+
+	@Test
+	public void queuedUploadsSurviveTheQueueFileKeptOverLogout() throws Exception {
+		WeightRecord w = new WeightRecord();
+		w.id = "w9";
+		w.memberId = "m1";
+		w.weight = 70.5;
+		w.measurementDate = morning;
+		assertTrue(data.addOrReplaceWeightRecord(w));
+		Device device = new Device();
+		device.id = "dev2";
+		device.deviceType = "04";
+		device.communicationType = 6;
+		assertTrue(data.addDevice(device));
+		data.saveUntreated();
+		assertEquals(0, data.queue.size());
+
+		Method restore = BasisLocalData.class.getDeclaredMethod("getUntreated", String.class);
+		restore.setAccessible(true);
+		restore.invoke(data, "a1");
+		AsynParameter weight = (AsynParameter) data.queue.queue.get(0);
+		assertEquals(70.5, weight.weight.weight, 0);
+		assertEquals(morning.getTime() / 1000, weight.weight.measurementDate.getTime() / 1000);
+		assertEquals(6, ((AsynParameter) data.queue.queue.get(1)).device.communicationType);
 	}
 
 	private static PedometerData reading(String time, int steps) {
