@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Binds one user number of a device to a member. bindStyle tells BleDataReceiver how readings of
- * the device are given to members.
+ * the device are given to members; no binding code sets it, so a binding is style 1 (readings go
+ * to its member) unless the stored or downloaded binding says otherwise.
  */
 public class DeviceBinding {
     @Id
@@ -22,7 +23,7 @@ public class DeviceBinding {
     public String serviceNo;
     public String broadcast;
     public String password;
-    public int bindStyle;
+    public int bindStyle = 1;
     public int deleted;
 
     public DeviceBinding() {
@@ -42,7 +43,7 @@ public class DeviceBinding {
         result.serviceNo = jsonObject.optString("serviceNo");
         result.broadcast = jsonObject.optString("broadcast");
         result.password = jsonObject.optString("password");
-        result.bindStyle = jsonObject.optInt("bindStyle");
+        result.bindStyle = jsonObject.optInt("bindStyle", 1);
         result.deleted = jsonObject.optInt("deleted");
         return result;
     }
