@@ -2,9 +2,13 @@ package com.calrovia.dp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.calrovia.ble.bean.PedometerData;
@@ -27,6 +31,7 @@ import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.dp.winter.MyDBOpenHelper;
+import com.calrovia.login.AccountLoginManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,8 +43,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasisLocalDataTest {
@@ -57,7 +64,12 @@ public class BasisLocalDataTest {
 		}
 		Context context = RuntimeEnvironment.getApplication();
 		data = BasisLocalData.getInstance();
+		// Android hands the bound service's binder to the connection; Robolectric needs it given.
+		shadowOf((Application) context).setComponentNameAndServiceForBindService(
+				new ComponentName(context, AccountLoginManager.class),
+				Robolectric.setupService(AccountLoginManager.class).onBind(null));
 		data.init(context);
+		ShadowLooper.idleMainLooper();
 		data.queue = new BlockingQueue(1000);
 		DataFactory.getInstance(context).setDbname("tester");
 		Account account = new Account();
@@ -78,6 +90,7 @@ public class BasisLocalDataTest {
 		member.id = "m1";
 		member.accountId = "a1";
 		member.name = "Ann";
+		assertNotNull(data.myAccountLoginManagerService);
 		assertTrue(data.addMember(member));
 		Device device = new Device();
 		device.id = "DEV1";
