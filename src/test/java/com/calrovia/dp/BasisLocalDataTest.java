@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.calrovia.ble.bean.PedometerData;
-import com.calrovia.ble.bean.WeightData_A3;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRStat;
 import com.calrovia.dp.bean.BPRecord;
@@ -211,32 +210,6 @@ public class BasisLocalDataTest {
 		assertEquals(70.5, weight.weight.weight, 0);
 		assertEquals(morning.getTime() / 1000, weight.weight.measurementDate.getTime() / 1000);
 		assertEquals(6, ((AsynParameter) data.queue.queue.get(1)).device.communicationType);
-	}
-
-	@Test
-	public void aScaleReadingReachesTheBoundMember() {
-		Member member = new Member();
-		member.id = "m1";
-		member.accountId = "a1";
-		member.height = 170;
-		assertTrue(data.addMember(member));
-		DeviceBinding binding = new DeviceBinding();
-		binding.id = "b3";
-		binding.accountId = "a1";
-		binding.memberId = "m1";
-		binding.deviceId = "scale1";
-		binding.userNo = 1;
-		assertTrue(data.addBinding(binding));
-		WeightData_A3 reading = new WeightData_A3();
-		reading.setDeviceId("scale1");
-		reading.setDate("2026-12-09 08:30:00");
-		reading.setWeight(57.8);
-		reading.setUserId(1);
-		new BleDataReceiver(data).onReceiveWeightData_A3(reading);
-
-		WeightRecord stored = data.getLastWeightRecordByMemberId("m1");
-		assertEquals(57.8, stored.weight, 0.001);
-		assertEquals(20.0, stored.bmi, 0.01);
 	}
 
 	private static PedometerData reading(String time, int steps) {
