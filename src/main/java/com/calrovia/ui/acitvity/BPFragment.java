@@ -49,7 +49,7 @@ public class BPFragment extends BaseFragment {
 	private TextView circleDate;
 	private List bpFigureView;
 	private BPRecord bpRecord;
-	List bpList;
+	List<BPRStat> bpList;
 	private ImageButton btn_list;
 	private ImageButton btn_dateFilter;
 	private ImageButton btn_dateAdd;

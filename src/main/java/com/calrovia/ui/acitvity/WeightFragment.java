@@ -61,7 +61,7 @@ public class WeightFragment extends BaseFragment {
 	int chartDateModel;
 
 	/** 描述体重历史记录 **/
-	List weightList;
+	List<WeightStat> weightList;
 
 	BasisLocalData basisLocalData;
 
