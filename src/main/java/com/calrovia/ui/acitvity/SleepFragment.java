@@ -634,14 +634,14 @@ public class SleepFragment extends BaseFragment {
 				tv_allSleepTime_minute.setText(allSleepTime % 60 + "");
 			}
 
-			// avgLevel 0 shows the bad image and 1 the normal image. Any other value, including
-			// negatives, shows the good image.
+			// avgLevel 0 (most deep sleep) shows the good image and 1 the normal image. Any other
+			// value, including negatives, shows the bad image.
 			if (sleepInfo.avgLevel == 0)
-				tv_sleeplevel.setImageResource(R.drawable.sleep_bad);
+				tv_sleeplevel.setImageResource(R.drawable.sleep_good);
 			else if (sleepInfo.avgLevel == 1)
 				tv_sleeplevel.setImageResource(R.drawable.sleep_normal);
 			else
-				tv_sleeplevel.setImageResource(R.drawable.sleep_good);
+				tv_sleeplevel.setImageResource(R.drawable.sleep_bad);
 		}
 	}
 
