@@ -29,8 +29,8 @@ public class PropertiesTest {
 
 		DevicePropertiesHandler devices = new DevicePropertiesHandler();
 		properties.readProperties(devices);
-		assertTrue(devices.getModelNumberList().contains("BP-A2"));
-		assertEquals("血压计", devices.getDeviceName("BP-A2", "zh"));
-		assertEquals("Blood pressure monitor", devices.getDeviceName("BP-A2", "en"));
+		assertTrue(devices.getModelNumberList().contains("EXAMPLE-BPM"));
+		assertEquals("血压计", devices.getDeviceName("EXAMPLE-BPM", "zh"));
+		assertEquals("Blood pressure monitor", devices.getDeviceName("EXAMPLE-BPM", "en"));
 	}
 }
