@@ -17,7 +17,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.new_password_ok:
+		case R.id.bt_logon:
 			String old_pasword = Md5.MD5(activity.old_pw.getText().toString());
 			String new_pasword = Md5.MD5(activity.new_pw.getText().toString());
 			String new_pasword_ag = Md5.MD5(activity.new_pw_ag.getText().toString());

@@ -16,7 +16,7 @@ class RegistrationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
-		case R.id.ducation_btn_next:
+		case R.id.btnNext:
 			String emailaddr = activity.mEmailaddr.getText().toString().trim();
 			activity.password = activity.registrationPasswordET.getText().toString();
 			activity.affirmPassword = activity.registraitonAffirmPasswordET.getText().toString();
