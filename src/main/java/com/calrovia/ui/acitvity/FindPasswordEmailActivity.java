@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -35,6 +36,10 @@ public class FindPasswordEmailActivity extends BaseActivity {
 		initBase();
 		this.mTitleText.setText(R.string.forgot_password);
 		this.mEmailaddr = (EditText) findViewById(R.id.findpwd_email);
-		findViewById(R.id.FindPwdSubmit).setOnClickListener(new FindPasswordEmailClickListener(this));
+		View.OnClickListener click = new FindPasswordEmailClickListener(this);
+		findViewById(R.id.FindPwdSubmit).setOnClickListener(click);
+		this.mTitleRight.setVisibility(View.VISIBLE);
+		this.mTitleRight.setText(R.string.by_phone);
+		this.mTitleRight.setOnClickListener(click);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.calrovia.net.ServerAPI;
@@ -33,6 +34,9 @@ class FindPasswordEmailClickListener implements View.OnClickListener {
 			}
 			ServerAPI.forgetPassword(activity.getApplicationContext(), emailAddr, 1,
 					new FindPasswordEmailResponseHandler(this), true);
+			break;
+		case R.id.nav_right_btn:
+			activity.startActivity(new Intent(activity, FindPasswordTelephoneActivity.class));
 			break;
 		}
 	}

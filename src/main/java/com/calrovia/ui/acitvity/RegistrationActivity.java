@@ -56,6 +56,9 @@ public class RegistrationActivity extends BaseActivity {
 	private void initTitle() {
 		initBase();
 		this.mTitleText.setText(R.string.reg_email);
+		this.mTitleRight.setVisibility(View.VISIBLE);
+		this.mTitleRight.setText(R.string.by_phone);
+		this.mTitleRight.setOnClickListener(click);
 	}
 
 	public static boolean isEmail(String strEmail) {

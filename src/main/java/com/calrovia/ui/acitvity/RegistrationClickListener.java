@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.calrovia.net.ServerAPI;
@@ -46,6 +47,9 @@ class RegistrationClickListener implements View.OnClickListener {
 			}
 			ServerAPI.existUsername(activity.getApplicationContext(), emailaddr, 1,
 					new ExistUsernameResponseHandler(this), true);
+			break;
+		case R.id.nav_right_btn:
+			activity.startActivity(new Intent(activity, RegistrationTelephoneActivity.class));
 			break;
 		default:
 			break;
