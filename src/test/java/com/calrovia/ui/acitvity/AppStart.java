@@ -90,16 +90,27 @@ final class AppStart {
 		idle();
 	}
 
-	static void resetDialogs() {
+	/** Clicks the view, forgetting the dialog shown before, so that dialogMessage waits for the one this click brings. */
+	static void click(android.view.View view) {
 		ShadowDialog.reset();
+		view.performClick();
 	}
 
 	/** An account with its member, made on the server as sign-up makes them; returns its user name. */
 	static String account(String password) throws Exception {
+		return account("u" + System.nanoTime() + "@example.com", password);
+	}
+
+	/** An account named by an e-mail address or a mobile number. */
+	static String account(String name, String password) throws Exception {
 		final Account account = new Account();
 		account.id = Tools.generateId();
-		account.username = "u" + System.nanoTime() + "@example.com";
-		account.email = account.username;
+		account.username = name;
+		if (name.contains("@")) {
+			account.email = name;
+		} else {
+			account.mobile = Long.parseLong(name);
+		}
 		account.password = Md5.MD5(password);
 		Member member = new Member();
 		member.id = Tools.generateId();
@@ -118,6 +129,35 @@ final class AppStart {
 		}, true);
 		until(() -> code[0] == 200);
 		return account.username;
+	}
+
+	/** Logs in from the login screen; true once the app has started MainActivity (the main-screen helper's). */
+	static void logIn(LoginActivity login, String user, String password) throws Exception {
+		login.userNameET.setText(user);
+		login.passwordET.setText(password);
+		click(login.lsLoginButton);
+		until(() -> mainStarted(login));
+	}
+
+	static boolean mainStarted(android.app.Activity from) {
+		android.content.Intent next = shadowOf(from).getNextStartedActivity();
+		return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+	}
+
+	/** A mobile number no other test uses. */
+	static String mobile() {
+		return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+	}
+
+	/** Starts the activity that the last started intent names, with that intent. */
+	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + ", started " + intent);
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
 	}
 
 	/** The last code or password the server wrote for this name (its SMS and mail go to its log). */

@@ -2,9 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -25,13 +23,11 @@ public class LoginActivityTest {
 	private static void login(LoginActivity login, String user, String password) {
 		login.userNameET.setText(user);
 		login.passwordET.setText(password);
-		login.lsLoginButton.performClick();
+		AppStart.click(login.lsLoginButton);
 	}
 
-	/** MainActivity is the main-screen helper's: the started intent tells that login opened it. */
 	private static boolean mainStarted(LoginActivity login) {
-		Intent next = shadowOf(login).getNextStartedActivity();
-		return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+		return AppStart.mainStarted(login);
 	}
 
 	@Test
