@@ -41,6 +41,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -614,7 +615,10 @@ public class AccountServer {
 	}
 
 	synchronized void save() throws IOException {
-		Files.write(storeFile.toPath(), store.toString().getBytes(StandardCharsets.UTF_8));
+		// Written aside and moved in, so a reader never sees a half-written store.
+		File next = new File(dataDir, "store.json.new");
+		Files.write(next.toPath(), store.toString().getBytes(StandardCharsets.UTF_8));
+		Files.move(next.toPath(), storeFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	synchronized void log(String line) {

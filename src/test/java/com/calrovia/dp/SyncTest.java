@@ -1,0 +1,158 @@
+package com.calrovia.dp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.calrovia.StubServer;
+import com.calrovia.dp.bean.Account;
+import com.calrovia.dp.bean.BPRecord;
+import com.calrovia.dp.bean.HeightRecord;
+import com.calrovia.dp.bean.Member;
+import com.calrovia.dp.bean.WeightRecord;
+import com.calrovia.dp.storage.SignupCallBack;
+import com.calrovia.dp.winter.DataFactory;
+import com.calrovia.dp.winter.MyDBOpenHelper;
+import com.calrovia.login.AccountLoginManager;
+import com.calrovia.tools.Md5;
+import com.calrovia.tools.Tools;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The sync jobs against the account-server stand-in: the upload queue, the download at login and
+ * on the server's push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+	Application app;
+	BasisLocalData local;
+	final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+	@Before
+	public void startApp() throws Exception {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		// The app's singletons outlive a test in Robolectric's class loader: a start begins afresh.
+		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
+				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create()
+				.startCommand(0, 1).get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
+				service.onBind(null));
+		local = BasisLocalData.getInstance();
+		local.init(app);
+		local.initTipCallBack(new TipCallBack() {
+			@Override
+			public void order(int i) {
+				events.add("order " + i);
+			}
+		});
+		await(() -> local.myAccountLoginManagerService != null);
+	}
+
+	@Test
+	public void aNewAccountsRecordsMadeOnThePhoneAreUploadedByTheQueue() throws Exception {
+		Member member = new Member();
+		Account account = signUp("up", member);
+		WeightRecord w = new WeightRecord();
+		w.id = Tools.generateId();
+		w.accountId = account.id;
+				w.weight = 70.5;
+		w.measurementDate = new Date();
+		assertTrue(local.bindWeight(w, member.id));
+		BPRecord bp = new BPRecord();
+		bp.id = Tools.generateId();
+		bp.accountId = account.id;
+				bp.systolicPressure = 120;
+		bp.diastolicPressure = 80;
+		bp.measurementDate = new Date();
+		assertTrue(local.bindBPRecord(bp, member.id));
+		HeightRecord h = new HeightRecord();
+		h.id = Tools.generateId();
+		h.accountId = account.id;
+				h.height = 1.7;
+		h.measurementDate = new Date();
+		assertTrue(local.bindHeight(h, member.id));
+		assertTrue(local.setSportsGoal(member.id, 1, System.currentTimeMillis(), 8000));
+
+		await(() -> held(account.id).toString().contains("\"goal\":8000"));
+		JSONObject held = held(account.id);
+		assertEquals("Ann", data(held, "member", member.id).getString("name"));
+		assertEquals(70.5, data(held, "weightRecords", w.id).getDouble("weight"), 0);
+		assertEquals(120, data(held, "bpRecords", bp.id).getInt("systolicPressure"));
+		assertEquals(1.7, data(held, "heightRecords", h.id).getDouble("height"), 0);
+	}
+
+	/** Signs up a new account with one member through BasisLocalData.signup as the new-user screen does. */
+	private Account signUp(String name, Member member) throws Exception {
+		Account account = new Account();
+		account.id = Tools.generateId();
+		account.username = name + System.nanoTime() + "@example.com";
+		account.email = account.username;
+		account.password = Md5.MD5("secret1");
+		member.id = Tools.generateId();
+		member.accountId = account.id;
+		member.name = "Ann";
+		member.sex = 2;
+		member.height = 170;
+		member.weight = 60;
+		List<Member> members = new ArrayList<Member>();
+		members.add(member);
+		assertTrue(local.signup(account, new ArrayList(), members, new SignupCallBack() {
+			@Override
+			public void onSuccess() {
+				events.add("signed up");
+			}
+
+			@Override
+			public void onFail() {
+				events.add("sign-up failed");
+			}
+		}));
+		await(() -> events.contains("signed up"));
+		return account;
+	}
+
+	/** What the stand-in keeps for an account, from its saved store. */
+	private static JSONObject held(String accountId) throws Exception {
+		File store = new File(System.getProperty("calrovia.stub.data"), "store.json");
+		return new JSONObject(new String(Files.readAllBytes(store.toPath()), "UTF-8")).getJSONObject("accounts")
+				.optJSONObject(accountId);
+	}
+
+	private static JSONObject data(JSONObject held, String section, String id) throws Exception {
+		return held.getJSONObject(section).getJSONObject(id).getJSONObject("data");
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !Boolean.TRUE.equals(done.call()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+}
