@@ -11,9 +11,13 @@ import android.os.Looper;
 import com.calrovia.StubServer;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRecord;
+import com.calrovia.dp.bean.Device;
+import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.HeightRecord;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.WeightRecord;
+import com.calrovia.dp.storage.LogOutCallBack;
+import com.calrovia.dp.storage.LoginCallBack;
 import com.calrovia.dp.storage.SignupCallBack;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.dp.winter.MyDBOpenHelper;
@@ -31,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +112,51 @@ public class SyncTest {
 		assertEquals(1.7, data(held, "heightRecords", h.id).getDouble("height"), 0);
 	}
 
+	@Test
+	public void loggingInFromAFreshDataFolderDownloadsTheAccountsMembersDevicesAndRecords() throws Exception {
+		Member member = new Member();
+		Account account = signUp("down", member);
+		Device device = new Device();
+		device.id = Tools.generateId();
+		device.deviceType = "02";
+		device.deviceName = "scale";
+		device.communicationType = 4;
+		assertTrue(local.addDevice(device));
+		DeviceBinding binding = new DeviceBinding();
+		binding.id = Tools.generateId();
+		binding.accountId = account.id;
+		binding.deviceId = device.id;
+		binding.memberId = member.id;
+		binding.userNo = 1;
+		assertTrue(local.addBinding(binding));
+		WeightRecord w = new WeightRecord();
+		w.id = Tools.generateId();
+		w.accountId = account.id;
+		w.weight = 61.5;
+		w.measurementDate = new Date();
+		assertTrue(local.bindWeight(w, member.id));
+		await(() -> held(account.id).has("weightRecords"));
+		logOut();
+		// the app's data cleared: no databases, files or preferences
+		DataFactory.getInstance(app).closeDB();
+		for (File dir : app.getDataDir().listFiles())
+			delete(dir);
+
+		assertTrue(local.login(account.username, account.password, "client1", 0, new LoginCallBack() {
+			@Override
+			public void backResult(int first, int second, int third) {
+				events.add("login " + first);
+			}
+		}));
+		await(() -> events.contains("order 2"));
+		assertTrue(events.contains("login 1"));
+		assertEquals(account.id, local.accountId);
+		assertEquals("Ann", ((Member) local.getMembers().get(0)).name);
+		assertEquals("scale", local.getDevice(device.id).deviceName);
+		assertEquals(device.id, ((DeviceBinding) local.getDeviceBindingsByMemberId(member.id).get(0)).deviceId);
+		assertEquals(61.5, ((WeightRecord) local.getWeightList(member.id, 10, 1).get(0)).weight, 0);
+	}
+
 	/** Signs up a new account with one member through BasisLocalData.signup as the new-user screen does. */
 	private Account signUp(String name, Member member) throws Exception {
 		Account account = new Account();
@@ -135,6 +185,31 @@ public class SyncTest {
 		}));
 		await(() -> events.contains("signed up"));
 		return account;
+	}
+
+	@After
+	public void logOut() throws Exception {
+		if (local.serverThread == null || local.loginState == 2)
+			return;
+		events.remove("logged out");
+		local.logout(new LogOutCallBack() {
+			@Override
+			public void onSuccess() {
+				events.add("logged out");
+			}
+
+			@Override
+			public void onFail() {
+			}
+		});
+		await(() -> events.contains("logged out"));
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		for (int i = 0; children != null && i < children.length; i++)
+			delete(children[i]);
+		f.delete();
 	}
 
 	/** What the stand-in keeps for an account, from its saved store. */
