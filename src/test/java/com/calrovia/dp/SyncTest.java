@@ -22,6 +22,11 @@ import com.calrovia.dp.storage.SignupCallBack;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.dp.winter.MyDBOpenHelper;
 import com.calrovia.login.AccountLoginManager;
+import com.calrovia.net.NetManager;
+import com.calrovia.net.ServerAPI;
+import com.calrovia.net.UrlBuilder;
+import com.calrovia.net.http.JsonHttpResponseHandler;
+import com.calrovia.net.request.WeightDataRequest;
 import com.calrovia.tools.Md5;
 import com.calrovia.tools.Tools;
 
@@ -155,6 +160,37 @@ public class SyncTest {
 		assertEquals("scale", local.getDevice(device.id).deviceName);
 		assertEquals(device.id, ((DeviceBinding) local.getDeviceBindingsByMemberId(member.id).get(0)).deviceId);
 		assertEquals(61.5, ((WeightRecord) local.getWeightList(member.id, 10, 1).get(0)).weight, 0);
+	}
+
+	@Test
+	public void aNewdataPushAfterAnotherSessionUploadsStartsADownload() throws Exception {
+		Member member = new Member();
+		Account account = signUp("push", member);
+		final JSONObject[] other = new JSONObject[1];
+		ServerAPI.login(app, account.username, account.password, 0, "client2", new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, JSONObject response) {
+				other[0] = response;
+			}
+		});
+		await(() -> other[0] != null);
+		WeightRecord w = new WeightRecord();
+		w.id = Tools.generateId();
+		w.accountId = account.id;
+		w.memberId = member.id;
+		w.weight = 58.5;
+		w.measurementDate = new Date();
+		// the other session's upload, as its own queue sends it
+		String sessionId = NetManager.sessionId, accessToken = NetManager.accessToken;
+		NetManager.sessionId = other[0].getString("sessionId");
+		NetManager.accessToken = other[0].getString("accessToken");
+		ServerAPI.upload(app, UrlBuilder.RECORD_WEIGHT, new WeightDataRequest().toJsonObject(w),
+				new JsonHttpResponseHandler());
+		NetManager.sessionId = sessionId;
+		NetManager.accessToken = accessToken;
+
+		await(() -> local.getWeightList(member.id, 10, 1) != null);
+		assertEquals(58.5, ((WeightRecord) local.getWeightList(member.id, 10, 1).get(0)).weight, 0);
 	}
 
 	/** Signs up a new account with one member through BasisLocalData.signup as the new-user screen does. */
