@@ -200,6 +200,8 @@ public class BasisLocalDataTest {
 		device.deviceType = "04";
 		device.communicationType = 6;
 		assertTrue(data.addDevice(device));
+		assertTrue(data.setSportsGoal("m1", 2, morning.getTime(), 50000));
+		assertTrue(data.setSleepTime("m1", morning.getTime(), morning.getTime() + 3600000L, 1, false));
 		data.saveUntreated();
 		assertEquals(0, data.queue.size());
 
@@ -210,6 +212,8 @@ public class BasisLocalDataTest {
 		assertEquals(70.5, weight.weight.weight, 0);
 		assertEquals(morning.getTime() / 1000, weight.weight.measurementDate.getTime() / 1000);
 		assertEquals(6, ((AsynParameter) data.queue.queue.get(1)).device.communicationType);
+		assertEquals(50000, ((AsynParameter) data.queue.queue.get(2)).memberGoal.goal);
+		assertEquals(morning.getTime() + 3600000L, ((AsynParameter) data.queue.queue.get(3)).sleepTime.endTime);
 	}
 
 	private static PedometerData reading(String time, int steps) {

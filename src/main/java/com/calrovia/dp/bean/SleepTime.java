@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.calrovia.dp.winter.Id;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,6 +45,22 @@ public class SleepTime {
         result.startTime = jsonObject.optLong("startTime");
         result.endTime = jsonObject.optLong("endTime");
         result.isEnable = jsonObject.optInt("isEnable");
+        return result;
+    }
+
+    public JSONObject toJsonObject() {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("id", id);
+            result.put("accountId", accountId);
+            result.put("memberId", memberId);
+            result.put("marTime", marTime);
+            result.put("startTime", startTime);
+            result.put("endTime", endTime);
+            result.put("isEnable", isEnable);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return result;
     }
 

@@ -775,7 +775,7 @@ public class AsynParameter
 			}
 			if (memberGoal != null)
 			{
-				jo.put("memberGoal", memberGoal);
+				jo.put("memberGoal", memberGoal.toJsonObject());
 			}
 
 			if (memberGoals != null)
@@ -790,7 +790,7 @@ public class AsynParameter
 			}
 			if(sleepTime != null)
 			{
-				jo.put("sleepTime", sleepTime);
+				jo.put("sleepTime", sleepTime.toJsonObject());
 			}
 			
 			// Copies entries into a fresh JSONObject. Keys are assumed to be Strings; a non-String

@@ -194,15 +194,7 @@ public class ServerThread extends Thread {
 	private JSONObject sleepTimeJson(SleepTime sleepTime) {
 		JSONObject body = new JSONObject();
 		try {
-			JSONObject jo = new JSONObject();
-			jo.put("id", sleepTime.id);
-			jo.put("accountId", sleepTime.accountId);
-			jo.put("memberId", sleepTime.memberId);
-			jo.put("marTime", sleepTime.marTime);
-			jo.put("startTime", sleepTime.startTime);
-			jo.put("endTime", sleepTime.endTime);
-			jo.put("isEnable", sleepTime.isEnable);
-			body.put("sleepTimes", new JSONArray().put(jo));
+			body.put("sleepTimes", new JSONArray().put(sleepTime.toJsonObject()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
