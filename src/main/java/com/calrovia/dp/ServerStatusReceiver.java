@@ -68,6 +68,7 @@ class ServerStatusReceiver extends BroadcastReceiver {
 					} catch (Exception e) {
 						e.printStackTrace();
 						localData.signupCallBack.onFail();
+						return;
 					}
 					localData.signupCallBack.onSuccess();
 				}
