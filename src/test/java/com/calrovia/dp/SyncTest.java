@@ -75,6 +75,7 @@ public class SyncTest {
 				service.onBind(null));
 		local = BasisLocalData.getInstance();
 		local.init(app);
+		// LoginActivity's tip callback: order 2 when a download has been stored
 		local.initTipCallBack(new TipCallBack() {
 			@Override
 			public void order(int i) {
