@@ -145,9 +145,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 	 */
 	Animation.AnimationListener listener = new Animation.AnimationListener() {
 
-		// Shared by both the open and close slides. It resets the panel margins and drops the
-		// fill-after transform, then toggles isOpenPrompt. Bumping openNumber cancels any pending
-		// auto-close check.
+		// Ends the close slide (the open slide ends in PromptAnimationListener). It resets the panel
+		// margins and drops the fill-after transform, then toggles isOpenPrompt. Bumping openNumber
+		// cancels any pending auto-close check.
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			RelativeLayout.LayoutParams margin = new RelativeLayout.LayoutParams(
@@ -361,7 +361,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 
 	}
 
-	final Handler pictureHandler = new PictureHandler(this);
+	final Handler pictureHandler = new com.calrovia.ui.acitvity.PictureHandler(this);
 
 	// 注册提示回调
 	private void initTipCallBack() {
@@ -500,7 +500,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 					promptSize);// toYDelta 动画开始的点离当前View Y坐标上的差值
 			animation.setDuration(700);// 设置动画持续时间
 			animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
-			animation.setAnimationListener(listener);
+			animation.setAnimationListener(new PromptAnimationListener(this));
 			panelContext.startAnimation(animation);
 			// Only a box without the device-list link closes itself. The thread captures
 			// openNumber, and any later change to it cancels the close.
