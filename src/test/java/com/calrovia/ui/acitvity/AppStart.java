@@ -42,18 +42,33 @@ final class AppStart {
 	private AppStart() {
 	}
 
+	static AccountLoginManager service;
+
 	/** The server, a fresh data layer (its singletons outlive a test) and the login service bound as the system binds it. */
 	static void prepare() throws Exception {
 		StubServer.start();
+		forget();
+		Application app = RuntimeEnvironment.getApplication();
+		service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
+				service.onBind(null));
+	}
+
+	/** After a test: the push connection closes and the next test (of any class) gets a fresh data layer. */
+	static void finish() throws Exception {
+		if (service != null) {
+			service.closeSocketClose();
+			service = null;
+		}
+		forget();
+	}
+
+	private static void forget() throws Exception {
 		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
 				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		Application app = RuntimeEnvironment.getApplication();
-		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
-				service.onBind(null));
 	}
 
 	static LoginActivity launch() {

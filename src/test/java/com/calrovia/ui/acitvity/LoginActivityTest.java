@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The launcher screen against the account-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+	@After
+	public void finish() throws Exception {
+		AppStart.finish();
+	}
 
 	@Before
 	public void start() throws Exception {
