@@ -1,5 +1,6 @@
 package com.calrovia.ble;
 
+import com.calrovia.FreshApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -21,7 +21,6 @@ import com.calrovia.dp.storage.AsynParameter;
 import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.standin.ble.StandInBleDevice;
 
 import java.util.ArrayList;
@@ -30,19 +29,16 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementToStoreTest {
 
 	@Test
 	public void aBoundScalesMeasurementIsStoredQueuedForUploadAndAnnounced() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+		Application app = FreshApp.start();
 		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		// the account service is the login job's; here it stays unbound
-		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
 		BasisLocalData local = BasisLocalData.getInstance();
 		local.init(app);
 		// logged in: an account, the upload queue and its (here idle) server thread

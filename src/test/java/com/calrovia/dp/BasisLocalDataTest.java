@@ -1,14 +1,12 @@
 package com.calrovia.dp;
 
+import com.calrovia.FreshApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.calrovia.ble.bean.PedometerData;
@@ -29,10 +27,7 @@ import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
-import com.calrovia.login.AccountLoginManager;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,9 +37,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +49,8 @@ public class BasisLocalDataTest {
 	/** LoginActivity's init, then the state a successful login leaves (ServerStatusReceiver, localProcess), its sync thread not started. */
 	@Before
 	public void loggedIn() throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = FreshApp.start();
 		data = BasisLocalData.getInstance();
-		// Android hands the bound service's binder to the connection; Robolectric needs it given.
-		shadowOf((Application) context).setComponentNameAndServiceForBindService(
-				new ComponentName(context, AccountLoginManager.class),
-				Robolectric.setupService(AccountLoginManager.class).onBind(null));
 		data.init(context);
 		ShadowLooper.idleMainLooper();
 		data.queue = new BlockingQueue(1000);

@@ -1,11 +1,11 @@
 package com.calrovia.dp;
 
+import com.calrovia.FreshApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.calrovia.StubServer;
@@ -20,8 +20,6 @@ import com.calrovia.dp.storage.LogOutCallBack;
 import com.calrovia.dp.storage.LoginCallBack;
 import com.calrovia.dp.storage.SignupCallBack;
 import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.net.NetManager;
 import com.calrovia.net.ServerAPI;
 import com.calrovia.net.UrlBuilder;
@@ -31,7 +29,6 @@ import com.calrovia.tools.Md5;
 import com.calrovia.tools.Tools;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,9 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The sync jobs against the account-server stand-in: the upload queue, the download at login and
@@ -62,17 +57,7 @@ public class SyncTest {
 	@Before
 	public void startApp() throws Exception {
 		StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		// The app's singletons outlive a test in Robolectric's class loader: a start begins afresh.
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create()
-				.startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
-				service.onBind(null));
+		app = FreshApp.start();
 		local = BasisLocalData.getInstance();
 		local.init(app);
 		// LoginActivity's tip callback: order 2 when a download has been stored

@@ -1,33 +1,28 @@
 package com.calrovia.login;
 
+import com.calrovia.FreshApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.calrovia.StubServer;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.storage.LoginCallBack;
-import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
 import com.calrovia.net.ServerAPI;
 import com.calrovia.net.http.JsonHttpResponseHandler;
 import com.calrovia.tools.Md5;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logs in through BasisLocalData.login as LoginActivity does, against the account-server stand-in
@@ -39,17 +34,7 @@ public class ServerLoginTest {
 	@Test
 	public void loginReachesTheServerAndItsAnswerTheCallbackAWrongPasswordFails() throws Exception {
 		StubServer.start();
-		// The app's singletons outlive a test in Robolectric's class loader: LoginActivity's init starts afresh.
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Application app = RuntimeEnvironment.getApplication();
-		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create()
-				.startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
-				service.onBind(null));
+		Application app = FreshApp.start();
 		BasisLocalData localData = BasisLocalData.getInstance();
 		localData.init(app);
 		shadowOf(Looper.getMainLooper()).idle();
