@@ -2,19 +2,17 @@ package com.calrovia.ui.acitvity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calrovia.FreshApp;
 import com.calrovia.StubServer;
-import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.Member;
-import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.net.ServerAPI;
 import com.calrovia.net.http.JsonHttpResponseHandler;
 import com.calrovia.tools.Md5;
@@ -22,7 +20,6 @@ import com.calrovia.tools.Tools;
 import com.calrovia.ui.view.CustomDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -42,33 +39,10 @@ final class AppStart {
 	private AppStart() {
 	}
 
-	static AccountLoginManager service;
-
-	/** The server, a fresh data layer (its singletons outlive a test) and the login service bound as the system binds it. */
+	/** The server and the app as a new process finds it. */
 	static void prepare() throws Exception {
 		StubServer.start();
-		forget();
-		Application app = RuntimeEnvironment.getApplication();
-		service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
-				service.onBind(null));
-	}
-
-	/** After a test: the push connection closes and the next test (of any class) gets a fresh data layer. */
-	static void finish() throws Exception {
-		if (service != null) {
-			service.closeSocketClose();
-			service = null;
-		}
-		forget();
-	}
-
-	private static void forget() throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		FreshApp.start();
 	}
 
 	static LoginActivity launch() {
@@ -106,7 +80,7 @@ final class AppStart {
 	}
 
 	/** Clicks the view, forgetting the dialog shown before, so that dialogMessage waits for the one this click brings. */
-	static void click(android.view.View view) {
+	static void click(View view) {
 		ShadowDialog.reset();
 		view.performClick();
 	}
@@ -146,7 +120,7 @@ final class AppStart {
 		return account.username;
 	}
 
-	/** Logs in from the login screen; true once the app has started MainActivity (the main-screen helper's). */
+	/** Logs in from the login screen and waits until the app starts MainActivity (the main-screen helper's: its intent tells). */
 	static void logIn(LoginActivity login, String user, String password) throws Exception {
 		login.userNameET.setText(user);
 		login.passwordET.setText(password);
@@ -154,8 +128,8 @@ final class AppStart {
 		until(() -> mainStarted(login));
 	}
 
-	static boolean mainStarted(android.app.Activity from) {
-		android.content.Intent next = shadowOf(from).getNextStartedActivity();
+	static boolean mainStarted(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
 		return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
 	}
 
@@ -164,9 +138,9 @@ final class AppStart {
 		return "139" + String.format("%08d", System.nanoTime() % 100000000L);
 	}
 
-	/** Starts the activity that the last started intent names, with that intent. */
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+	/** Starts the activity that the next started intent names, with that intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + type.getName() + ", started " + intent);
 		}

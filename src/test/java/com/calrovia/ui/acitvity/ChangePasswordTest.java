@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.calrovia.ui.UITemporaryData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Change password from the settings, the logout it asks for, and the login with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
 
 	LoginActivity login;
 	ChangePasswordActivity change;

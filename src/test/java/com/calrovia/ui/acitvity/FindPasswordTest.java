@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Find password by e-mail and by phone, from the login screen's link, against the account-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
-
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
 
 	LoginActivity login;
 

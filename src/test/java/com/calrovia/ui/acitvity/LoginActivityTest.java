@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
-
 	@Before
 	public void start() throws Exception {
 		AppStart.prepare();
@@ -30,10 +24,6 @@ public class LoginActivityTest {
 		login.userNameET.setText(user);
 		login.passwordET.setText(password);
 		AppStart.click(login.lsLoginButton);
-	}
-
-	private static boolean mainStarted(LoginActivity login) {
-		return AppStart.mainStarted(login);
 	}
 
 	@Test
@@ -56,7 +46,7 @@ public class LoginActivityTest {
 
 		login(login, user, "secret1");
 		AppStart.until(() -> login.ll_progressBar.getVisibility() == View.VISIBLE);
-		AppStart.until(() -> mainStarted(login));
+		AppStart.until(() -> AppStart.mainStarted(login));
 		assertTrue(login.isFinishing());
 	}
 
@@ -65,12 +55,12 @@ public class LoginActivityTest {
 		LoginActivity login = AppStart.launch();
 		String user = AppStart.account("secret1");
 		login.findViewById(2131427486).performClick();
-		login(login, user, "secret1");
-		AppStart.until(() -> mainStarted(login));
+		AppStart.logIn(login, user, "secret1");
 
+		AppStart.prepare();
 		LoginActivity next = AppStart.launch();
 		assertEquals(user, next.userNameET.getText().toString());
-		AppStart.until(() -> mainStarted(next));
+		AppStart.until(() -> AppStart.mainStarted(next));
 	}
 
 	@Test

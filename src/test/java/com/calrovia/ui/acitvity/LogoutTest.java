@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.calrovia.tools.AccessSharedPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Logging out in the settings goes back to the login screen, which no longer logs in by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
 
 	@Test
 	public void theSettingsLogOutBackToTheLoginScreenWithoutTheAutomaticLogin() throws Exception {

@@ -20,7 +20,6 @@ import com.calrovia.ui.view.HeadDialog;
 
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The new user's profile after registration by e-mail, and the sign-up that opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserMessageActivityTest {
-
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
 
 	LoginActivity login;
 	NewUserMessageActivity newUser;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrovia.ui.UITemporaryData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Registration by e-mail and by phone, from the login screen, against the account-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-
-	@After
-	public void finish() throws Exception {
-		AppStart.finish();
-	}
 
 	LoginActivity login;
 
