@@ -35,18 +35,18 @@ public class SettingActivity extends BaseActivity {
 			mTitleText.setText(2131165413);
 
 			// 添加监听器
-			findViewById(R.id.Switch_member).setOnClickListener(click);
-			findViewById(R.id.Modify_data).setOnClickListener(click);
-			findViewById(R.id.Set_main).setOnClickListener(click);
-			findViewById(R.id.Set_time).setOnClickListener(click);
-			findViewById(R.id.Set_unit).setOnClickListener(click);
+			findViewById(R.id.account_manager_profile).setOnClickListener(click);
+			findViewById(R.id.unit_set).setOnClickListener(click);
+			findViewById(R.id.account_set).setOnClickListener(click);
+			findViewById(R.id.settings_about).setOnClickListener(click);
+			findViewById(R.id.settings_logout).setOnClickListener(click);
 			
 			// 根据机构模块设置显示的数据
 			Map modules = UITemporaryData.getModules(mContext);
 			// Only the main-page entry depends on a module value. A negative value hides it.
 			if (((Integer) modules.get("enableSettingMainPage"))
 					.intValue() < 0)
-				findViewById(R.id.Set_main).setVisibility(View.GONE);
+				findViewById(R.id.account_set).setVisibility(View.GONE);
 
 			// Assigned last, so instance only ever refers to a fully set-up activity.
 			instance = this;

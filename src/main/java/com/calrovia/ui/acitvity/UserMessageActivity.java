@@ -26,6 +26,7 @@ import com.calrovia.tools.UtitConversionUtil;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.DateSelectWindow;
 import com.calrovia.ui.view.HeadDialog;
+import com.calrovia.ui.view.HeadDialog$Builder;
 import com.calrovia.ui.view.MySelectWindow;
 
 import java.io.File;
@@ -285,19 +286,19 @@ public class UserMessageActivity extends BaseActivity {
         }
 
         String sex = mUserSex.getText().toString();
-        if (sex == mContext.getString(R.string.male) && member.sex != 1) {
+        if (sex.equals(mContext.getString(R.string.male)) && member.sex != 1) {
             isChanged = true;
             member.sex = 1;
-        } else if (sex == mContext.getString(R.string.female) && member.sex != 2) {
+        } else if (sex.equals(mContext.getString(R.string.female)) && member.sex != 2) {
             isChanged = true;
             member.sex = 2;
         }
 
         String athleteActivityLevel = mUserSportsman.getText().toString();
-        if (athleteActivityLevel == mContext.getString(R.string.member_no) && member.athleteActivityLevel != 0) {
+        if (athleteActivityLevel.equals(mContext.getString(R.string.member_no)) && member.athleteActivityLevel != 0) {
             isChanged = true;
             member.athleteActivityLevel = 0;
-        } else if (athleteActivityLevel == mContext.getString(R.string.member_yes) && member.athleteActivityLevel != 1) {
+        } else if (athleteActivityLevel.equals(mContext.getString(R.string.member_yes)) && member.athleteActivityLevel != 1) {
             isChanged = true;
             member.athleteActivityLevel = 1;
         }
@@ -357,7 +358,7 @@ public class UserMessageActivity extends BaseActivity {
                 break;
             case R.id.layout_sex:
                 // Sex and athlete rows toggle between their two texts.
-                if (mUserSex.getText().toString() == mContext.getString(R.string.male))
+                if (mUserSex.getText().toString().equals(mContext.getString(R.string.male)))
                     mUserSex.setText(R.string.female);
                 else mUserSex.setText(R.string.male);
                 break;
@@ -371,7 +372,7 @@ public class UserMessageActivity extends BaseActivity {
                 showWeightPop();
                 break;
             case R.id.layout_sportsman:
-                if (mUserSportsman.getText().toString() == mContext.getString(R.string.member_no))
+                if (mUserSportsman.getText().toString().equals(mContext.getString(R.string.member_no)))
                     mUserSportsman.setText(R.string.member_yes);
                 else mUserSportsman.setText(R.string.member_no);
                 break;
@@ -431,8 +432,8 @@ public class UserMessageActivity extends BaseActivity {
         // Dismisses any earlier photo dialog so only one is on screen.
         if (customDialog != null)
             customDialog.dismiss();
-        HeadDialog.Builder localBuilder = new HeadDialog.Builder(this);
-        localBuilder.setPositiveButton(new TakePhotoListener(this), new CameraIntentListener(this), new UserMessageDismissListener(this));
+        HeadDialog$Builder localBuilder = new HeadDialog$Builder(this);
+        localBuilder.setPositiveButton(new CameraIntentListener(this), new TakePhotoListener(this), new UserMessageDismissListener(this));
         customDialog = localBuilder.create();
         customDialog.show();
     }
