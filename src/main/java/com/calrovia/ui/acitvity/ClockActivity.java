@@ -305,7 +305,7 @@ public class ClockActivity extends BaseActivity {
 	private void judgeSleepDevice() {
 		List<Device> devices=basisLocalData.getDevices();
 		if(devices==null)
-			finish();
+			devices = new ArrayList<Device>();
 		for (Device device : devices) {
 			if(!"04".equals(device.deviceType)){
 				continue;
@@ -438,10 +438,11 @@ public class ClockActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// judgeSleepDevice must run first because it loads alarmClock, which setData reads. The
-		// alarm is reloaded from storage on every resume.
+		// judgeSleepDevice must run first because it loads alarmClock, which setData reads, or
+		// closes the screen when there is no pedometer. The alarm is reloaded on every resume.
 		judgeSleepDevice();
-		setData();
+		if (!isFinishing())
+			setData();
 	}
 
 	/**
