@@ -1,0 +1,44 @@
+package com.calrovia.ui.acitvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrovia.ui.view.CustomDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+	@After
+	public void leave() throws Exception {
+		SignedIn.leave();
+	}
+
+	@Test
+	public void eachRowOpensItsScreenAndLogoutAsksFirst() throws Exception {
+		new SignedIn("kg", "m");
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("Settings", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
+		int[] rows = { R.id.account_manager_profile, R.id.unit_set, R.id.account_set, R.id.settings_about };
+		Class<?>[] screens = { ChangePasswordActivity.class, UnitActivity.class, SetMainActivity.class,
+				AboutListsenseActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			activity.findViewById(rows[i]).performClick();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+		}
+		activity.findViewById(R.id.settings_logout).performClick();
+		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.logout_message),
+				((TextView) dialog.findViewById(R.id.customdialog_message)).getText().toString());
+	}
+}
