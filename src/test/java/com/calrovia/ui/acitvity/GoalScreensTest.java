@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.storage.TimeUtil;
 
@@ -77,10 +79,10 @@ public class GoalScreensTest {
 	public void weightGoalSwitchedOnIsStoredInKilogramsWithItsDate() throws Exception {
 		SignedIn store = new SignedIn("lb", "m");
 		GoalActivity activity = Robolectric.buildActivity(GoalActivity.class).setup().get();
-		assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.weight_goal_view).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.weight_goal_view).getVisibility());
 		activity.findViewById(R.id.userGoal_switch).performClick();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.weight_goal_view).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.weight_goal_view).getVisibility());
 		assertEquals("100.0", activity.currentGoal.getText().toString());
 		assertEquals("lb", UserMessageActivityTest.text(activity, R.id.weight_unit));
 		// one step up on the ruler: +1 lb

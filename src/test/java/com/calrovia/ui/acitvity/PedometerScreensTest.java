@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.TimePicker;
@@ -37,7 +38,7 @@ public class PedometerScreensTest {
 		SignedIn.leave();
 	}
 
-	static int image(android.app.Activity a, int id) {
+	static int image(Activity a, int id) {
 		return shadowOf(((ImageButton) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 

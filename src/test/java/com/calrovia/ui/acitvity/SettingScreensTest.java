@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Main-page modules, units and about. */
@@ -57,7 +58,7 @@ public class SettingScreensTest {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertEquals(activity.getString(R.string.set_main_keep_one), UserMessageActivityTest
-				.text(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.customdialog_message));
+				.text(ShadowDialog.getLatestDialog(), R.id.customdialog_message));
 		assertEquals(Collections.emptyList(), store.uploads());
 
 		activity.findViewById(R.id.set_main_page_bp).performClick();
