@@ -1,6 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,13 +31,11 @@ public class LogoutTest {
 		AppStart.click(settings.findViewById(R.id.settings_logout));
 		assertEquals(settings.getString(2131165364), AppStart.dialogMessage());
 		AppStart.clickDialog(R.id.customdialog_positive);
-		AppStart.until(() -> settings.isFinishing());
-		Intent back = null;
-		for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null;) {
-			back = next;
-		}
-		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+		Intent[] back = new Intent[1];
+		AppStart.until(() -> (back[0] = shadowOf(main).getNextStartedActivity()) != null
+				&& LoginActivity.class.getName().equals(back[0].getComponent().getClassName()));
+		assertTrue(settings.isFinishing());
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back[0]).setup().get();
 		assertEquals("", AccessSharedPreferences.readProperty(again, "automatic_login", ""));
 		assertEquals(0, again.automaticLogin);
 	}
