@@ -5,12 +5,16 @@ import com.calrovia.stub.server.AccountServer;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
+
 /**
  * Starts the account-server stand-in once per test JVM, on the addresses that
  * assets/properties.xml names, with an empty store of its own, and makes the JVM trust its
  * certificate through the trust store settings before any TLS call is made.
  */
 public final class StubServer {
+
+	private static AccountServer server;
 
 	private StubServer() {
 	}
@@ -23,9 +27,17 @@ public final class StubServer {
 		File dir = Files.createTempDirectory("stub-server").toFile();
 		System.setProperty("calrovia.truststore", new File(dir, "truststore.p12").getPath());
 		System.setProperty("calrovia.stub.data", new File(dir, "data").getPath());
-		AccountServer.start(devices);
+		server = AccountServer.start(devices);
 		System.setProperty("javax.net.ssl.trustStore", System.getProperty("calrovia.truststore"));
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+	}
+
+	/** Registers a device for the QR call on the running stand-in (a JSON object with "qrcode"). */
+	public static void registerDevice(String device) throws Exception {
+		start();
+		synchronized (server) {
+			server.registerDevice(new JSONObject(device));
+		}
 	}
 }

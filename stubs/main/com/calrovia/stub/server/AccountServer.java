@@ -593,7 +593,7 @@ public class AccountServer {
 		return t;
 	}
 
-	void registerDevice(JSONObject device) throws Exception {
+	public void registerDevice(JSONObject device) throws Exception {
 		JSONObject devices = store.getJSONObject("devices");
 		JSONObject known = devices.optJSONObject(device.getString("qrcode"));
 		if (!device.has("id"))
