@@ -61,7 +61,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -270,8 +269,7 @@ public class DeviceScreensTest {
 		String qrcode = "QR-" + account;
 		StubServer.registerDevice("{\"qrcode\":\"" + qrcode + "\",\"id\":\"qr" + account + "\",\"sn\":\"0102\","
 				+ "\"deviceType\":\"08\",\"deviceName\":\"QR-BPM\",\"communicationType\":2}");
-		ActivityController<MipcaActivityCapture> controller = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
-		MipcaActivityCapture capture = controller.get();
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
 		Camera camera = scanning(capture);
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(frameWithQrCode(qrcode, size.width, size.height));
