@@ -675,8 +675,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 			this.menu.showContent();
 		} else
 			showSimpleDialogTips(R.string.logout, R.string.logout_hint,
-					R.string.button_cancle, new LogoutConfirmListener2(this),
-					R.string.button_submit, null);
+					R.string.button_submit, new LogoutConfirmListener2(this),
+					R.string.button_cancle, null);
 	}
 
 	@Override
