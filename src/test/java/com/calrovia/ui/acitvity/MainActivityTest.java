@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -124,6 +126,17 @@ public class MainActivityTest {
 				+ text(main, R.id.base_title_last);
 	}
 
+	/** A finger drawn quickly from right to left across the view. */
+	static void swipeLeft(View view) {
+		long t = SystemClock.uptimeMillis();
+		int w = view.getWidth(), y = view.getHeight() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, y, 0));
+		for (int i = 1; i <= 5; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.8f - i * 0.12f), y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, w * 0.2f, y, 0));
+		AppStart.idle();
+	}
+
 	@Test
 	public void modulePagesFollowThePageSettingsSteppedByTheTitleLabelsAndSwiped() throws Exception {
 		logIn(true, true, true);
@@ -136,12 +149,12 @@ public class MainActivityTest {
 		assertEquals(1, main.mViewPager.getCurrentItem());
 		assertTrue(main.mAdapter.getItem(1) instanceof WeightFragment);
 		assertEquals("Blood pressure<Weight>Steps", titles(main));
-		main.mViewPager.setCurrentItem(3);
-		AppStart.idle();
-		assertEquals("Steps<Sleep>", titles(main));
+		swipeLeft(main.mViewPager);
+		assertEquals(2, main.mViewPager.getCurrentItem());
+		assertEquals("Weight<Steps>Sleep", titles(main));
 		main.findViewById(R.id.base_title_start).performClick();
 		AppStart.idle();
-		assertEquals(2, main.mViewPager.getCurrentItem());
+		assertEquals(1, main.mViewPager.getCurrentItem());
 	}
 
 	@Test
