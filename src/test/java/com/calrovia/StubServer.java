@@ -5,16 +5,12 @@ import com.calrovia.stub.server.AccountServer;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
-
 /**
  * Starts the account-server stand-in once per test JVM, on the addresses that
  * assets/properties.xml names, with an empty store of its own, and makes the JVM trust its
  * certificate through the trust store settings before any TLS call is made.
  */
 public final class StubServer {
-
-	private static AccountServer server;
 
 	private StubServer() {
 	}
@@ -27,7 +23,8 @@ public final class StubServer {
 		File dir = Files.createTempDirectory("stub-server").toFile();
 		System.setProperty("calrovia.truststore", new File(dir, "truststore.p12").getPath());
 		System.setProperty("calrovia.stub.data", new File(dir, "data").getPath());
-		server = AccountServer.start(devices);
+		// kept where every sandbox finds it; each sandbox loads its own copy of the classes
+		System.getProperties().put("calrovia.stub.server", AccountServer.start(devices));
 		System.setProperty("javax.net.ssl.trustStore", System.getProperty("calrovia.truststore"));
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -36,8 +33,11 @@ public final class StubServer {
 	/** Registers a device for the QR call on the running stand-in (a JSON object with "qrcode"). */
 	public static void registerDevice(String device) throws Exception {
 		start();
+		Object server = System.getProperties().get("calrovia.stub.server");
+		Class<?> json = server.getClass().getClassLoader().loadClass("org.json.JSONObject");
 		synchronized (server) {
-			server.registerDevice(new JSONObject(device));
+			server.getClass().getMethod("registerDevice", json).invoke(server,
+					json.getConstructor(String.class).newInstance(device));
 		}
 	}
 }
