@@ -75,6 +75,9 @@ public class AnalysisBodyData {
 		boolean flag = false;
 		AnalysisBodyData.context = context;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// HealthStandardHandler matches elements by their local name, which only a
+		// namespace-aware parser reports.
+		factory.setNamespaceAware(true);
 		try {
 			saxParser = factory.newSAXParser();
 			flag = true;
