@@ -221,13 +221,13 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 			double[] bmiPBFScale = health.getStandardPBFScale();
 			double[] bmiMetabolismScale = health.getStandardMetabolismScale();
 			// These values carry no weight unit and are not converted. Basal metabolism is
-			// truncated to an int.
+			// truncated to an int. Members keep sex 1 (male) or 2 (female); DataTools takes 1 or 0.
 			String[] values = new String[] {
 					weightRecord.bmi + "",
 					weightRecord.pbf + "",
 					(int) DataTools.getBasalMetabolism(weightRecord.weight,
 							member.age, DataTools.getMuscle(weightRecord.weight,
-									weightRecord.pbf, member.sex), member.sex)
+									weightRecord.pbf, member.sex == 1 ? 1 : 0), member.sex == 1 ? 1 : 0)
 							+ "" };
 
 			String[] scales = new String[] {
