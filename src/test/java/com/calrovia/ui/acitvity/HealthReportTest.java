@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
+
+	@After
+	public void forget() throws Exception {
+		StoredRecords.forget();
+	}
 
 	@Test
 	public void theWeightDialOpensAWomansReportAndFromItTheExercisePrescription() throws Exception {

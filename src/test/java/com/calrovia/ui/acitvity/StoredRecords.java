@@ -41,11 +41,7 @@ final class StoredRecords {
 	final long now = System.currentTimeMillis() - 1000;
 
 	StoredRecords(int sex) throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		forget();
 		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
 		local = BasisLocalData.getInstance();
 		local.init(app);
@@ -71,6 +67,15 @@ final class StoredRecords {
 		member.enableWeight = member.enableBloodPressure = member.enableHeight = true;
 		DataFactory.getInstance(app).add(member);
 		UITemporaryData.setMemberId(member.id);
+	}
+
+	/** Drops the store's singletons, which outlive a test in Robolectric's class loader. */
+	static void forget() throws Exception {
+		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
+				DataFactory.class.getDeclaredField("instence") }) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	WeightRecord weight(String id, long time, double kg, double fat, double muscle, double water) {
