@@ -13,7 +13,6 @@ import com.calrovia.dp.bean.WeightRecord;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ public class DataListTest {
 
 	static String row(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	@After
-	public void forget() throws Exception {
-		StoredRecords.forget();
 	}
 
 	@Test

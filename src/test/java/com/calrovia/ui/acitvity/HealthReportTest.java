@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,11 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
-
-	@After
-	public void forget() throws Exception {
-		StoredRecords.forget();
-	}
 
 	@Test
 	public void theWeightDialOpensAWomansReportAndFromItTheExercisePrescription() throws Exception {

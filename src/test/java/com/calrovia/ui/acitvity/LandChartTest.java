@@ -3,6 +3,7 @@ package com.calrovia.ui.acitvity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,20 +13,18 @@ import android.view.View;
 
 import com.calrovia.ui.view.ChartDialog;
 
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
 public class LandChartTest {
 
 	/** The value plotted at x, NaN if none. */
@@ -57,19 +56,17 @@ public class LandChartTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
-	@After
-	public void forget() throws Exception {
-		StoredRecords.forget();
-	}
-
 	@Test
 	public void weightChartModesPinchPanAndTouchedPoint() throws Exception {
 		StoredRecords store = new StoredRecords(1);
 		store.weight("w-1", store.now - 40 * StoredRecords.DAY, 80, 20, 40, 55);
 		store.weight("w-2", store.now, 70, 18, 40, 55);
-		// the intent MainActivity's onResume starts in landscape, with the weight page's key
-		Intent intent = new Intent(store.app, LandChartActivity.class);
-		intent.putExtra("chartTypeModel", (Serializable) Integer.valueOf(1));
+		// the main screen on its weight page, turned to landscape, starts the chart with the page's key
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.base_title_last).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		main.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		LandChartActivity chart = Robolectric.buildActivity(LandChartActivity.class, intent).setup().get();
 		assertEquals(LandChartActivity.CHART_DATE_DAY, chart.chartDateModel);
 		int today = field(store.now, Calendar.DAY_OF_YEAR);

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.calrovia.FreshApp;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRecord;
@@ -18,14 +18,11 @@ import com.calrovia.dp.bean.WeightRecord;
 import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.ui.UITemporaryData;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The store as a login leaves it (one account in kg, cm and mmHg, its member, the upload queue
@@ -35,14 +32,13 @@ final class StoredRecords {
 
 	static final long DAY = 24 * 3600 * 1000L;
 	private static int count;
-	final Application app = RuntimeEnvironment.getApplication();
+	final Application app;
 	final BasisLocalData local;
 	final Member member = new Member();
 	final long now = System.currentTimeMillis() - 1000;
 
 	StoredRecords(int sex) throws Exception {
-		forget();
-		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
+		app = FreshApp.start();
 		local = BasisLocalData.getInstance();
 		local.init(app);
 		DataFactory.getInstance(app).setDbname("lists-" + (++count));
@@ -67,15 +63,6 @@ final class StoredRecords {
 		member.enableWeight = member.enableBloodPressure = member.enableHeight = true;
 		DataFactory.getInstance(app).add(member);
 		UITemporaryData.setMemberId(member.id);
-	}
-
-	/** Drops the store's singletons, which outlive a test in Robolectric's class loader. */
-	static void forget() throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	WeightRecord weight(String id, long time, double kg, double fat, double muscle, double water) {
