@@ -2,6 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DataListTest {
 
-	static ListView open(BaseFragment page, int listButton) {
+	static ListView open(Activity screen, int listButton) {
 		DataListActivity list = Robolectric.buildActivity(DataListActivity.class,
-				StoredRecords.started(page, listButton)).setup().get();
+				StoredRecords.started(screen, listButton)).setup().get();
 		return (ListView) list.findViewById(R.id.listview);
 	}
 
@@ -37,7 +38,7 @@ public class DataListTest {
 		StoredRecords store = new StoredRecords(1);
 		for (int i = 0; i < 12; i++)
 			store.weight("w-" + i, store.now - i * StoredRecords.DAY, 70 + i, 18, 40, 55);
-		ListView list = open(store.host(new WeightFragment()), R.id.fragment_min_list);
+		ListView list = open(StoredRecords.main(1).get(), R.id.fragment_min_list);
 		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("70.0kg", row(list, 0, R.id.myweightdata_item_value));
 		// scrolled to the end: the next page is appended
@@ -69,10 +70,11 @@ public class DataListTest {
 		StoredRecords store = new StoredRecords(1);
 		store.bp("bp-1", store.now, 135, 85, 72);
 		store.height("h-1", store.now, 175.5);
-		ListView list = open(store.host(new BPFragment()), R.id.circle_list);
+		ListView list = open(StoredRecords.main(0).get(), R.id.circle_list);
 		assertEquals("135/85mmHg", row(list, 0, R.id.mybpdata_item_bp));
 		assertEquals("72", row(list, 0, R.id.mybpdata_item_heart));
-		list = open(store.host(new HeightFragment()), 0x7f0b0155);
+		// the height page is off the main screen in the app's page settings (enableHeight -1)
+		list = open(StoredRecords.host(new HeightFragment()).getActivity(), 0x7f0b0155);
 		assertEquals("175.5", row(list, 0, R.id.myheightdata_item_value));
 		assertEquals("cm", row(list, 0, R.id.myheightdata_item_unit));
 	}

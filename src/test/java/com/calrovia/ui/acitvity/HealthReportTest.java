@@ -20,7 +20,7 @@ public class HealthReportTest {
 		StoredRecords store = new StoredRecords(2);
 		store.weight("w-1", store.now, 60, 25, 70, 50);
 		HealthReportActivity report = Robolectric.buildActivity(HealthReportActivity.class,
-				StoredRecords.started(store.host(new WeightFragment()), R.id.fragment_min_circle)).setup().get();
+				StoredRecords.started(StoredRecords.main(1).get(), R.id.fragment_min_circle)).setup().get();
 		// 1.65 m against the woman's standard: 57.2 kg, 14.3 kg of fat, 38.6 kg of muscle
 		assertEquals("91", ((TextView) report.findViewById(R.id.score)).getText().toString());
 		ViewGroup metabolism = (ViewGroup) ((ViewGroup) report.findViewById(R.id.fatconditionview)).getChildAt(3);

@@ -62,8 +62,7 @@ public class LandChartTest {
 		store.weight("w-1", store.now - 40 * StoredRecords.DAY, 80, 20, 40, 55);
 		store.weight("w-2", store.now, 70, 18, 40, 55);
 		// the main screen on its weight page, turned to landscape, starts the chart with the page's key
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		main.get().findViewById(R.id.base_title_last).performClick();
+		ActivityController<MainActivity> main = StoredRecords.main(1);
 		RuntimeEnvironment.setQualifiers("+land");
 		main.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();

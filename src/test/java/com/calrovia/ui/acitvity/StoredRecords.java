@@ -3,6 +3,7 @@ package com.calrovia.ui.acitvity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.calrovia.ui.UITemporaryData;
 import java.util.Date;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The store as a login leaves it (one account in kg, cm and mmHg, its member, the upload queue
@@ -102,8 +104,16 @@ final class StoredRecords {
 		assertTrue(local.addOrReplaceHeightRecord(r));
 	}
 
-	/** The page in a support FragmentActivity as MainActivity's pager hosts it. */
-	<T extends BaseFragment> T host(T fragment) {
+	/** The main screen as login opens it in a new process, moved on to its page'th page. */
+	static ActivityController<MainActivity> main(int page) {
+		MainActivity.mBPListener = MainActivity.mWeightListener = MainActivity.mHeightListener = null;
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		next(main.get(), page);
+		return main;
+	}
+
+	/** A page hosted in a support FragmentActivity as MainActivity's pager hosts it. */
+	static <T extends BaseFragment> T host(T fragment) {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
@@ -111,10 +121,18 @@ final class StoredRecords {
 		return fragment;
 	}
 
-	/** What the click on the page's control started. */
-	static Intent started(BaseFragment page, int id) {
-		page.getView().findViewById(id).performClick();
-		return shadowOf(page.getActivity()).getNextStartedActivity();
+	/** The title's next-page label clicked pages times: blood pressure, weight. */
+	static MainActivity next(MainActivity main, int pages) {
+		for (int i = 0; i < pages; i++)
+			main.findViewById(R.id.base_title_last).performClick();
+		idle();
+		return main;
+	}
+
+	/** What the click on the screen's control started. */
+	static Intent started(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	static void idle() {
