@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrovia.dp.bean.WeightRecord;
+import com.calrovia.dp.storage.TimeUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -77,5 +78,32 @@ public class DataListTest {
 		list = open(StoredRecords.host(new HeightFragment()).getActivity(), 0x7f0b0155);
 		assertEquals("175.5", row(list, 0, R.id.myheightdata_item_value));
 		assertEquals("cm", row(list, 0, R.id.myheightdata_item_unit));
+	}
+
+	@Test
+	public void aDayIsHeadedOnceAndACancelledDeleteKeepsTheRecord() throws Exception {
+		StoredRecords store = new StoredRecords(1);
+		long day = TimeUtil.getFirstSecondInDay(store.now);
+		store.weight("w-1", day + 3600 * 1000L, 70, 18, 40, 55);
+		store.weight("w-2", day + 7200 * 1000L, 71, 18, 40, 55);
+		ListView list = open(StoredRecords.main(1).get(), R.id.fragment_min_list);
+		View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.myweightdata_item_title).getVisibility());
+		assertEquals(View.GONE, second.findViewById(R.id.myweightdata_item_title).getVisibility());
+
+		View edit = list.getRootView().findViewById(R.id.nav_right_btn);
+		edit.performClick();
+		first.findViewById(R.id.myweightdata_item_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.customdialog_negative).performClick();
+		edit.performClick();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, store.local.getWeightList(store.member.id, 20, 1).size());
+	}
+
+	@Test
+	public void noRecordsShowTheNoDataText() throws Exception {
+		new StoredRecords(1);
+		ListView list = open(StoredRecords.main(0).get(), R.id.circle_list);
+		assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.nodata_text).getVisibility());
 	}
 }
