@@ -141,8 +141,8 @@ public class MainActivityTest {
 	public void modulePagesFollowThePageSettingsSteppedByTheTitleLabelsAndSwiped() throws Exception {
 		logIn(true, true, true);
 		MainActivity main = main();
-		// properties.xml: blood pressure 0, weight 1, activity 2, sleep 3, height -1 (never shown)
-		assertEquals(4, main.mAdapter.getCount());
+		// properties.xml: blood pressure 0, weight 1, activity 2, sleep 3, height 4
+		assertEquals(5, main.mAdapter.getCount());
 		assertEquals("<Blood pressure>Weight", titles(main));
 		main.findViewById(R.id.base_title_last).performClick();
 		AppStart.idle();
@@ -162,7 +162,7 @@ public class MainActivityTest {
 		logIn(false, true, true);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		assertEquals("[1, 2, 3]", MainActivity.modules.toString());
+		assertEquals("[1, 2, 3, 4]", MainActivity.modules.toString());
 		assertEquals("<Weight>Steps", titles(main));
 		// the main-page settings change the member's flags; the pages follow on return
 		BasisLocalData local = BasisLocalData.getInstance();
@@ -170,8 +170,9 @@ public class MainActivityTest {
 		member.enablePedometer = false;
 		assertTrue(local.modifyMember(member));
 		controller.pause().resume();
-		assertEquals("[1]", MainActivity.modules.toString());
+		assertEquals("[1, 4]", MainActivity.modules.toString());
 		member.enableWeight = false;
+		member.enableHeight = false;
 		assertTrue(local.modifyMember(member));
 		controller.pause().resume();
 		assertEquals(0, main.mAdapter.getCount());
