@@ -1,0 +1,188 @@
+package com.calrovia.ui.acitvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrovia.dp.BasisLocalData;
+import com.calrovia.dp.bean.Account;
+import com.calrovia.dp.bean.BPRecord;
+import com.calrovia.dp.bean.Member;
+import com.calrovia.dp.storage.BlockingQueue;
+import com.calrovia.dp.storage.ServerThread;
+import com.calrovia.dp.storage.TimeUtil;
+import com.calrovia.dp.winter.DataFactory;
+import com.calrovia.login.AccountLoginManager;
+import com.calrovia.ui.UITemporaryData;
+import com.calrovia.ui.view.ChartDialog;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.achartengine.GraphicalView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The health pages with records stored for the member as the devices and the download store
+ * them, each page hosted in a support FragmentActivity as MainActivity's pager hosts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthPagesTest {
+
+	static final long DAY = 24 * 3600 * 1000L;
+	static int count;
+	final Application app = RuntimeEnvironment.getApplication();
+	BasisLocalData local;
+	final long now = System.currentTimeMillis() - 1000;
+
+	/** The store as a login leaves it: one account, its member picked as MainActivity picks it. */
+	@Before
+	public void signedIn() throws Exception {
+		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
+				DataFactory.class.getDeclaredField("instence") }) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
+		local = BasisLocalData.getInstance();
+		local.init(app);
+		DataFactory.getInstance(app).setDbname("health-" + (++count));
+		local.loginState = 1;
+		local.accountId = "account-1";
+		local.queue = new BlockingQueue(1000);
+		local.serverThread = new ServerThread();
+		Account account = new Account();
+		account.id = "account-1";
+		account.bpUnit = "mmHg";
+		account.weightUnit = "kg";
+		account.heightUnit = "cm";
+		account.distanceUnit = "km";
+		DataFactory.getInstance(app).add(account);
+		Member member = new Member();
+		member.id = "member-1";
+		member.accountId = "account-1";
+		member.sex = 1;
+		member.height = 175;
+		member.weight = 70;
+		member.birthday = new Date(now - 30 * 365 * DAY);
+		DataFactory.getInstance(app).add(member);
+		UITemporaryData.setMemberId(member.id);
+	}
+
+	<T extends BaseFragment> T host(T fragment) {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		return fragment;
+	}
+
+	static void settle(Thread dataThread) throws InterruptedException {
+		dataThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(BaseFragment fragment, int id) {
+		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+	}
+
+	static void click(BaseFragment fragment, int id) {
+		fragment.getView().findViewById(id).performClick();
+	}
+
+	/** A finger lifted over the point (x, y) of the chart. */
+	static void touch(GraphicalView view, org.achartengine.a.k chart, double x, double y) {
+		double[] p = chart.a(new double[] { x, y });
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
+	}
+
+	static GraphicalView chartView(org.achartengine.a.k chart) {
+		return (GraphicalView) chart.view;
+	}
+
+	/** The lines the popup shows. */
+	static String[] popup(ChartDialog dialog) throws Exception {
+		assertEquals(View.VISIBLE, dialog.getVisibility());
+		Field f = ChartDialog.class.getDeclaredField("strings");
+		f.setAccessible(true);
+		return (String[]) f.get(dialog);
+	}
+
+	static double[] points(org.achartengine.a.k chart, int series) {
+		org.achartengine.b.d s = chart.dataset.series.get(series);
+		double[] xy = new double[s.f() * 2];
+		for (int i = 0; i < s.f(); i++) {
+			xy[2 * i] = s.b(i);
+			xy[2 * i + 1] = s.c(i);
+		}
+		return xy;
+	}
+
+	static int dayOfWeek(long time) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
+		return c.get(Calendar.DAY_OF_WEEK);
+	}
+
+	BPRecord bp(String id, long time, double sys, double dia, double heart) {
+		BPRecord r = new BPRecord();
+		r.id = id;
+		r.accountId = "account-1";
+		r.memberId = "member-1";
+		r.measurementDate = new Date(time);
+		r.systolicPressure = sys;
+		r.diastolicPressure = dia;
+		r.heartRate = heart;
+		assertTrue(local.addOrReplaceBPRecord(r));
+		return r;
+	}
+
+	@Test
+	public void bloodPressurePage() throws Exception {
+		bp("bp-1", now - 7 * DAY, 120, 80, 66);
+		bp("bp-2", now, 135, 85, 72);
+		BPFragment page = host(new BPFragment());
+		settle(page.dataThread);
+		assertEquals("135/85mmHg", text(page, R.id.highPressure));
+		assertEquals("72", text(page, R.id.lowPressure));
+		double x = dayOfWeek(now);
+		assertArrayEquals(new double[] { x, 135 }, points(page.chart, 0), 1e-9);
+		touch(chartView(page.chart), page.chart, x, 135);
+		assertEquals("Systolic:", popup(page.chartDialog)[1]);
+		assertEquals("135mmHg", popup(page.chartDialog)[2]);
+
+		// the heart-rate label switches dial and chart to the heart rate
+		click(page, R.id.point_heartbeat);
+		assertArrayEquals(new double[] { x, 72 }, points(page.chart, 2), 1e-9);
+
+		click(page, R.id.date_dec);
+		settle(page.dataThread);
+		assertArrayEquals(new double[] { x, 66 }, points(page.chart, 2), 1e-9);
+		click(page, R.id.date_add);
+		settle(page.dataThread);
+		assertArrayEquals(new double[] { x, 72 }, points(page.chart, 2), 1e-9);
+		long shown = page.chartCalendar.getTimeInMillis();
+		click(page, R.id.date_add); // not into next week
+		settle(page.dataThread);
+		assertEquals(shown, page.chartCalendar.getTimeInMillis());
+	}
+}
