@@ -19,7 +19,10 @@ import android.widget.TextView;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRecord;
+import com.calrovia.dp.bean.HeightRecord;
 import com.calrovia.dp.bean.Member;
+import com.calrovia.dp.bean.PedometerRecord;
+import com.calrovia.dp.bean.WeightRecord;
 import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
@@ -29,6 +32,7 @@ import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.ChartDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -183,6 +187,124 @@ public class HealthPagesTest {
 		long shown = page.chartCalendar.getTimeInMillis();
 		click(page, R.id.date_add); // not into next week
 		settle(page.dataThread);
+		assertEquals(shown, page.chartCalendar.getTimeInMillis());
+	}
+
+	@Test
+	public void weightPage() throws Exception {
+		weight("w-1", now - 7 * DAY, 72.0, 23.5, 20.0);
+		weight("w-2", now, 70.5, 23.0, 18.2);
+		WeightFragment page = host(new WeightFragment());
+		settle(page.dataThread);
+		assertEquals("70.5kg", text(page, R.id.fragment_weight_text_first_title));
+		double x = dayOfWeek(now);
+		assertArrayEquals(new double[] { x, 70.5 }, points(page.chart, 0), 1e-9);
+		touch(chartView(page.chart), page.chart, x, 70.5);
+		assertEquals("Weight: 70.5kg", popup(page.chartDialog)[1]);
+		assertEquals("Body fat: 18.2%", popup(page.chartDialog)[2]);
+
+		click(page, R.id.fragment_weight_LY_third); // body fat
+		assertArrayEquals(new double[] { x, 18.2 }, points(page.chart, 1), 1e-9);
+		click(page, R.id.fragment_weight_chart_btn_date_dec);
+		settle(page.dataThread);
+		assertArrayEquals(new double[] { x, 20.0 }, points(page.chart, 1), 1e-9);
+		click(page, R.id.fragment_weight_chart_btn_date_add);
+		settle(page.dataThread);
+		assertEquals("This week", text(page, R.id.fragment_weight_chart_date_selector));
+		click(page, R.id.fragment_weight_chart_btn_date_filter); // month
+		settle(page.dataThread);
+		assertEquals("This month", text(page, R.id.fragment_weight_chart_date_selector));
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(now);
+		assertEquals(c.get(Calendar.DAY_OF_MONTH), points(page.chart, 1)[points(page.chart, 1).length - 2], 0);
+	}
+
+	WeightRecord weight(String id, long time, double kg, double bmi, double fat) {
+		WeightRecord r = new WeightRecord();
+		r.id = id;
+		r.accountId = "account-1";
+		r.memberId = "member-1";
+		r.measurementDate = new Date(time);
+		r.weight = kg;
+		r.bmi = bmi;
+		r.pbf = fat;
+		assertTrue(local.addOrReplaceWeightRecord(r));
+		return r;
+	}
+
+	@Test
+	public void heightPage() throws Exception {
+		height("h-1", now - 366 * DAY, 174.0);
+		height("h-2", now, 175.5);
+		HeightFragment page = host(new HeightFragment());
+		settle(page.dataThread);
+		assertEquals("175.5cm", text(page, 0x7f0b0166));
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(now);
+		double month = c.get(Calendar.MONTH) + 1;
+		assertArrayEquals(new double[] { month, 175.5 }, points(page.chart, 0), 1e-9);
+		touch(chartView(page.chart), page.chart, month, 175.5);
+		assertEquals("Height:175.5cm", popup(page.chartDialog)[1]);
+		assertEquals("BMI:Normal", popup(page.chartDialog)[2]);
+
+		click(page, 0x7f0b015f); // previous year
+		settle(page.dataThread);
+		c.setTimeInMillis(now - 366 * DAY);
+		assertArrayEquals(new double[] { c.get(Calendar.MONTH) + 1, 174.0 }, points(page.chart, 0), 1e-9);
+		click(page, 0x7f0b0161);
+		settle(page.dataThread);
+		assertEquals("This year", text(page, 0x7f0b0160));
+		click(page, 0x7f0b0161); // not into next year
+		settle(page.dataThread);
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR), page.chartCalendar.get(Calendar.YEAR));
+	}
+
+	void height(String id, long time, double cm) {
+		HeightRecord r = new HeightRecord();
+		r.id = id;
+		r.accountId = "account-1";
+		r.memberId = "member-1";
+		r.measurementDate = new Date(time);
+		r.height = cm;
+		assertTrue(local.addOrReplaceHeightRecord(r));
+	}
+
+	@Test
+	public void stepPage() throws Exception {
+		// the band's running totals of the day, as the A4 pedometer sends them
+		PedometerRecord r = new PedometerRecord();
+		r.id = "p-1";
+		r.accountId = "account-1";
+		r.memberId = "member-1";
+		r.measurementDate = new Date(now);
+		r.walkSteps = 3000;
+		r.calories = 120;
+		r.distance = "2400";
+		r.exerciseTime = "30";
+		r.dataType = 1;
+		DataFactory.getInstance(app).replaces(Arrays.asList(r));
+		local.handleA4PedometerStat(Arrays.asList(r), false);
+		PedometerFragment page = host(new PedometerFragment());
+		settle(page.dataThread);
+		assertEquals("3000", text(page, R.id.center_text));
+		assertEquals("2.4km", text(page, R.id.main_pd_kmNum));
+		assertEquals("30.0%", text(page, R.id.main_pd_goalPercentNum));
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(now);
+		double hour = c.get(Calendar.HOUR_OF_DAY) + 1;
+		assertEquals(3000, points(page.chart, 1)[2 * (int) hour - 1], 0);
+		touch(chartView(page.chart), page.chart, hour, 1500);
+		assertEquals("Steps:3000", popup(page.chartDialog)[0]);
+		assertEquals("Distance:2400m", popup(page.chartDialog)[1]);
+
+		click(page, R.id.main_btnDateDec); // yesterday: nothing walked
+		settle(page.dataThread);
+		assertEquals("0", text(page, R.id.main_pd_kmNum));
+		click(page, R.id.main_btnDateAdd);
+		settle(page.dataThread);
+		assertEquals("2.4km", text(page, R.id.main_pd_kmNum));
+		long shown = page.chartCalendar.getTimeInMillis();
+		click(page, R.id.main_btnDateAdd); // not into tomorrow
 		assertEquals(shown, page.chartCalendar.getTimeInMillis());
 	}
 }
