@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrovia.dp.BasisLocalData;
@@ -22,19 +23,23 @@ import com.calrovia.dp.bean.BPRecord;
 import com.calrovia.dp.bean.HeightRecord;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.PedometerRecord;
+import com.calrovia.dp.bean.SleepInfoA4;
 import com.calrovia.dp.bean.WeightRecord;
 import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.login.AccountLoginManager;
+import com.calrovia.tools.TimeTool;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.ChartDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -306,5 +311,52 @@ public class HealthPagesTest {
 		long shown = page.chartCalendar.getTimeInMillis();
 		click(page, R.id.main_btnDateAdd); // not into tomorrow
 		assertEquals(shown, page.chartCalendar.getTimeInMillis());
+	}
+
+	@Test
+	public void sleepPage() throws Exception {
+		// last night's five-minute readings from the band, 23:00 to 07:00: awake, 55 minutes of
+		// light sleep, then deep sleep, awake
+		long day = TimeUtil.getFirstSecondInDay(now) - DAY;
+		List<SleepInfoA4> night = new ArrayList<SleepInfoA4>();
+		for (int k = 0; k <= 96; k++) {
+			SleepInfoA4 r = new SleepInfoA4();
+			r.id = "s-" + k;
+			r.accountId = "account-1";
+			r.memberId = "member-1";
+			r.measurementDate = new Date(day - 3600 * 1000L + k * 300 * 1000L);
+			r.sleepLevel = k == 0 || k == 96 ? 2 : k <= 11 ? 1 : 0;
+			night.add(r);
+		}
+		DataFactory.getInstance(app).replaces(night);
+		local.handleA4SleepInfoStat(night);
+		SleepFragment page = host(new SleepFragment());
+		settle(page.dataThread);
+		assertEquals("0", text(page, R.id.tv_deepSleep_minute)); // none tonight yet
+
+		click(page, R.id.btn_date_dec);
+		settle(page.dataThread);
+		assertEquals("7", text(page, R.id.tv_deepsleep_hour));
+		assertEquals("55", text(page, R.id.tv_shallowSleep_minute));
+		assertEquals(R.drawable.sleep_good, shadowOf(((ImageView) page.getView().findViewById(R.id.tv_sleeplevel))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals(95, page.deepSleepSeries.f());
+		click(page, R.id.btn_date_add);
+		settle(page.dataThread);
+		assertEquals("0", text(page, R.id.tv_deepSleep_minute));
+		long shown = page.chartCalendar.getTimeInMillis();
+		click(page, R.id.btn_date_add); // not into tomorrow
+		settle(page.dataThread);
+		assertEquals(shown, page.chartCalendar.getTimeInMillis());
+
+		click(page, R.id.btn_date_mode); // the week
+		settle(page.dataThread);
+		if (TimeUtil.getFirstSecondInWeek(day) != TimeUtil.getFirstSecondInWeek(now)) {
+			click(page, R.id.btn_date_dec);
+			settle(page.dataThread);
+		}
+		touch(chartView(page.chart), page.chart, dayOfWeek(day), 200);
+		assertEquals(TimeTool.DateToString(new Date(day), 0, app), text(page, R.id.tv_sleeptips));
+		assertEquals("7", text(page, R.id.tv_allSleepTime_hour));
 	}
 }
