@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRecord;
+import com.calrovia.dp.bean.DBSleepInfoDetail;
 import com.calrovia.dp.bean.HeightRecord;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.PedometerRecord;
@@ -33,6 +34,7 @@ import com.calrovia.login.AccountLoginManager;
 import com.calrovia.tools.TimeTool;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.ChartDialog;
+import com.calrovia.ui.view.RotationCircleView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -146,6 +148,14 @@ public class HealthPagesTest {
 		return xy;
 	}
 
+	static boolean has(double[] xy, double x, double y) {
+		for (int i = 0; i < xy.length; i += 2) {
+			if (xy[i] == x && Math.abs(xy[i + 1] - y) < 1e-9)
+				return true;
+		}
+		return false;
+	}
+
 	static int dayOfWeek(long time) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
@@ -221,7 +231,7 @@ public class HealthPagesTest {
 		assertEquals("This month", text(page, R.id.fragment_weight_chart_date_selector));
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(now);
-		assertEquals(c.get(Calendar.DAY_OF_MONTH), points(page.chart, 1)[points(page.chart, 1).length - 2], 0);
+		assertTrue(has(points(page.chart, 1), c.get(Calendar.DAY_OF_MONTH), 18.2));
 	}
 
 	WeightRecord weight(String id, long time, double kg, double bmi, double fat) {
@@ -358,5 +368,103 @@ public class HealthPagesTest {
 		touch(chartView(page.chart), page.chart, dayOfWeek(day), 200);
 		assertEquals(TimeTool.DateToString(new Date(day), 0, app), text(page, R.id.tv_sleeptips));
 		assertEquals("7", text(page, R.id.tv_allSleepTime_hour));
+	}
+
+	static int dialColour(BaseFragment page, int dial) {
+		return ((RotationCircleView) page.getView().findViewById(dial)).getCenterTextView().getCurrentTextColor();
+	}
+
+	@Test
+	public void bloodPressureDialTakesTheBandOfTheReading() throws Exception {
+		bp("bp-1", now, 150, 95, 130);
+		BPFragment page = host(new BPFragment());
+		settle(page.dataThread);
+		assertEquals(0xfff6b874, dialColour(page, R.id.circle_rotation)); // diastolic 90-99
+		click(page, R.id.point_heartbeat);
+		assertEquals(0xffe65b5b, dialColour(page, R.id.circle_rotation)); // above 100 bpm
+		click(page, R.id.point_pressure);
+		assertEquals(0xfff6b874, dialColour(page, R.id.circle_rotation));
+	}
+
+	@Test
+	public void periodsCycleWeekMonthYearAndStopAtTheCurrentOne() throws Exception {
+		bp("bp-1", now, 120, 80, 70);
+		BPFragment page = host(new BPFragment());
+		settle(page.dataThread);
+		Calendar today = Calendar.getInstance();
+		click(page, R.id.date_filter);
+		settle(page.dataThread);
+		assertEquals(BPFragment.CHART_DATE_MONTH, page.chartDateModel);
+		assertEquals(today.get(Calendar.DAY_OF_MONTH), points(page.chart, 0)[0], 0);
+		click(page, R.id.date_add);
+		assertEquals(today.get(Calendar.MONTH), page.chartCalendar.get(Calendar.MONTH));
+		click(page, R.id.date_dec);
+		settle(page.dataThread);
+		assertEquals(page.monthArray[page.chartCalendar.get(Calendar.MONTH)], text(page, R.id.date_now));
+		assertEquals(0, points(page.chart, 0).length);
+		click(page, R.id.date_add);
+		settle(page.dataThread);
+		assertEquals("This month", text(page, R.id.date_now));
+
+		click(page, R.id.date_filter); // the year: a point per month
+		settle(page.dataThread);
+		assertArrayEquals(new double[] { today.get(Calendar.MONTH) + 1, 120 }, points(page.chart, 0), 1e-9);
+		click(page, R.id.date_add);
+		assertEquals(today.get(Calendar.YEAR), page.chartCalendar.get(Calendar.YEAR));
+	}
+
+	@Test
+	public void weightDialScalesBmiAndBodyFatByAgeAndSex() {
+		WeightFragment page = new WeightFragment();
+		assertEquals(0, page.calculateScale(11.9)[0], 1e-6);
+		assertEquals(10, page.calculateScale(18.5)[0], 1e-6);
+		assertEquals(31.875, page.calculateScale(22)[0], 1e-6);
+		assertEquals(70, page.calculateScale(35)[0], 1e-6);
+		assertEquals(34.946, page.calculateScale(170, 65)[0], 1e-3); // BMI 22.49
+		assertEquals(33.333, page.calculateScale(15, 30, true)[0], 1e-3);
+		assertEquals(10, page.calculateScale(11, 45, true)[0], 1e-6); // 40-59 table
+		assertEquals(10, page.calculateScale(21, 30, false)[0], 1e-6);
+		assertEquals(70, page.calculateScale(48, 65, false)[0], 1e-6);
+		assertEquals(70, page.calculateScale(15, 30, true)[1], 0);
+	}
+
+	@Test
+	public void stepCircleCountsAgainstTheMembersDayGoal() throws Exception {
+		assertTrue(local.setSportsGoal("member-1", 1, now, 6000));
+		PedometerRecord r = new PedometerRecord();
+		r.id = "p-1";
+		r.memberId = "member-1";
+		r.measurementDate = new Date(now);
+		r.walkSteps = 3000;
+		r.distance = "0";
+		r.exerciseTime = "0";
+		r.dataType = 1;
+		DataFactory.getInstance(app).replaces(Arrays.asList(r));
+		local.handleA4PedometerStat(Arrays.asList(r), false);
+		PedometerFragment page = host(new PedometerFragment());
+		settle(page.dataThread);
+		assertEquals(6000, page.walkGoal);
+		assertEquals("50.0%", text(page, R.id.main_pd_goalPercentNum));
+		click(page, R.id.main_btnDateFilter); // the week: seven day goals
+		settle(page.dataThread);
+		assertEquals(42000, page.walkGoal);
+		assertEquals(7, page.targetSeries.f());
+	}
+
+	@Test
+	public void sleepQualityImageFollowsTheLevel() throws Exception {
+		SleepFragment page = host(new SleepFragment());
+		settle(page.dataThread);
+		ImageView image = (ImageView) page.getView().findViewById(R.id.tv_sleeplevel);
+		int[] images = { R.drawable.sleep_good, R.drawable.sleep_normal, R.drawable.sleep_bad };
+		for (int level = 0; level < 3; level++) {
+			page.sleepInfo = new DBSleepInfoDetail();
+			page.sleepInfo.avgLevel = level;
+			page.setSleepInfo();
+			assertEquals(images[level], shadowOf(image.getDrawable()).getCreatedFromResId());
+		}
+		page.sleepInfo = null; // no sleep: the bad image
+		page.setSleepInfo();
+		assertEquals(R.drawable.sleep_bad, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 }
