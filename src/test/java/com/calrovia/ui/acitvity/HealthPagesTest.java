@@ -30,6 +30,7 @@ import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
+import com.calrovia.dp.winter.MyDBOpenHelper;
 import com.calrovia.login.AccountLoginManager;
 import com.calrovia.tools.TimeTool;
 import com.calrovia.ui.UITemporaryData;
@@ -44,6 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +69,7 @@ public class HealthPagesTest {
 	/** The store as a login leaves it: one account, its member picked as MainActivity picks it. */
 	@Before
 	public void signedIn() throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		freshStore();
 		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
 		local = BasisLocalData.getInstance();
 		local.init(app);
@@ -96,6 +94,17 @@ public class HealthPagesTest {
 		member.birthday = new Date(now - 30 * 365 * DAY);
 		DataFactory.getInstance(app).add(member);
 		UITemporaryData.setMemberId(member.id);
+	}
+
+	/** The store's singletons outlive a test in Robolectric's class loader: start and leave them anew. */
+	@After
+	public void freshStore() throws Exception {
+		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
+				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		UITemporaryData.setMemberId(null);
 	}
 
 	<T extends BaseFragment> T host(T fragment) {
