@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +91,8 @@ public class HealthPagesTest {
 		member.height = 175;
 		member.weight = 70;
 		member.birthday = new Date(now - 30 * 365 * DAY);
+		member.enableBloodPressure = member.enableWeight = member.enablePedometer = member.enableHeight = true;
 		DataFactory.getInstance(app).add(member);
-		UITemporaryData.setMemberId(member.id);
 	}
 
 	/** The store's singletons outlive a test in Robolectric's class loader: start and leave them anew. */
@@ -105,14 +104,19 @@ public class HealthPagesTest {
 			f.set(null, null);
 		}
 		UITemporaryData.setMemberId(null);
+		MainActivity.mBPListener = MainActivity.mWeightListener = MainActivity.mPedometerListener = null;
+		MainActivity.mSleepListener = MainActivity.mHeightListener = null;
 	}
 
-	<T extends BaseFragment> T host(T fragment) {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
+	/** MainActivity opened after the login, turned to the page of the module (0 BP, 1 weight, 2 steps, 3 sleep, 4 height). */
+	@SuppressWarnings("unchecked")
+	<T extends BaseFragment> T page(int module) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		return fragment;
+		int index = (Integer) MainActivity.moduleList.get(module);
+		main.mViewPager.setCurrentItem(index, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (T) main.mAdapter.getItem(index);
 	}
 
 	static void settle(Thread dataThread) throws InterruptedException {
@@ -188,7 +192,7 @@ public class HealthPagesTest {
 	public void bloodPressurePage() throws Exception {
 		bp("bp-1", now - 7 * DAY, 120, 80, 66);
 		bp("bp-2", now, 135, 85, 72);
-		BPFragment page = host(new BPFragment());
+		BPFragment page = page(0);
 		settle(page.dataThread);
 		assertEquals("135/85mmHg", text(page, R.id.highPressure));
 		assertEquals("72", text(page, R.id.lowPressure));
@@ -218,7 +222,7 @@ public class HealthPagesTest {
 	public void weightPage() throws Exception {
 		weight("w-1", now - 7 * DAY, 72.0, 23.5, 20.0);
 		weight("w-2", now, 70.5, 23.0, 18.2);
-		WeightFragment page = host(new WeightFragment());
+		WeightFragment page = page(1);
 		settle(page.dataThread);
 		assertEquals("70.5kg", text(page, R.id.fragment_weight_text_first_title));
 		double x = dayOfWeek(now);
@@ -260,7 +264,7 @@ public class HealthPagesTest {
 	public void heightPage() throws Exception {
 		height("h-1", now - 366 * DAY, 174.0);
 		height("h-2", now, 175.5);
-		HeightFragment page = host(new HeightFragment());
+		HeightFragment page = page(4);
 		settle(page.dataThread);
 		assertEquals("175.5cm", text(page, 0x7f0b0166));
 		Calendar c = Calendar.getInstance();
@@ -308,7 +312,7 @@ public class HealthPagesTest {
 		r.dataType = 1;
 		DataFactory.getInstance(app).replaces(Arrays.asList(r));
 		local.handleA4PedometerStat(Arrays.asList(r), false);
-		PedometerFragment page = host(new PedometerFragment());
+		PedometerFragment page = page(2);
 		settle(page.dataThread);
 		assertEquals("3000", text(page, R.id.center_text));
 		assertEquals("2.4km", text(page, R.id.main_pd_kmNum));
@@ -349,7 +353,7 @@ public class HealthPagesTest {
 		}
 		DataFactory.getInstance(app).replaces(night);
 		local.handleA4SleepInfoStat(night);
-		SleepFragment page = host(new SleepFragment());
+		SleepFragment page = page(3);
 		settle(page.dataThread);
 		assertEquals("0", text(page, R.id.tv_deepSleep_minute)); // none tonight yet
 
@@ -386,7 +390,7 @@ public class HealthPagesTest {
 	@Test
 	public void bloodPressureDialTakesTheBandOfTheReading() throws Exception {
 		bp("bp-1", now, 150, 95, 130);
-		BPFragment page = host(new BPFragment());
+		BPFragment page = page(0);
 		settle(page.dataThread);
 		assertEquals(0xfff6b874, dialColour(page, R.id.circle_rotation)); // diastolic 90-99
 		click(page, R.id.point_heartbeat);
@@ -398,7 +402,7 @@ public class HealthPagesTest {
 	@Test
 	public void periodsCycleWeekMonthYearAndStopAtTheCurrentOne() throws Exception {
 		bp("bp-1", now, 120, 80, 70);
-		BPFragment page = host(new BPFragment());
+		BPFragment page = page(0);
 		settle(page.dataThread);
 		Calendar today = Calendar.getInstance();
 		click(page, R.id.date_filter);
@@ -450,7 +454,7 @@ public class HealthPagesTest {
 		r.dataType = 1;
 		DataFactory.getInstance(app).replaces(Arrays.asList(r));
 		local.handleA4PedometerStat(Arrays.asList(r), false);
-		PedometerFragment page = host(new PedometerFragment());
+		PedometerFragment page = page(2);
 		settle(page.dataThread);
 		assertEquals(6000, page.walkGoal);
 		assertEquals("50.0%", text(page, R.id.main_pd_goalPercentNum));
@@ -462,7 +466,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void sleepQualityImageFollowsTheLevel() throws Exception {
-		SleepFragment page = host(new SleepFragment());
+		SleepFragment page = page(3);
 		settle(page.dataThread);
 		ImageView image = (ImageView) page.getView().findViewById(R.id.tv_sleeplevel);
 		int[] images = { R.drawable.sleep_good, R.drawable.sleep_normal, R.drawable.sleep_bad };
