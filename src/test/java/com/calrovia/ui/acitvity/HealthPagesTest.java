@@ -2,20 +2,18 @@ package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calrovia.FreshApp;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRecord;
@@ -29,8 +27,6 @@ import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.tools.TimeTool;
 import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.ChartDialog;
@@ -43,8 +39,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.achartengine.GraphicalView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The health pages with records stored for the member as the devices and the download store
- * them, each page hosted in a support FragmentActivity as MainActivity's pager hosts it.
+ * The health pages in MainActivity's pager, with records stored for the member as the devices and
+ * the download store them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest {
@@ -65,11 +59,13 @@ public class HealthPagesTest {
 	BasisLocalData local;
 	final long now = System.currentTimeMillis() - 1000;
 
-	/** The store as a login leaves it: one account, its member picked as MainActivity picks it. */
+	/** The store as a login leaves it in a new process: one account and its member. */
 	@Before
 	public void signedIn() throws Exception {
-		freshStore();
-		shadowOf(app).declareComponentUnbindable(new ComponentName(app, AccountLoginManager.class));
+		FreshApp.start();
+		UITemporaryData.setMemberId(null);
+		MainActivity.mBPListener = MainActivity.mWeightListener = MainActivity.mPedometerListener = null;
+		MainActivity.mSleepListener = MainActivity.mHeightListener = null;
 		local = BasisLocalData.getInstance();
 		local.init(app);
 		DataFactory.getInstance(app).setDbname("health-" + (++count));
@@ -93,19 +89,6 @@ public class HealthPagesTest {
 		member.birthday = new Date(now - 30 * 365 * DAY);
 		member.enableBloodPressure = member.enableWeight = member.enablePedometer = member.enableHeight = true;
 		DataFactory.getInstance(app).add(member);
-	}
-
-	/** The store's singletons outlive a test in Robolectric's class loader: start and leave them anew. */
-	@After
-	public void freshStore() throws Exception {
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		UITemporaryData.setMemberId(null);
-		MainActivity.mBPListener = MainActivity.mWeightListener = MainActivity.mPedometerListener = null;
-		MainActivity.mSleepListener = MainActivity.mHeightListener = null;
 	}
 
 	/** MainActivity opened after the login, turned to the page of the module (0 BP, 1 weight, 2 steps, 3 sleep, 4 height). */
@@ -133,14 +116,10 @@ public class HealthPagesTest {
 	}
 
 	/** A finger lifted over the point (x, y) of the chart. */
-	static void touch(GraphicalView view, org.achartengine.a.k chart, double x, double y) {
+	static void touch(org.achartengine.a.k chart, double x, double y) {
 		double[] p = chart.a(new double[] { x, y });
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
-	}
-
-	static GraphicalView chartView(org.achartengine.a.k chart) {
-		return (GraphicalView) chart.view;
+		chart.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
 	}
 
 	/** The lines the popup shows. */
@@ -198,7 +177,7 @@ public class HealthPagesTest {
 		assertEquals("72", text(page, R.id.lowPressure));
 		double x = dayOfWeek(now);
 		assertArrayEquals(new double[] { x, 135 }, points(page.chart, 0), 1e-9);
-		touch(chartView(page.chart), page.chart, x, 135);
+		touch(page.chart, x, 135);
 		assertEquals("Systolic:", popup(page.chartDialog)[1]);
 		assertEquals("135mmHg", popup(page.chartDialog)[2]);
 
@@ -227,7 +206,7 @@ public class HealthPagesTest {
 		assertEquals("70.5kg", text(page, R.id.fragment_weight_text_first_title));
 		double x = dayOfWeek(now);
 		assertArrayEquals(new double[] { x, 70.5 }, points(page.chart, 0), 1e-9);
-		touch(chartView(page.chart), page.chart, x, 70.5);
+		touch(page.chart, x, 70.5);
 		assertEquals("Weight: 70.5kg", popup(page.chartDialog)[1]);
 		assertEquals("Body fat: 18.2%", popup(page.chartDialog)[2]);
 
@@ -271,7 +250,7 @@ public class HealthPagesTest {
 		c.setTimeInMillis(now);
 		double month = c.get(Calendar.MONTH) + 1;
 		assertArrayEquals(new double[] { month, 175.5 }, points(page.chart, 0), 1e-9);
-		touch(chartView(page.chart), page.chart, month, 175.5);
+		touch(page.chart, month, 175.5);
 		assertEquals("Height:175.5cm", popup(page.chartDialog)[1]);
 		assertEquals("BMI:Normal", popup(page.chartDialog)[2]);
 
@@ -321,7 +300,7 @@ public class HealthPagesTest {
 		c.setTimeInMillis(now);
 		double hour = c.get(Calendar.HOUR_OF_DAY) + 1;
 		assertEquals(3000, points(page.chart, 1)[2 * (int) hour - 1], 0);
-		touch(chartView(page.chart), page.chart, hour, 1500);
+		touch(page.chart, hour, 1500);
 		assertEquals("Steps:3000", popup(page.chartDialog)[0]);
 		assertEquals("Distance:2400m", popup(page.chartDialog)[1]);
 
@@ -378,7 +357,7 @@ public class HealthPagesTest {
 			click(page, R.id.btn_date_dec);
 			settle(page.dataThread);
 		}
-		touch(chartView(page.chart), page.chart, dayOfWeek(day), 200);
+		touch(page.chart, dayOfWeek(day), 200);
 		assertEquals(TimeTool.DateToString(new Date(day), 0, app), text(page, R.id.tv_sleeptips));
 		assertEquals("7", text(page, R.id.tv_allSleepTime_hour));
 	}
