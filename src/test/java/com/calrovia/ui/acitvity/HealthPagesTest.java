@@ -53,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest {
 
-	static final long DAY = 24 * 3600 * 1000L;
 	static int count;
 	final Application app = RuntimeEnvironment.getApplication();
 	BasisLocalData local;
@@ -86,7 +85,7 @@ public class HealthPagesTest {
 		member.sex = 1;
 		member.height = 175;
 		member.weight = 70;
-		member.birthday = new Date(now - 30 * 365 * DAY);
+		member.birthday = new Date(ago(now, Calendar.YEAR, 30));
 		member.enableBloodPressure = member.enableWeight = member.enablePedometer = member.enableHeight = true;
 		DataFactory.getInstance(app).add(member);
 	}
@@ -148,6 +147,13 @@ public class HealthPagesTest {
 		return false;
 	}
 
+	static long ago(long time, int field, int amount) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
+		c.add(field, -amount);
+		return c.getTimeInMillis();
+	}
+
 	static int dayOfWeek(long time) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
@@ -169,7 +175,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void bloodPressurePage() throws Exception {
-		bp("bp-1", now - 7 * DAY, 120, 80, 66);
+		bp("bp-1", ago(now, Calendar.DAY_OF_YEAR, 7), 120, 80, 66);
 		bp("bp-2", now, 135, 85, 72);
 		BPFragment page = page(0);
 		settle(page.dataThread);
@@ -199,7 +205,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void weightPage() throws Exception {
-		weight("w-1", now - 7 * DAY, 72.0, 23.5, 20.0);
+		weight("w-1", ago(now, Calendar.DAY_OF_YEAR, 7), 72.0, 23.5, 20.0);
 		weight("w-2", now, 70.5, 23.0, 18.2);
 		WeightFragment page = page(1);
 		settle(page.dataThread);
@@ -241,7 +247,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void heightPage() throws Exception {
-		height("h-1", now - 366 * DAY, 174.0);
+		height("h-1", ago(now, Calendar.YEAR, 1), 174.0);
 		height("h-2", now, 175.5);
 		HeightFragment page = page(4);
 		settle(page.dataThread);
@@ -256,7 +262,7 @@ public class HealthPagesTest {
 
 		click(page, 0x7f0b015f); // previous year
 		settle(page.dataThread);
-		c.setTimeInMillis(now - 366 * DAY);
+		c.setTimeInMillis(ago(now, Calendar.YEAR, 1));
 		assertArrayEquals(new double[] { c.get(Calendar.MONTH) + 1, 174.0 }, points(page.chart, 0), 1e-9);
 		click(page, 0x7f0b0161);
 		settle(page.dataThread);
@@ -319,7 +325,7 @@ public class HealthPagesTest {
 	public void sleepPage() throws Exception {
 		// last night's five-minute readings from the band, 23:00 to 07:00: awake, 55 minutes of
 		// light sleep, then deep sleep, awake
-		long day = TimeUtil.getFirstSecondInDay(now) - DAY;
+		long day = ago(TimeUtil.getFirstSecondInDay(now), Calendar.DAY_OF_YEAR, 1);
 		List<SleepInfoA4> night = new ArrayList<SleepInfoA4>();
 		for (int k = 0; k <= 96; k++) {
 			SleepInfoA4 r = new SleepInfoA4();
