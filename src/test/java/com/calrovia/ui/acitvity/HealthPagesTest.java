@@ -91,9 +91,12 @@ public class HealthPagesTest {
 	}
 
 	/** MainActivity opened after the login, turned to the page of the module (0 BP, 1 weight, 2 steps, 3 sleep, 4 height). */
+	<T extends BaseFragment> T page(int module) throws InterruptedException {
+		return turnTo(Robolectric.buildActivity(MainActivity.class).setup().get(), module);
+	}
+
 	@SuppressWarnings("unchecked")
-	<T extends BaseFragment> T page(int module) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	static <T extends BaseFragment> T turnTo(MainActivity main, int module) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		int index = (Integer) MainActivity.moduleList.get(module);
 		main.mViewPager.setCurrentItem(index, false);
@@ -464,5 +467,25 @@ public class HealthPagesTest {
 		page.sleepInfo = null; // no sleep: the bad image
 		page.setSleepInfo();
 		assertEquals(R.drawable.sleep_bad, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void figuresFollowTheAccountsUnits() throws Exception {
+		Account account = local.getAccount();
+		account.bpUnit = "kPa";
+		account.weightUnit = "lb";
+		account.heightUnit = "ft";
+		account.distanceUnit = "mile";
+		DataFactory.getInstance(app).replace(account);
+		bp("bp-1", now, 135, 85, 72);
+		weight("w-1", now, 70.5, 23.0, 18.2);
+		height("h-1", now, 175.5);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		BPFragment bp = turnTo(main, 0);
+		assertEquals("18.0/11.3kPa", text(bp, R.id.highPressure));
+		WeightFragment weight = turnTo(main, 1);
+		assertEquals("155.4lb", text(weight, R.id.fragment_weight_text_first_title));
+		HeightFragment height = turnTo(main, 4);
+		assertEquals("5ft9in", text(height, 0x7f0b0166));
 	}
 }
