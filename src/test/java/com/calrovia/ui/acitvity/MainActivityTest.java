@@ -91,7 +91,7 @@ public class MainActivityTest {
 		member.enableBloodPressure = bp;
 		member.enableWeight = weight;
 		member.enablePedometer = pedometer;
-		member.enableHeight = true;
+		member.enableHeight = false;
 		Bitmap avatar = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		avatar.eraseColor(Color.RED);
 		member.picture = "ann" + System.nanoTime() + ".png";
@@ -141,7 +141,7 @@ public class MainActivityTest {
 	public void modulePagesFollowThePageSettingsSteppedByTheTitleLabelsAndSwiped() throws Exception {
 		logIn(true, true, true);
 		MainActivity main = main();
-		// properties.xml: blood pressure 0, weight 1, activity 2, sleep 3, height -1 (never shown)
+		// properties.xml: blood pressure 0, weight 1, activity 2, sleep 3, height 4 (off for this member)
 		assertEquals(4, main.mAdapter.getCount());
 		assertEquals("<Blood pressure>Weight", titles(main));
 		main.findViewById(R.id.base_title_last).performClick();
