@@ -2,19 +2,17 @@ package com.calrovia.ui.acitvity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calrovia.FreshApp;
 import com.calrovia.StubServer;
-import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.Member;
-import com.calrovia.dp.winter.DataFactory;
-import com.calrovia.dp.winter.MyDBOpenHelper;
-import com.calrovia.login.AccountLoginManager;
 import com.calrovia.net.ServerAPI;
 import com.calrovia.net.http.JsonHttpResponseHandler;
 import com.calrovia.tools.Md5;
@@ -22,7 +20,6 @@ import com.calrovia.tools.Tools;
 import com.calrovia.ui.view.CustomDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -42,18 +39,10 @@ final class AppStart {
 	private AppStart() {
 	}
 
-	/** The server, a fresh data layer (its singletons outlive a test) and the login service bound as the system binds it. */
+	/** The server and the app as a new process finds it. */
 	static void prepare() throws Exception {
 		StubServer.start();
-		for (Field f : new Field[] { BasisLocalData.class.getDeclaredField("localData"),
-				DataFactory.class.getDeclaredField("instence"), MyDBOpenHelper.class.getDeclaredField("mInstance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Application app = RuntimeEnvironment.getApplication();
-		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
-				service.onBind(null));
+		FreshApp.start();
 	}
 
 	static LoginActivity launch() {
@@ -90,16 +79,27 @@ final class AppStart {
 		idle();
 	}
 
-	static void resetDialogs() {
+	/** Clicks the view, forgetting the dialog shown before, so that dialogMessage waits for the one this click brings. */
+	static void click(View view) {
 		ShadowDialog.reset();
+		view.performClick();
 	}
 
 	/** An account with its member, made on the server as sign-up makes them; returns its user name. */
 	static String account(String password) throws Exception {
+		return account("u" + System.nanoTime() + "@example.com", password);
+	}
+
+	/** An account named by an e-mail address or a mobile number. */
+	static String account(String name, String password) throws Exception {
 		final Account account = new Account();
 		account.id = Tools.generateId();
-		account.username = "u" + System.nanoTime() + "@example.com";
-		account.email = account.username;
+		account.username = name;
+		if (name.contains("@")) {
+			account.email = name;
+		} else {
+			account.mobile = Long.parseLong(name);
+		}
 		account.password = Md5.MD5(password);
 		Member member = new Member();
 		member.id = Tools.generateId();
@@ -118,6 +118,35 @@ final class AppStart {
 		}, true);
 		until(() -> code[0] == 200);
 		return account.username;
+	}
+
+	/** Logs in from the login screen and waits until the app starts MainActivity (the main-screen helper's: its intent tells). */
+	static void logIn(LoginActivity login, String user, String password) throws Exception {
+		login.userNameET.setText(user);
+		login.passwordET.setText(password);
+		click(login.lsLoginButton);
+		until(() -> mainStarted(login));
+	}
+
+	static boolean mainStarted(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+	}
+
+	/** A mobile number no other test uses. */
+	static String mobile() {
+		return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+	}
+
+	/** Starts the activity that the next started intent names, with that intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + ", started " + intent);
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
 	}
 
 	/** The last code or password the server wrote for this name (its SMS and mail go to its log). */

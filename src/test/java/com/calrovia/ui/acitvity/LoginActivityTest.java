@@ -2,9 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
@@ -25,13 +23,7 @@ public class LoginActivityTest {
 	private static void login(LoginActivity login, String user, String password) {
 		login.userNameET.setText(user);
 		login.passwordET.setText(password);
-		login.lsLoginButton.performClick();
-	}
-
-	/** MainActivity is the main-screen helper's: the started intent tells that login opened it. */
-	private static boolean mainStarted(LoginActivity login) {
-		Intent next = shadowOf(login).getNextStartedActivity();
-		return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+		AppStart.click(login.lsLoginButton);
 	}
 
 	@Test
@@ -54,7 +46,7 @@ public class LoginActivityTest {
 
 		login(login, user, "secret1");
 		AppStart.until(() -> login.ll_progressBar.getVisibility() == View.VISIBLE);
-		AppStart.until(() -> mainStarted(login));
+		AppStart.until(() -> AppStart.mainStarted(login));
 		assertTrue(login.isFinishing());
 	}
 
@@ -63,12 +55,12 @@ public class LoginActivityTest {
 		LoginActivity login = AppStart.launch();
 		String user = AppStart.account("secret1");
 		login.findViewById(2131427486).performClick();
-		login(login, user, "secret1");
-		AppStart.until(() -> mainStarted(login));
+		AppStart.logIn(login, user, "secret1");
 
+		AppStart.prepare();
 		LoginActivity next = AppStart.launch();
 		assertEquals(user, next.userNameET.getText().toString());
-		AppStart.until(() -> mainStarted(next));
+		AppStart.until(() -> AppStart.mainStarted(next));
 	}
 
 	@Test
