@@ -1,6 +1,9 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.Intent;
+
 import com.calrovia.dp.storage.LogOutCallBack;
+import com.calrovia.ui.UITemporaryData;
 
 class LogoutCallback implements LogOutCallBack {
 	final MainActivity activity;
@@ -21,7 +24,8 @@ class LogoutCallback implements LogOutCallBack {
 
 	@Override
 	public void onSuccess() {
-		activity.finish();
+		// LogoutReceiver reopens LoginActivity and finishes this screen.
+		activity.sendBroadcast(new Intent(UITemporaryData.LOGOUT_SUCCESS));
 	}
 	
 

@@ -270,7 +270,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backAsksToLogOutAndLoggingOutClosesTheMainScreen() throws Exception {
+	public void backAsksToLogOutAndLoggingOutGoesBackToTheLoginScreen() throws Exception {
 		logIn(true, true, true);
 		MainActivity main = main();
 		main.findViewById(R.id.base_title_left).performClick();
@@ -283,5 +283,7 @@ public class MainActivityTest {
 		AppStart.clickDialog(R.id.customdialog_positive);
 		assertEquals(2, BasisLocalData.getInstance().loginState);
 		AppStart.until(() -> main.isFinishing());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
