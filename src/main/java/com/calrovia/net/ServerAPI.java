@@ -131,18 +131,6 @@ public class ServerAPI {
 	}
 
 	/**
-	 * 配置文件比当前版本新时下载到propertiesPath
-	 */
-	public static void getAppConfig(Context context, double version, String propertiesPath) {
-		Map<String, String> params = params();
-		params.put("app", APPNAME);
-		params.put("carrier", CARRIER);
-		params.put("version", String.valueOf(version));
-		NetManager.get(UrlBuilder.URL_BASE + UrlBuilder.APP_CONFIG, params,
-				new AppConfigHandler(version, context, propertiesPath));
-	}
-
-	/**
 	 * 下载ts之后的数据：先取得文件地址，再下载并解压
 	 */
 	public static void download(Context context, long ts, DownloadFileCallback callback) {

@@ -21,7 +21,6 @@ public class UrlBuilder {
 
 	// 应用
 	public static final String APP_VERSION = "/app/version";
-	public static final String APP_CONFIG = "/app/config";
 
 	// 同步
 	public static final String SYNC_DOWNLOAD = "/sync/download";
