@@ -141,7 +141,7 @@ public class AirKiss {
 
 		int seq = 0;
 		byte[] seqArray = new byte[5];
-		this.mSequenceCodeList = new ArrayList<int[]>();
+		this.mSequenceCodeList = new ArrayList();
 
 		// Splits the data into groups of at most 4 bytes, each led by its sequence number. 10
 		// bytes give groups of 4, 4 and 2.
