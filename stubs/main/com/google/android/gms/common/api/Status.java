@@ -16,9 +16,4 @@ public final class Status {
 	public boolean e() {
 		return code <= 0;
 	}
-
-	@Override
-	public String toString() {
-		return "Status{code=" + code + "}";
-	}
 }
