@@ -296,7 +296,7 @@ public class AccountServer {
 					.put("url", config.exists() ? "http://" + HOST + ":" + httpPort + "/config/properties.xml" : ""));
 		}
 		case "/device/info": {
-			String qr = p(q, body, "qrcode") != null ? p(q, body, "qrcode") : p(q, body, "sn");
+			String qr = p(q, body, "qrcode");
 			JSONObject device = qr == null ? null : store.getJSONObject("devices").optJSONObject(qr);
 			return device == null ? code(404, "no device with this QR code") : code(200, "ok").put("device", device);
 		}
@@ -312,8 +312,7 @@ public class AccountServer {
 			sessions.remove(sessionId);
 			return code(200, "logged out");
 		} else if (path.equals("/account/password/modify")) {
-			String old = p(q, body, "old") != null ? p(q, body, "old") : p(q, body, "oldPassword");
-			String neu = p(q, body, "new") != null ? p(q, body, "new") : p(q, body, "newPassword");
+			String old = p(q, body, "old"), neu = p(q, body, "new");
 			if (old == null || !old.equalsIgnoreCase(account.optString("password")))
 				return code(400, "old password wrong");
 			account.put("password", hashed(neu));
