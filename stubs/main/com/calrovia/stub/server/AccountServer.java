@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud account server, which cannot be had (issue 5, /work/wt/PATHS.md).
+ * Stand-in for the app's cloud account server, which cannot be had.
  * Listens on 127.0.0.1 only:
  *   https://127.0.0.1:8443/api/...  JSON calls (JDK HttpsServer, self-signed certificate made at
  *                                    start with keytool, SAN ip:127.0.0.1,dns:localhost, written as
