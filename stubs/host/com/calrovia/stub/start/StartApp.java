@@ -1,9 +1,9 @@
 /*
  * The app's start under Robolectric (stand-in for a phone's launcher, which a build machine
  * lacks): starts the account-server stand-in, binds the app's AccountLoginManager service as the
- * system would, starts the activity the manifest names MAIN/LAUNCHER, prints what the first screen
- * shows and draws it to target/start-screen.png. Not a test (no *Test name, so surefire's default
- * pattern leaves it out); run it with
+ * system would, points the AirKiss target at 127.0.0.1, starts the activity the manifest names
+ * MAIN/LAUNCHER, prints what the first screen shows and draws it to target/start-screen.png. Not
+ * a test (no *Test name, so surefire's default pattern leaves it out); run it with
  *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.calrovia.stub.start;
@@ -46,6 +46,8 @@ public class StartApp {
 		System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		// AirKiss's packets go to this machine, not to the broadcast address the app has as default
+		System.setProperty("airkiss.target", System.getProperty("airkiss.target", "127.0.0.1"));
 
 		Application app = RuntimeEnvironment.getApplication();
 		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
