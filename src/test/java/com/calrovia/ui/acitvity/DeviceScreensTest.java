@@ -50,6 +50,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -367,11 +368,24 @@ public class DeviceScreensTest {
 			wifiDevice.close();
 	}
 
+	/** A free port: answers come there rather than to AirKiss's fixed default, which may be taken. */
+	static int freePort() throws Exception {
+		try (DatagramSocket socket = new DatagramSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	static AirKiss airKiss(ConfigWifiActivity screen) {
+		return ReflectionHelpers.getField(screen, "mAirKiss");
+	}
+
 	@Test
 	public void aWifiDeviceIsGivenTheNetworkAndAnswers() throws Exception {
-		wifiDevice = new WifiDeviceStandIn(AirKiss.DEFAULT_PORT);
+		int port = freePort();
+		wifiDevice = new WifiDeviceStandIn(port);
 		System.setProperty("airkiss.target", "127.0.0.1:" + wifiDevice.port());
 		ConfigWifiActivity screen = wifiScreen();
+		airKiss(screen).setPort(port);
 
 		configure(screen, "pass word!");
 		await(() -> screen.mLlResult.getVisibility() == View.VISIBLE);
@@ -386,7 +400,8 @@ public class DeviceScreensTest {
 		// no device: the app hears only its own packets
 		System.setProperty("airkiss.target", "127.0.0.1");
 		ConfigWifiActivity screen = wifiScreen();
-		((AirKiss) ReflectionHelpers.getField(screen, "mAirKiss")).setTimeout(500);
+		airKiss(screen).setPort(freePort());
+		airKiss(screen).setTimeout(500);
 
 		configure(screen, "secret");
 		await(() -> screen.mLlResult.getVisibility() == View.VISIBLE);
