@@ -76,7 +76,10 @@ public class PedometerScreensTest {
 		last.memberId = store.member.id;
 		last.isEnable = 1;
 		last.endTime = night.getTimeInMillis();
-		last.startTime = last.endTime - 9 * 3600 * 1000L;
+		// 23:00 yesterday by the calendar: nine hours back would be today after a night the clocks go back
+		night.add(Calendar.DAY_OF_YEAR, -1);
+		night.set(Calendar.HOUR_OF_DAY, 23);
+		last.startTime = night.getTimeInMillis();
 		last.marTime = TimeUtil.getFirstSecondInDay(last.startTime);
 		last.generationId();
 		DataFactory.getInstance(store.app).add(last);
