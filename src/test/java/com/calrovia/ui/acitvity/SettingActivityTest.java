@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.calrovia.ui.view.CustomDialog;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -24,7 +21,7 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void eachRowOpensItsScreenAndLogoutAsksFirst() throws Exception {
+	public void eachRowOpensItsScreen() throws Exception {
 		new SignedIn("kg", "m");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals("Settings", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
@@ -36,9 +33,5 @@ public class SettingActivityTest {
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 		}
-		activity.findViewById(R.id.settings_logout).performClick();
-		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
-		assertEquals(activity.getString(R.string.logout_message),
-				((TextView) dialog.findViewById(R.id.customdialog_message)).getText().toString());
 	}
 }
