@@ -11,6 +11,7 @@ import com.calrovia.dp.storage.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -89,14 +90,16 @@ public class GoalScreensTest {
 		activity.findViewById(R.id.weight_forward).performClick();
 		assertEquals(101.0, activity.goalValue, 0.1);
 		activity.goalDate.performClick();
-		activity.mPopupWindow.setValue("2030-06-01");
+		// a later year's date: the picker lists this year and the 99 after it
+		String date = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-06-01";
+		activity.mPopupWindow.setValue(date);
 		activity.mPopupWindow.getContentView().findViewById(R.id.imagebutton_ok).performClick();
-		assertEquals("2030-06-01", activity.goalDate.getText().toString());
+		assertEquals(date, activity.goalDate.getText().toString());
 		activity.onBackPressed();
 		Member saved = store.stored();
 		assertTrue(saved.enableWeightGoal);
 		assertEquals(101 / 2.2, saved.weightGoal, 0.5);
-		assertEquals("2030-06-01",
+		assertEquals(date,
 				new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(saved.weightGoalOfExpireDate));
 		assertEquals(Arrays.asList(1), store.uploads());
 	}
