@@ -581,18 +581,17 @@ public class LandChartActivity extends Activity {
 					calendar.setTimeInMillis(item.marTime);
 					int week = 0;
 					// 如果年份不等于
-					if (calendar.get(Calendar.YEAR) < chartCalendar
-							.get(Calendar.YEAR)) {
+					if (calendar.getWeekYear() < chartCalendar
+							.getWeekYear()) {
 						// Records from earlier years get zero or negative offsets. Week 50 of a
 						// 52-week year, one year back, gives 50 - 52 = -2, and that year's week 52
 						// lands on 0, just before week 1.
-						while (calendar.get(Calendar.YEAR) < chartCalendar
-								.get(Calendar.YEAR)) {
+						while (calendar.getWeekYear() < chartCalendar
+								.getWeekYear()) {
 							week += calendar.get(Calendar.WEEK_OF_YEAR)
 									- calendar
-											.getActualMaximum(Calendar.WEEK_OF_YEAR);
-							calendar.add(Calendar.YEAR, 1);
-							calendar.set(Calendar.DAY_OF_YEAR, 1);
+											.getWeeksInWeekYear();
+							calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 						}
 					} else {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -870,15 +869,14 @@ public class LandChartActivity extends Activity {
 					calendar.setTimeInMillis(item.marTime);
 					int week = 0;
 					// 如果年份不等于
-					if (calendar.get(Calendar.YEAR) < chartCalendar
-							.get(Calendar.YEAR)) {
-						while (calendar.get(Calendar.YEAR) < chartCalendar
-								.get(Calendar.YEAR)) {
+					if (calendar.getWeekYear() < chartCalendar
+							.getWeekYear()) {
+						while (calendar.getWeekYear() < chartCalendar
+								.getWeekYear()) {
 							week += calendar.get(Calendar.WEEK_OF_YEAR)
 									- calendar
-											.getActualMaximum(Calendar.WEEK_OF_YEAR);
-							calendar.add(Calendar.YEAR, 1);
-							calendar.set(Calendar.DAY_OF_YEAR, 1);
+											.getWeeksInWeekYear();
+							calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 						}
 					} else {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1019,15 +1017,14 @@ public class LandChartActivity extends Activity {
 					calendar.setTimeInMillis(item.marTime);
 					int week = 0;
 					// 如果年份不等于
-					if (calendar.get(Calendar.YEAR) < chartCalendar
-							.get(Calendar.YEAR)) {
-						while (calendar.get(Calendar.YEAR) < chartCalendar
-								.get(Calendar.YEAR)) {
+					if (calendar.getWeekYear() < chartCalendar
+							.getWeekYear()) {
+						while (calendar.getWeekYear() < chartCalendar
+								.getWeekYear()) {
 							week += calendar.get(Calendar.WEEK_OF_YEAR)
 									- calendar
-											.getActualMaximum(Calendar.WEEK_OF_YEAR);
-							calendar.add(Calendar.YEAR, 1);
-							calendar.set(Calendar.DAY_OF_YEAR, 1);
+											.getWeeksInWeekYear();
+							calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 						}
 					} else {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1187,15 +1184,14 @@ public class LandChartActivity extends Activity {
 					calendar.setTimeInMillis(item.marTime);
 					int week = 0;
 					// 如果年份不等于
-					if (calendar.get(Calendar.YEAR) < chartCalendar
-							.get(Calendar.YEAR)) {
-						while (calendar.get(Calendar.YEAR) < chartCalendar
-								.get(Calendar.YEAR)) {
+					if (calendar.getWeekYear() < chartCalendar
+							.getWeekYear()) {
+						while (calendar.getWeekYear() < chartCalendar
+								.getWeekYear()) {
 							week += calendar.get(Calendar.WEEK_OF_YEAR)
 									- calendar
-											.getActualMaximum(Calendar.WEEK_OF_YEAR);
-							calendar.add(Calendar.YEAR, 1);
-							calendar.set(Calendar.DAY_OF_YEAR, 1);
+											.getWeeksInWeekYear();
+							calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 						}
 					} else {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1362,16 +1358,15 @@ public class LandChartActivity extends Activity {
 					WeightStat item = (WeightStat) obj;
 					calendar.setTimeInMillis(item.marTime);
 					int week = 0;
-					if (calendar.get(Calendar.YEAR) < chartCalendar
-							.get(Calendar.YEAR)) {
-						while (calendar.get(Calendar.YEAR) < chartCalendar
-								.get(Calendar.YEAR)) {
+					if (calendar.getWeekYear() < chartCalendar
+							.getWeekYear()) {
+						while (calendar.getWeekYear() < chartCalendar
+								.getWeekYear()) {
 							week += calendar.get(Calendar.WEEK_OF_YEAR)
 									- calendar
-											.getActualMaximum(Calendar.WEEK_OF_YEAR);
+											.getWeeksInWeekYear();
 
-							calendar.add(Calendar.YEAR, 1);
-							calendar.set(Calendar.DAY_OF_YEAR, 1);
+							calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 						}
 					} else {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1627,14 +1622,13 @@ public class LandChartActivity extends Activity {
 		calendar.set(Calendar.DAY_OF_YEAR, (int) realPoint[0]);
 
 		int week = 0;
-		if (calendar.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR)) {
-			while (calendar.get(Calendar.YEAR) < chartCalendar
-					.get(Calendar.YEAR)) {
+		if (calendar.getWeekYear() < chartCalendar.getWeekYear()) {
+			while (calendar.getWeekYear() < chartCalendar
+					.getWeekYear()) {
 				week += calendar.get(Calendar.WEEK_OF_YEAR)
 						- calendar
-								.getActualMaximum(Calendar.WEEK_OF_YEAR);
-				calendar.add(Calendar.YEAR, 1);
-				calendar.set(Calendar.DAY_OF_YEAR, 1);
+								.getWeeksInWeekYear();
+				calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 			}
 		} else {
 			week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1652,14 +1646,13 @@ public class LandChartActivity extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.MONTH, (int) realPoint[0]);
 		int week = 0;
-		if (calendar.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR)) {
-			while (calendar.get(Calendar.YEAR) < chartCalendar
-					.get(Calendar.YEAR)) {
+		if (calendar.getWeekYear() < chartCalendar.getWeekYear()) {
+			while (calendar.getWeekYear() < chartCalendar
+					.getWeekYear()) {
 				week += calendar.get(Calendar.WEEK_OF_YEAR)
 						- calendar
-								.getActualMaximum(Calendar.WEEK_OF_YEAR);
-				calendar.add(Calendar.YEAR, 1);
-				calendar.set(Calendar.DAY_OF_YEAR, 1);
+								.getWeeksInWeekYear();
+				calendar.setWeekDate(calendar.getWeekYear() + 1, 1, calendar.getFirstDayOfWeek());
 			}
 		} else {
 			week = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -1673,7 +1666,8 @@ public class LandChartActivity extends Activity {
 	 */
 	final void setRealPointWeekToDay() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.WEEK_OF_YEAR, (int) realPoint[0]);
+		// week offsets count in the chart's week year, as the week data loops do
+		calendar.setWeekDate(chartCalendar.getWeekYear(), (int) realPoint[0], calendar.get(Calendar.DAY_OF_WEEK));
 
 		int day = 0;
 		if (calendar.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR)) {
@@ -1697,7 +1691,8 @@ public class LandChartActivity extends Activity {
 	 */
 	final void setRealPointWeekToMonth() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.WEEK_OF_YEAR, (int) realPoint[0]);
+		// week offsets count in the chart's week year, as the week data loops do
+		calendar.setWeekDate(chartCalendar.getWeekYear(), (int) realPoint[0], calendar.get(Calendar.DAY_OF_WEEK));
 
 		int month0 = (chartCalendar.get(Calendar.YEAR) - calendar
 				.get(Calendar.YEAR)) * 12;

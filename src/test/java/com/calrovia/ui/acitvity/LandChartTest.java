@@ -85,8 +85,7 @@ public class LandChartTest {
 		assertEquals(70, at(chart.firstSeries, field(store.now, Calendar.MONTH)), 0);
 		chart.findViewById(0x7f0b0097).performClick(); // week
 		assertEquals(LandChartActivity.CHART_DATE_WEEK, chart.chartDateModel);
-		// the week's x depends on where the year turns: the newest week's point is looked for
-		assertEquals(70, chart.firstSeries.c(chart.firstSeries.f() - 1), 0);
+		assertEquals(70, at(chart.firstSeries, field(store.now, Calendar.WEEK_OF_YEAR)), 0);
 
 		// two fingers closing: from weeks to months
 		float y = chart.chartView.getHeight() / 2f, w = chart.chartView.getWidth();
