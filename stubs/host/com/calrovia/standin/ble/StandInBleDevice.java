@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 public class StandInBleDevice implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
 
+	/** the device's measurement characteristic (the app reads any but the append one as a measurement) */
+	static final UUID MEASURE_CHARACTERISTIC = BleToolsCenter.uuid16("C001");
+
 	final String address;
 	final String service;
 	final String model;
@@ -64,7 +67,7 @@ public class StandInBleDevice implements ShadowBluetoothDevice.BluetoothGattConn
 
 	/** Queues a measurement for the measurement characteristic. */
 	public StandInBleDevice measurement(byte[] data) {
-		measurements.add(new Object[] { BleToolsCenter.MEASURE_CHARACTERISTIC, data });
+		measurements.add(new Object[] { MEASURE_CHARACTERISTIC, data });
 		return this;
 	}
 
@@ -101,7 +104,7 @@ public class StandInBleDevice implements ShadowBluetoothDevice.BluetoothGattConn
 		gatt = newGatt;
 		BluetoothGattService gattService = new BluetoothGattService(BleToolsCenter.uuid16(service),
 				BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		notifying(gattService, BleToolsCenter.MEASURE_CHARACTERISTIC);
+		notifying(gattService, MEASURE_CHARACTERISTIC);
 		notifying(gattService, BleToolsCenter.APPEND_MEASURE_CHARACTERISTIC);
 		deviceCommand = notifying(gattService, BleToolsCenter.DEVICE_COMMAND_CHARACTERISTIC);
 		gattService.addCharacteristic(new BluetoothGattCharacteristic(BleToolsCenter.APP_COMMAND_CHARACTERISTIC,

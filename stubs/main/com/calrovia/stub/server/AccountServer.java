@@ -287,14 +287,6 @@ public class AccountServer {
 					new JSONObject().put("version", System.getProperty("calrovia.stub.appVersion", "1.0"))
 							.put("url", "http://" + HOST + ":" + httpPort + "/app/latest?platform="
 									+ p(q, body, "platform")));
-		case "/app/config": {
-			File config = new File(dataDir, "properties.xml");
-			if (config.exists())
-				files.put("/config/properties.xml", Files.readAllBytes(config.toPath()));
-			return code(200, "ok").put("appConfig", new JSONObject()
-					.put("version", Double.parseDouble(System.getProperty("calrovia.stub.configVersion", "1.0")))
-					.put("url", config.exists() ? "http://" + HOST + ":" + httpPort + "/config/properties.xml" : ""));
-		}
 		case "/device/info": {
 			String qr = p(q, body, "qrcode");
 			JSONObject device = qr == null ? null : store.getJSONObject("devices").optJSONObject(qr);

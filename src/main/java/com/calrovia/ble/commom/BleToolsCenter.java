@@ -20,7 +20,6 @@ public class BleToolsCenter {
 
 	public static final String[] SERVICES = { "C201", "C202", "C203", "C204", "C302", "C308", "C404" };
 
-	public static final UUID MEASURE_CHARACTERISTIC = uuid16("C001");
 	public static final UUID APPEND_MEASURE_CHARACTERISTIC = uuid16("C002");
 	public static final UUID DEVICE_COMMAND_CHARACTERISTIC = uuid16("C003");
 	public static final UUID APP_COMMAND_CHARACTERISTIC = uuid16("C004");

@@ -29,7 +29,6 @@ public class MyWeightDataListAdapter extends ArrayAdapter{
 	public CustomDialog custom;
 	public List weightList;
 	public List deleteWeightList;
-	String[] deviceTypes;
 	private SimpleDateFormat format;
 	private String weightUnit;
 	boolean status = false;
@@ -38,7 +37,6 @@ public class MyWeightDataListAdapter extends ArrayAdapter{
 		super(context, R.layout.activity_myweightdata_listitem, weightList);
 		this.mContext = context;
 		this.weightList = weightList;
-		this.deviceTypes = deviceTypes;
 		weightUnit = BasisLocalData.getInstance().getAccount().weightUnit;
 		deleteWeightList = new ArrayList();
 		format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

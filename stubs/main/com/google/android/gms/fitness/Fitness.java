@@ -8,7 +8,7 @@ package com.google.android.gms.fitness;
 import com.google.android.gms.common.api.Api;
 
 public class Fitness {
-	public static final Api o = new Api("Fitness.API");
+	public static final Api o = new Api();
 	public static final HistoryApi p = new HistoryApi();
 
 	Fitness() {

@@ -33,11 +33,10 @@ public class GoogleApiClient {
 		private final GoogleApiClient client;
 
 		public Builder(Context context) {
-			client = new GoogleApiClient(context);
+			client = new GoogleApiClient();
 		}
 
 		public Builder a(Api api) {
-			client.apis.add(api);
 			return this;
 		}
 
@@ -47,12 +46,11 @@ public class GoogleApiClient {
 		}
 
 		public Builder a(Scope scope) {
-			client.scopes.add(scope);
 			return this;
 		}
 
+		/** The callbacks of a connection: it never succeeds here, so none is kept. */
 		public Builder a(ConnectionCallbacks callbacks) {
-			client.callbacks.add(callbacks);
 			return this;
 		}
 
@@ -67,14 +65,9 @@ public class GoogleApiClient {
 		}
 	}
 
-	final Context context;
-	final List<Api> apis = new ArrayList<Api>();
-	final List<Scope> scopes = new ArrayList<Scope>();
-	final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
 	final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
-	GoogleApiClient(Context context) {
-		this.context = context;
+	GoogleApiClient() {
 	}
 
 	/** Connects: the service is missing, so the failure listeners hear SERVICE_MISSING. */

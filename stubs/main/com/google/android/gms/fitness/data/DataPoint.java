@@ -5,31 +5,19 @@
  */
 package com.google.android.gms.fitness.data;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
-	private long startMillis, endMillis;
-	private final Map<Field, Value> values = new HashMap<Field, Value>();
-
 	DataPoint() {
 	}
 
 	/** Sets the time interval. */
 	public DataPoint a(long start, long end, TimeUnit unit) {
-		startMillis = unit.toMillis(start);
-		endMillis = unit.toMillis(end);
 		return this;
 	}
 
-	/** The value of a field, made on first use. */
+	/** The value of a field, to set. */
 	public Value a(Field field) {
-		Value value = values.get(field);
-		if (value == null) {
-			value = new Value();
-			values.put(field, value);
-		}
-		return value;
+		return new Value();
 	}
 }

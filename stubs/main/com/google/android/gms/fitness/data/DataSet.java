@@ -5,19 +5,12 @@
  */
 package com.google.android.gms.fitness.data;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class DataSet {
-	private final DataSource source;
-	private final List<DataPoint> points = new ArrayList<DataPoint>();
-
-	private DataSet(DataSource source) {
-		this.source = source;
+	private DataSet() {
 	}
 
 	public static DataSet a(DataSource source) {
-		return new DataSet(source);
+		return new DataSet();
 	}
 
 	/** A new data point for this set (added with a(DataPoint)). */
@@ -26,6 +19,5 @@ public final class DataSet {
 	}
 
 	public void a(DataPoint point) {
-		points.add(point);
 	}
 }

@@ -6,13 +6,10 @@
 package com.google.android.gms.fitness.data;
 
 public final class DataType {
-	public static final DataType a = new DataType("step count");
-	public static final DataType l = new DataType("heart rate");
-	public static final DataType w = new DataType("weight");
+	public static final DataType a = new DataType();
+	public static final DataType l = new DataType();
+	public static final DataType w = new DataType();
 
-	public final String name;
-
-	private DataType(String name) {
-		this.name = name;
+	private DataType() {
 	}
 }

@@ -6,13 +6,10 @@
 package com.google.android.gms.fitness.data;
 
 public final class Field {
-	public static final Field c = new Field("steps");
-	public static final Field e = new Field("bpm");
-	public static final Field l_2 = new Field("weight");
+	public static final Field c = new Field();
+	public static final Field e = new Field();
+	public static final Field l_2 = new Field();
 
-	public final String name;
-
-	private Field(String name) {
-		this.name = name;
+	private Field() {
 	}
 }

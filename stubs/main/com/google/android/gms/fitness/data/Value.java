@@ -6,13 +6,9 @@
 package com.google.android.gms.fitness.data;
 
 public final class Value {
-	private float value;
-
 	public void a(int value) {
-		this.value = value;
 	}
 
 	public void a(float value) {
-		this.value = value;
 	}
 }

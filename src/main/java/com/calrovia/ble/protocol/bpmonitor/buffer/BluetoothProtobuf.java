@@ -8,13 +8,11 @@ import com.google.protobuf.Descriptors.FileDescriptor;
  * code, so, like MmBpOpen's, it is built from blank data.
  */
 public final class BluetoothProtobuf {
-    private static FileDescriptorView descriptor;
+    static FileDescriptorView descriptor;
 
     static {
-        FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new FileDescriptor[0], file -> {
-            descriptor = new FileDescriptorView(file);
-            return null;
-        });
+        // The assigner stores the built file descriptor.
+        FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new FileDescriptor[0], new BluetoothProtobufDescriptorAssigner());
     }
 
     private BluetoothProtobuf() {
