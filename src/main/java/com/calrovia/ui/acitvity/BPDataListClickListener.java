@@ -18,7 +18,7 @@ class BPDataListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent i = new Intent(fragment.getActivity(), DataListActivity.class);
 		// 如果是血压数据，则要传入BP标记
-		i.putExtra("DATATYPE", fragment.getActivity().getString(R.string.Blood_pressure));
+		i.putExtra("DATATYPE", fragment.getActivity().getString(R.string.bpm_data));
 		fragment.startActivity(i);
 	}
 }

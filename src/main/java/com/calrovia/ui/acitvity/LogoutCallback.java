@@ -1,9 +1,6 @@
 package com.calrovia.ui.acitvity;
 
-import android.content.Intent;
-
 import com.calrovia.dp.storage.LogOutCallBack;
-import com.calrovia.ui.UITemporaryData;
 
 class LogoutCallback implements LogOutCallBack {
 	final MainActivity activity;
@@ -24,8 +21,7 @@ class LogoutCallback implements LogOutCallBack {
 
 	@Override
 	public void onSuccess() {
-		// LogoutReceiver reopens LoginActivity and finishes this screen.
-		activity.sendBroadcast(new Intent(UITemporaryData.LOGOUT_SUCCESS));
+		activity.finish();
 	}
 	
 

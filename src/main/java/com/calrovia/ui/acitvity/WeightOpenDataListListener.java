@@ -10,7 +10,7 @@ class WeightOpenDataListListener implements View.OnClickListener {
 		Intent intent = new Intent(fragment.getActivity(), DataListActivity.class);
 		// DATATYPE carries the localized weight label, so the extra's value depends on the device
 		// language.
-		intent.putExtra("DATATYPE", fragment.getActivity().getString(R.string.Weight));
+		intent.putExtra("DATATYPE", fragment.getActivity().getString(R.string.device_weight));
 		fragment.startActivity(intent);
 	}
 };

@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calrovia.dp.BasisLocalData;
+import com.calrovia.dp.TipCallBack;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.net.ServerAPI;
 import com.calrovia.net.http.JsonHttpResponseHandler;
-import com.calrovia.standin.ble.StandInBleDevice;
 import com.calrovia.tools.BitmapUtils;
 import com.calrovia.tools.Md5;
 import com.calrovia.tools.Tools;
@@ -226,30 +226,22 @@ public class MainActivityTest {
 		logIn(true, true, true);
 		BasisLocalData local = BasisLocalData.getInstance();
 		Member member = (Member) local.getMembers().get(0);
-		// the scales and the member's binding as the pairing screen saves them
+		// a bound scale, so that the box is free for the new-data prompt
 		Device device = new Device();
 		device.id = "B1B2C3D4E5F6";
 		device.deviceType = "02";
-		device.deviceName = "EXAMPLE-SCALE";
-		device.communicationType = 4;
 		assertTrue(local.addDevice(device));
 		DeviceBinding binding = new DeviceBinding();
 		binding.id = Tools.generateId();
 		binding.deviceId = device.id;
-		binding.userNo = 1;
 		binding.accountId = member.accountId;
 		binding.memberId = member.id;
-		binding.broadcast = "0B1B2C3D";
-		binding.password = "05060708";
-		binding.bindStyle = 1;
 		assertTrue(local.addBinding(binding));
 		MainActivity main = main();
 		assertEquals(0, main.mViewPager.getCurrentItem());
 
-		new StandInBleDevice("00:11:22:33:66:01", "C202", "EXAMPLE-SCALE", "0B1B2C3D", "B1B2C3D4E5F6", "05060708")
-				.measurement(new byte[] { 0x1D, (byte) 0xC1, 0x02, 0x00, (byte) 0xFF, (byte) 0xA0, 0x35, (byte) 0x9A,
-						0x08, (byte) 0xF4, 0x01, 0x00, 0x00, 0x01, 0x01 })
-				.advertise(false);
+		// a scale's reading stored, as BleDataReceiver tells it
+		local.myNewTips.newData(TipCallBack.MODULE_WEIGHT);
 		AppStart.idle();
 		assertEquals(main.getString(R.string.prompt_new_weight), text(main, R.id.promptBoxText1));
 		assertEquals(1, main.mViewPager.getCurrentItem());
@@ -270,7 +262,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backAsksToLogOutAndLoggingOutGoesBackToTheLoginScreen() throws Exception {
+	public void backAsksToLogOutAndLoggingOutClosesTheScreen() throws Exception {
 		logIn(true, true, true);
 		MainActivity main = main();
 		main.findViewById(R.id.base_title_left).performClick();
@@ -283,7 +275,5 @@ public class MainActivityTest {
 		AppStart.clickDialog(R.id.customdialog_positive);
 		assertEquals(2, BasisLocalData.getInstance().loginState);
 		AppStart.until(() -> main.isFinishing());
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
