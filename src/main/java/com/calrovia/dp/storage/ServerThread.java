@@ -209,10 +209,8 @@ public class ServerThread extends Thread {
 	}
 
 	public Account resolveAccount(JSONObject downloadFile) throws JSONException {
-		if (downloadFile == null) {
-			return null;
-		}
-		return Account.JsonObjecttoAccount(downloadFile.getJSONObject("account"));
+		JSONObject jo = downloadFile == null ? null : downloadFile.optJSONObject("account");
+		return jo == null ? null : Account.JsonObjecttoAccount(jo);
 	}
 
 	public List resolveAccountBinding(JSONObject downloadFile) throws JSONException {
