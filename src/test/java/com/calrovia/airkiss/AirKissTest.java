@@ -3,7 +3,6 @@ package com.calrovia.airkiss;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,17 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AirKissTest {
 
-	@After
-	public void tearDown() {
-		System.clearProperty("airkiss.target");
-	}
-
 	@Test
 	public void anEmptySsidOrPasswordIsRefused() {
-		System.setProperty("airkiss.target", "127.0.0.1");
 		AirKiss airKiss = new AirKiss(result -> {
 		});
-		airKiss.setPort(0);
 
 		assertFalse(airKiss.configWifiInfo("", "secret"));
 		assertFalse(airKiss.configWifiInfo("Home", ""));

@@ -13,22 +13,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calrovia.FreshApp;
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.bean.Account;
-import com.calrovia.dp.bean.BPRecord;
 import com.calrovia.dp.bean.DBSleepInfoDetail;
-import com.calrovia.dp.bean.HeightRecord;
-import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.PedometerRecord;
 import com.calrovia.dp.bean.SleepInfoA4;
-import com.calrovia.dp.bean.WeightRecord;
-import com.calrovia.dp.storage.BlockingQueue;
-import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.tools.TimeTool;
-import com.calrovia.ui.UITemporaryData;
 import com.calrovia.ui.view.ChartDialog;
 import com.calrovia.ui.view.RotationCircleView;
 
@@ -53,41 +45,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest {
 
-	static int count;
 	final Application app = RuntimeEnvironment.getApplication();
+	StoredRecords store;
 	BasisLocalData local;
 	final long now = System.currentTimeMillis() - 1000;
 
-	/** The store as a login leaves it in a new process: one account and its member. */
+	/** The store as a login leaves it in a new process, with the steps and sleep pages on too. */
 	@Before
 	public void signedIn() throws Exception {
-		FreshApp.start();
-		UITemporaryData.setMemberId(null);
 		MainActivity.mBPListener = MainActivity.mWeightListener = MainActivity.mPedometerListener = null;
 		MainActivity.mSleepListener = MainActivity.mHeightListener = null;
-		local = BasisLocalData.getInstance();
-		local.init(app);
-		DataFactory.getInstance(app).setDbname("health-" + (++count));
-		local.loginState = 1;
-		local.accountId = "account-1";
-		local.queue = new BlockingQueue(1000);
-		local.serverThread = new ServerThread();
-		Account account = new Account();
-		account.id = "account-1";
-		account.bpUnit = "mmHg";
-		account.weightUnit = "kg";
-		account.heightUnit = "cm";
-		account.distanceUnit = "km";
-		DataFactory.getInstance(app).add(account);
-		Member member = new Member();
-		member.id = "member-1";
-		member.accountId = "account-1";
-		member.sex = 1;
-		member.height = 175;
-		member.weight = 70;
-		member.birthday = new Date(ago(now, Calendar.YEAR, 30));
-		member.enableBloodPressure = member.enableWeight = member.enablePedometer = member.enableHeight = true;
-		DataFactory.getInstance(app).add(member);
+		store = new StoredRecords(1);
+		local = store.local;
+		store.member.enablePedometer = true;
+		DataFactory.getInstance(app).replace(store.member);
 	}
 
 	/** MainActivity opened after the login, turned to the page of the module (0 BP, 1 weight, 2 steps, 3 sleep, 4 height). */
@@ -163,23 +134,10 @@ public class HealthPagesTest {
 		return c.get(Calendar.DAY_OF_WEEK);
 	}
 
-	BPRecord bp(String id, long time, double sys, double dia, double heart) {
-		BPRecord r = new BPRecord();
-		r.id = id;
-		r.accountId = "account-1";
-		r.memberId = "member-1";
-		r.measurementDate = new Date(time);
-		r.systolicPressure = sys;
-		r.diastolicPressure = dia;
-		r.heartRate = heart;
-		assertTrue(local.addOrReplaceBPRecord(r));
-		return r;
-	}
-
 	@Test
 	public void bloodPressurePage() throws Exception {
-		bp("bp-1", ago(now, Calendar.DAY_OF_YEAR, 7), 120, 80, 66);
-		bp("bp-2", now, 135, 85, 72);
+		store.bp("bp-1", ago(now, Calendar.DAY_OF_YEAR, 7), 120, 80, 66);
+		store.bp("bp-2", now, 135, 85, 72);
 		BPFragment page = page(0);
 		settle(page.dataThread);
 		assertEquals("135/85mmHg", text(page, R.id.highPressure));
@@ -208,8 +166,8 @@ public class HealthPagesTest {
 
 	@Test
 	public void weightPage() throws Exception {
-		weight("w-1", ago(now, Calendar.DAY_OF_YEAR, 7), 72.0, 23.5, 20.0);
-		weight("w-2", now, 70.5, 23.0, 18.2);
+		store.weight("w-1", ago(now, Calendar.DAY_OF_YEAR, 7), 72.0, 20.0, 0, 0);
+		store.weight("w-2", now, 70.5, 18.2, 0, 0);
 		WeightFragment page = page(1);
 		settle(page.dataThread);
 		assertEquals("70.5kg", text(page, R.id.fragment_weight_text_first_title));
@@ -235,23 +193,10 @@ public class HealthPagesTest {
 		assertTrue(has(points(page.chart, 1), c.get(Calendar.DAY_OF_MONTH), 18.2));
 	}
 
-	WeightRecord weight(String id, long time, double kg, double bmi, double fat) {
-		WeightRecord r = new WeightRecord();
-		r.id = id;
-		r.accountId = "account-1";
-		r.memberId = "member-1";
-		r.measurementDate = new Date(time);
-		r.weight = kg;
-		r.bmi = bmi;
-		r.pbf = fat;
-		assertTrue(local.addOrReplaceWeightRecord(r));
-		return r;
-	}
-
 	@Test
 	public void heightPage() throws Exception {
-		height("h-1", ago(now, Calendar.YEAR, 1), 174.0);
-		height("h-2", now, 175.5);
+		store.height("h-1", ago(now, Calendar.YEAR, 1), 174.0);
+		store.height("h-2", now, 175.5);
 		HeightFragment page = page(4);
 		settle(page.dataThread);
 		assertEquals("175.5cm", text(page, 0x7f0b0166));
@@ -273,16 +218,6 @@ public class HealthPagesTest {
 		click(page, 0x7f0b0161); // not into next year
 		settle(page.dataThread);
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR), page.chartCalendar.get(Calendar.YEAR));
-	}
-
-	void height(String id, long time, double cm) {
-		HeightRecord r = new HeightRecord();
-		r.id = id;
-		r.accountId = "account-1";
-		r.memberId = "member-1";
-		r.measurementDate = new Date(time);
-		r.height = cm;
-		assertTrue(local.addOrReplaceHeightRecord(r));
 	}
 
 	@Test
@@ -377,7 +312,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void bloodPressureDialTakesTheBandOfTheReading() throws Exception {
-		bp("bp-1", now, 150, 95, 130);
+		store.bp("bp-1", now, 150, 95, 130);
 		BPFragment page = page(0);
 		settle(page.dataThread);
 		assertEquals(0xfff6b874, dialColour(page, R.id.circle_rotation)); // diastolic 90-99
@@ -389,7 +324,7 @@ public class HealthPagesTest {
 
 	@Test
 	public void periodsCycleWeekMonthYearAndStopAtTheCurrentOne() throws Exception {
-		bp("bp-1", now, 120, 80, 70);
+		store.bp("bp-1", now, 120, 80, 70);
 		BPFragment page = page(0);
 		settle(page.dataThread);
 		Calendar today = Calendar.getInstance();
@@ -477,9 +412,9 @@ public class HealthPagesTest {
 		account.heightUnit = "ft";
 		account.distanceUnit = "mile";
 		DataFactory.getInstance(app).replace(account);
-		bp("bp-1", now, 135, 85, 72);
-		weight("w-1", now, 70.5, 23.0, 18.2);
-		height("h-1", now, 175.5);
+		store.bp("bp-1", now, 135, 85, 72);
+		store.weight("w-1", now, 70.5, 18.2, 0, 0);
+		store.height("h-1", now, 175.5);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		BPFragment bp = turnTo(main, 0);
 		assertEquals("18.0/11.3kPa", text(bp, R.id.highPressure));
