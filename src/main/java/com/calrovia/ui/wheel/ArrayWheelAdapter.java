@@ -40,7 +40,8 @@ public class ArrayWheelAdapter {
 		view.setTextColor(0xff585858);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		view.setSingleLine();
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		view.setMaxLines(1);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.calrovia.ui.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WheelTest {
 
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,11 +42,16 @@ public class WheelTest {
 		WheelView wheel = new WheelView(activity);
 		wheel.setViewAdapter(new StringWheelAdapter(activity, new String[] { "0", "1", "2", "3", "4", "5" }, -1));
 		wheel.layout(0, 0, 200, 500); // five rows of 100 px
+		Bitmap frame = Bitmap.createBitmap(200, 500, Bitmap.Config.ARGB_8888);
+		wheel.draw(new Canvas(frame));
 		final List<String> changes = new ArrayList<String>();
 		wheel.addChangingListener((w, oldValue, newValue) -> changes.add(oldValue + ">" + newValue));
 		drag(wheel, 300, 50);
 		assertEquals(2, wheel.getCurrentItem());
 		assertEquals("[0>1, 1>2]", changes.toString());
+		wheel.draw(new Canvas(frame)); // the next frame rebinds the rows the first one made
+		// the middle row, between the divider lines, shows its digit
+		assertEquals(false, Bitmap.createBitmap(frame, 0, 205, 200, 90).sameAs(Bitmap.createBitmap(200, 90, Bitmap.Config.ARGB_8888)));
 		drag(wheel, 0, 900); // past the first row it stops there
 		assertEquals(0, wheel.getCurrentItem());
 	}
