@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.calrovia.dp.BasisLocalData;
 import com.calrovia.dp.TipCallBack;
+import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.Member;
@@ -22,12 +23,14 @@ import com.calrovia.dp.storage.BlockingQueue;
 import com.calrovia.dp.storage.ServerThread;
 import com.calrovia.dp.winter.DataFactory;
 import com.calrovia.standin.ble.StandInBleDevice;
+import com.calrovia.ui.acitvity.DeviceBluetoothPairBindingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,9 @@ public class MeasurementToStoreTest {
 				tips.add("user set " + height);
 			}
 		});
+		Account account = new Account();
+		account.id = "account-1";
+		DataFactory.getInstance(app).add(account);
 		Member member = new Member();
 		member.id = "member-1";
 		member.accountId = "account-1";
@@ -85,6 +91,8 @@ public class MeasurementToStoreTest {
 		binding.bindStyle = 1;
 		assertTrue(local.addBinding(binding));
 		assertTrue(local.startBLEService());
+		// the pairing screen, which stops receiving while it searches, opened and left by Back
+		Robolectric.buildActivity(DeviceBluetoothPairBindingActivity.class).setup().get().onBackPressed();
 
 		// 70.5 kg, 2014-07-29 10:00:00 in Asia/Shanghai, 500 ohm, user 1, stable
 		new StandInBleDevice("00:11:22:33:66:01", "C202", "EXAMPLE-SCALE", "0B1B2C3D", "B1B2C3D4E5F6", "05060708")

@@ -180,6 +180,7 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity {
 			// Any result other than OK, including a back press on the user list, drops the
 			// connection and closes.
 			myBleInterface.disconnectDevice();
+			basisLocalData.startBLEService();
 			finish();
 		}
 	}
@@ -192,6 +193,7 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity {
 		// The search is stopped before leaving so scanning does not go on after the screen closes.
 		// super.onBackPressed() is not called.
 		myBleInterface.stopSearch();
+		basisLocalData.startBLEService();
 		this.finish();
 	}
 
