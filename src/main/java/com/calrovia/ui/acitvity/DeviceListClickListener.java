@@ -22,9 +22,11 @@ class DeviceListClickListener implements View.OnClickListener {
 				} else {
 					activity.showSimpleDialogTips(R.string.dialog_tips_title, R.string.open_ble_ask,
 							R.string.ok_text, new DialogOpenBluetoothListener(this), 0, null);
+					return;
 				}
 			} else {
 				activity.showSimpleDialogTips(R.string.not_support_ble);
+				return;
 			}
 			
 			break;
@@ -35,7 +37,7 @@ class DeviceListClickListener implements View.OnClickListener {
 			
 		}
 
-		// The popup is dismissed after every click, including ids no case matches.
+		// The popup is dismissed after every click that shows no tip, including ids no case matches.
 		if (activity.custom != null) {
 			activity.custom.dismiss();
 		}

@@ -76,7 +76,7 @@ public class CustomDialog extends Dialog {
 		}
 
 		public Builder setNegativeButton(int text, DialogInterface.OnClickListener listener) {
-			return setNegativeButton(context.getString(text), listener);
+			return setNegativeButton(text == 0 ? null : context.getString(text), listener);
 		}
 
 		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {

@@ -12,7 +12,7 @@ import com.calrovia.ui.acitvity.MipcaActivityCapture;
 class DeviceListButtonClickListener implements View.OnClickListener {
 	/**
 	 * Handles the pair and scan buttons. The adapter's custom dialog is dismissed after any click
-	 * when present.
+	 * that shows no tip, when present.
 	 */
 	final MyDeviceListAdapter adapter;
 	DeviceListButtonClickListener(MyDeviceListAdapter adapter) { this.adapter = adapter; }
@@ -30,9 +30,11 @@ class DeviceListButtonClickListener implements View.OnClickListener {
                     // The dialog's OK button dismisses the adapter's custom dialog.
                     adapter.showSimpleDialogTips(R.string.string_tips, R.string.string_bt_not_open, R.string.string_ok,
 		                        new DeviceListDialogDismissListener(this), 0, null );
+                    return;
 		            }
 			} else {
                 adapter.showSimpleDialogTips(R.string.string_ble_failed);
+                return;
 			}
 			break;
 		case R.id.device_ble_init_2:
@@ -43,7 +45,7 @@ class DeviceListButtonClickListener implements View.OnClickListener {
 		default:
 			break;
 		}
-		// Runs for every view id, including unknown ones.
+		// Runs for every view id that shows no tip, including unknown ones.
 		if(null != adapter.custom)
 			adapter.custom.dismiss();
 	}

@@ -187,6 +187,19 @@ public class DeviceScreensTest {
 		view.getAdapter().getView(0, null, view).findViewById(R.id.mydeviceslist_item_init).performClick();
 		click(adapter.custom, R.id.device_ble_init_2);
 		assertEquals(MipcaActivityCapture.class.getName(), next(list).getComponent().getClassName());
+
+		// with Bluetooth off both pairing controls show the tip, which stays until its OK
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		list.findViewById(R.id.deviceactivity_foot_tv).performClick();
+		click(list.custom, R.id.deviceactivity_tips_connectbluetooth);
+		assertTrue(list.custom.isShowing());
+		click(list.custom, R.id.customdialog_positive);
+		assertTrue(!list.custom.isShowing());
+		view.getAdapter().getView(0, null, view).findViewById(R.id.mydeviceslist_item_init).performClick();
+		click(adapter.custom, R.id.device_ble_init_1);
+		assertTrue(adapter.custom.isShowing());
+		click(adapter.custom, R.id.customdialog_positive);
+		assertTrue(!adapter.custom.isShowing());
 	}
 
 	@Test
@@ -239,6 +252,7 @@ public class DeviceScreensTest {
 				.setup().get();
 
 		details.findViewById(R.id.upgrade).performClick();
+		assertTrue(((TextView) details.custom.findViewById(R.id.customdialog_message)).getText().toString().contains("device? All"));
 		click(details.custom, R.id.customdialog_negative);
 
 		assertTrue(details.isFinishing());

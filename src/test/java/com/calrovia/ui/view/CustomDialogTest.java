@@ -36,5 +36,9 @@ public class CustomDialogTest {
 		dialog.show();
 		dialog.findViewById(R.id.customdialog_negative).performClick();
 		assertEquals(DialogInterface.BUTTON_NEGATIVE, got[1]);
+
+		// 0 as the text id: no text, no button
+		dialog = new CustomDialog.Builder(activity).setMessage("Exit?").setNegativeButton(0, listener).create();
+		assertEquals(View.GONE, dialog.findViewById(R.id.customdialog_negative).getVisibility());
 	}
 }
