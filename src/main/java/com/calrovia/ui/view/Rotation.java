@@ -33,6 +33,7 @@ public class Rotation extends View {
 	protected void onDraw(Canvas canvas) {
 		paint.setColor(arrowColor);
 		paint.setAlpha(arrowAlpha);
+		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 10f, paint);
 	}
 }
