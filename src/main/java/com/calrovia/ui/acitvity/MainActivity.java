@@ -481,9 +481,6 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		// starts, so repeated calls during the animation do nothing.
 		if (isOpenPrompt) {
 			isOpenPrompt = !isOpenPrompt;
-			// Measured with UNSPECIFIED specs to get the box's natural height even before layout.
-			// The panel slides down by exactly that height.
-			promptSize = getHeight(promptBox);
 			promptBoxText1.setText(text);
 
 			if (openBoxText2) {
@@ -491,6 +488,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 			} else {
 				promptBoxText2.setVisibility(View.GONE);
 			}
+			// Measured with UNSPECIFIED specs to get the box's natural height even before layout.
+			// The panel slides down by exactly that height.
+			promptSize = getHeight(promptBox);
 
 			TranslateAnimation animation = new TranslateAnimation(0,// fromXDelta
 																	// 动画开始的点离当前View

@@ -214,7 +214,7 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.bind_tips), text(main, R.id.promptBoxText1));
 		// once the panel has slid down, the box stays open with its link in sight
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(main.promptSize > 0);
+		assertEquals(main.findViewById(R.id.promptBox).getHeight(), main.promptSize);
 		assertEquals(main.promptSize, ((RelativeLayout.LayoutParams) main.panelContext.getLayoutParams()).topMargin);
 		main.findViewById(R.id.promptBoxText2).performClick();
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent()
