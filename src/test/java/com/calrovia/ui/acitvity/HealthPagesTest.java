@@ -488,4 +488,13 @@ public class HealthPagesTest {
 		HeightFragment height = turnTo(main, 4);
 		assertEquals("5ft9in", text(height, 0x7f0b0166));
 	}
+
+	@Test
+	public void eachPageOpensWithTheLabelOfItsPeriod() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("This week", text(turnTo(main, 0), R.id.date_now));
+		assertEquals("This week", text(turnTo(main, 1), R.id.fragment_weight_chart_date_selector));
+		assertEquals("Today", text(turnTo(main, 2), R.id.main_tvDate));
+		assertEquals("This year", text(turnTo(main, 4), 0x7f0b0160));
+	}
 }
