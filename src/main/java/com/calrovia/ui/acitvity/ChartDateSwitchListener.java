@@ -24,19 +24,19 @@ class ChartDateSwitchListener implements OnClickListener {
 		// Every mode switch resets the chart to the current date.
 		fragment.chartCalendar = Calendar.getInstance();
 
-		// cycles month (0) -> week (1) -> day (2) -> month
+		// cycles week (0) -> month (1) -> year (2) -> week
 		switch (fragment.chartDateModel) {
 		case 0:
 			fragment.chartDateModel = 1;
-			fragment.chartDateSelector.setText(R.string.chart_show_by_week);
+			fragment.chartDateSelector.setText(R.string.current_month);
 			break;
 		case 1:
 			fragment.chartDateModel = 2;
-			fragment.chartDateSelector.setText(R.string.chart_show_by_day);
+			fragment.chartDateSelector.setText(R.string.current_year);
 			break;
 		case 2:
 			fragment.chartDateModel = 0;
-			fragment.chartDateSelector.setText(R.string.chart_show_by_month);
+			fragment.chartDateSelector.setText(R.string.current_week);
 			break;
 		// An unknown mode falls back to month.
 		default:

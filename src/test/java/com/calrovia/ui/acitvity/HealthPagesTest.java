@@ -396,6 +396,7 @@ public class HealthPagesTest {
 		click(page, R.id.date_filter);
 		settle(page.dataThread);
 		assertEquals(BPFragment.CHART_DATE_MONTH, page.chartDateModel);
+		assertEquals("This month", text(page, R.id.date_now));
 		assertEquals(today.get(Calendar.DAY_OF_MONTH), points(page.chart, 0)[0], 0);
 		click(page, R.id.date_add);
 		assertEquals(today.get(Calendar.MONTH), page.chartCalendar.get(Calendar.MONTH));
@@ -409,9 +410,13 @@ public class HealthPagesTest {
 
 		click(page, R.id.date_filter); // the year: a point per month
 		settle(page.dataThread);
+		assertEquals("This year", text(page, R.id.date_now));
 		assertArrayEquals(new double[] { today.get(Calendar.MONTH) + 1, 120 }, points(page.chart, 0), 1e-9);
 		click(page, R.id.date_add);
 		assertEquals(today.get(Calendar.YEAR), page.chartCalendar.get(Calendar.YEAR));
+		settle(page.dataThread);
+		click(page, R.id.date_filter);
+		assertEquals("This week", text(page, R.id.date_now));
 	}
 
 	@Test
