@@ -183,6 +183,7 @@ public class NewUserMessageActivity extends BaseActivity {
         // 正常状态
         UITemporaryData.account.weightUnit = "kg";
         UITemporaryData.account.heightUnit = "m";
+        UITemporaryData.account.distanceUnit = "km";
 
         kgUnit.setChecked(true);
         mUnit.setChecked(true);

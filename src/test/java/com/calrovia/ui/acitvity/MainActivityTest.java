@@ -81,6 +81,7 @@ public class MainActivityTest {
 		account.username = "m" + System.nanoTime() + "@example.com";
 		account.email = account.username;
 		account.password = Md5.MD5("secret1");
+		account.distanceUnit = "km";
 		Member member = new Member();
 		member.id = Tools.generateId();
 		member.accountId = account.id;
@@ -152,6 +153,7 @@ public class MainActivityTest {
 		swipeLeft(main.mViewPager);
 		assertEquals(2, main.mViewPager.getCurrentItem());
 		assertEquals("Weight<Steps>Sleep", titles(main));
+		assertEquals("km", BasisLocalData.getInstance().getAccount().distanceUnit); // as signed up, after the download
 		main.findViewById(R.id.base_title_start).performClick();
 		AppStart.idle();
 		assertEquals(1, main.mViewPager.getCurrentItem());

@@ -77,6 +77,7 @@ public class NewUserMessageActivityTest {
 		assertEquals(2, member.sex);
 		assertEquals(132.5 / 2.2, member.weight, 0.01);
 		assertEquals(170.0, member.height, 0.01);
+		assertEquals("km", BasisLocalData.getInstance().getAccount().distanceUnit);
 	}
 
 	@Test
