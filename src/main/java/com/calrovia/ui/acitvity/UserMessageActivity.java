@@ -142,7 +142,7 @@ public class UserMessageActivity extends BaseActivity {
         if (weightUnit != null && weightUnit.equals("lb")) {// 体重公式转换
             // Splits kg into a whole part and hundredths (70.25 gives 70 and 25). Mode 1 converts
             // for display; onBackPressed uses mode 0 to convert back.
-            myWeight = UtitConversionUtil.weightUtilConversion((int) member.weight, (int) (member.weight * 100) % 100, 1);
+            myWeight = UtitConversionUtil.weightUtilConversion((int) member.weight, (int) Math.round(member.weight * 100) % 100, 1);
             mWeightUnitFirst.setText(".");
             mWeightUnitSecond.setText("lb");
             mWeightFirst.setText(myWeight[0] + "");
@@ -150,7 +150,7 @@ public class UserMessageActivity extends BaseActivity {
         } else {// 体重公式转换
             // Shows kg as a whole part and two-digit hundredths: 70.25 gives "70" "." "25", and
             // 70.05 is padded to "05".
-            myWeight = new int[]{(int) member.weight, (int) (member.weight * 100) % 100};
+            myWeight = new int[]{(int) member.weight, (int) Math.round(member.weight * 100) % 100};
             mWeightUnitFirst.setText(".");
             mWeightUnitSecond.setText("kg");
             mWeightFirst.setText(myWeight[0] + "");

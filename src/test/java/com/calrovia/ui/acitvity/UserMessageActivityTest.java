@@ -98,7 +98,10 @@ public class UserMessageActivityTest {
 		assertEquals("Alex", store.stored().name);
 		assertTrue(store.uploads().isEmpty());
 
+		store.member.weight = 79.35; // 7934.999... hundredths as a double
+		assertTrue(store.local.modifyMember(store.member));
 		activity = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+		assertEquals("35", text(activity, R.id.weight_second));
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
