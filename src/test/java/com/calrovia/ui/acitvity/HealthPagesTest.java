@@ -331,6 +331,7 @@ public class HealthPagesTest {
 		click(page, R.id.date_filter);
 		settle(page.dataThread);
 		assertEquals(BPFragment.CHART_DATE_MONTH, page.chartDateModel);
+		assertEquals("This month", text(page, R.id.date_now));
 		assertEquals(today.get(Calendar.DAY_OF_MONTH), points(page.chart, 0)[0], 0);
 		click(page, R.id.date_add);
 		assertEquals(today.get(Calendar.MONTH), page.chartCalendar.get(Calendar.MONTH));
@@ -344,9 +345,13 @@ public class HealthPagesTest {
 
 		click(page, R.id.date_filter); // the year: a point per month
 		settle(page.dataThread);
+		assertEquals("This year", text(page, R.id.date_now));
 		assertArrayEquals(new double[] { today.get(Calendar.MONTH) + 1, 120 }, points(page.chart, 0), 1e-9);
 		click(page, R.id.date_add);
 		assertEquals(today.get(Calendar.YEAR), page.chartCalendar.get(Calendar.YEAR));
+		settle(page.dataThread);
+		click(page, R.id.date_filter);
+		assertEquals("This week", text(page, R.id.date_now));
 	}
 
 	@Test
@@ -422,5 +427,14 @@ public class HealthPagesTest {
 		assertEquals("155.4lb", text(weight, R.id.fragment_weight_text_first_title));
 		HeightFragment height = turnTo(main, 4);
 		assertEquals("5ft9in", text(height, 0x7f0b0166));
+	}
+
+	@Test
+	public void eachPageOpensWithTheLabelOfItsPeriod() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("This week", text(turnTo(main, 0), R.id.date_now));
+		assertEquals("This week", text(turnTo(main, 1), R.id.fragment_weight_chart_date_selector));
+		assertEquals("Today", text(turnTo(main, 2), R.id.main_tvDate));
+		assertEquals("This year", text(turnTo(main, 4), 0x7f0b0160));
 	}
 }

@@ -81,6 +81,7 @@ public class MainActivityTest {
 		account.username = "m" + System.nanoTime() + "@example.com";
 		account.email = account.username;
 		account.password = Md5.MD5("secret1");
+		account.distanceUnit = "km";
 		Member member = new Member();
 		member.id = Tools.generateId();
 		member.accountId = account.id;
@@ -152,6 +153,7 @@ public class MainActivityTest {
 		swipeLeft(main.mViewPager);
 		assertEquals(2, main.mViewPager.getCurrentItem());
 		assertEquals("Weight<Steps>Sleep", titles(main));
+		assertEquals("km", BasisLocalData.getInstance().getAccount().distanceUnit); // as signed up, after the download
 		main.findViewById(R.id.base_title_start).performClick();
 		AppStart.idle();
 		assertEquals(1, main.mViewPager.getCurrentItem());
@@ -214,7 +216,7 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.bind_tips), text(main, R.id.promptBoxText1));
 		// once the panel has slid down, the box stays open with its link in sight
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(main.promptSize > 0);
+		assertEquals(main.findViewById(R.id.promptBox).getHeight(), main.promptSize);
 		assertEquals(main.promptSize, ((RelativeLayout.LayoutParams) main.panelContext.getLayoutParams()).topMargin);
 		main.findViewById(R.id.promptBoxText2).performClick();
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent()
