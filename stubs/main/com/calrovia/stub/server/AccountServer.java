@@ -368,6 +368,9 @@ public class AccountServer {
 			return code(421, "account exists");
 		if (account.optString("id").isEmpty())
 			account.put("id", UUID.randomUUID().toString().replace("-", ""));
+		// the app sends no distance unit at sign-up; a new account has km, as the app's store defaults it
+		if (!profile(account).has("distanceUnit"))
+			profile(account).put("distanceUnit", "km");
 		JSONObject rec = new JSONObject().put("account", new JSONObject().put("ts", tick()).put("data", account));
 		store.getJSONObject("accounts").put(account.getString("id"), rec);
 		body.remove("account");

@@ -15,7 +15,7 @@ public class AccountRequest {
 
 	/**
 	 * Builds the account upload object. Null string fields are left out, because put with a null
-	 * value removes the key. accountProfile always carries the four unit settings.
+	 * value removes the key. accountProfile always carries the three unit settings.
 	 */
 	public JSONObject toJsonObject(Account account, List accountbindingList) {
 
@@ -47,7 +47,6 @@ public class AccountRequest {
             jsonobject.put("bpUnit", account.bpUnit);
             jsonobject.put("heightUnit", account.heightUnit);
             jsonobject.put("weightUnit", account.weightUnit);
-            jsonobject.put("distanceUnit", account.distanceUnit);
 
             rootjson.put("accountProfile", jsonobject);
 

@@ -81,7 +81,6 @@ public class MainActivityTest {
 		account.username = "m" + System.nanoTime() + "@example.com";
 		account.email = account.username;
 		account.password = Md5.MD5("secret1");
-		account.distanceUnit = "km";
 		Member member = new Member();
 		member.id = Tools.generateId();
 		member.accountId = account.id;
