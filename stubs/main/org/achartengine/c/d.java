@@ -19,7 +19,8 @@ public class d {
 	public double[] range = { Double.NaN, Double.NaN, Double.NaN, Double.NaN };
 	/** x min, x max, y min, y max that panning or zooming may reach; null or min >= max: no limit. */
 	public double[] panLimits, zoomLimits;
-	public boolean panX, panY, zoomX, zoomY;
+	/** pan and zoom: the general switches (one-argument a and b); panX to zoomY: each axis. */
+	public boolean pan = true, zoom = true, panX = true, panY = true, zoomX = true, zoomY = true;
 	/** How many evenly spaced numeric labels each axis gets. */
 	public int xLabels, yLabels = 5;
 	/** Text labels at x values; synchronized on this renderer (the app refills them on worker threads). */
@@ -41,7 +42,7 @@ public class d {
 	}
 
 	public void a(boolean pan) {
-		a(pan, pan);
+		this.pan = pan;
 	}
 
 	public void a(boolean panX, boolean panY) {
@@ -50,7 +51,7 @@ public class d {
 	}
 
 	public void b(boolean zoom) {
-		b(zoom, zoom);
+		this.zoom = zoom;
 	}
 
 	public void b(boolean zoomX, boolean zoomY) {

@@ -453,6 +453,7 @@ public class Member
         mem.name = jsonObject.optString( "name" );
         mem.sex = jsonObject.optInt( "sex" );
         mem.birthday = TimeTool.StringToDate( jsonObject.optString( "birthday" ) , 2 );
+        mem.age = mem.getAgeFromBirthday( mem.birthday );
         mem.deleted = jsonObject.optInt( "deleted" );
 
 

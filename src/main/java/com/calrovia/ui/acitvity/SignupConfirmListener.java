@@ -50,6 +50,7 @@ class SignupConfirmListener implements DialogInterface.OnClickListener {
             }
             
             this.activity.member.birthday = TimeTool.StringToDate(this.activity.mUserBirthday.getText().toString(), 0, NewUserMessageActivity.mContext);
+            this.activity.member.age = this.activity.member.getAgeFromBirthday(this.activity.member.birthday);
             double weighttemp = Double.parseDouble(this.activity.mWeightFirst.getText().toString());
             double heighttemp = Double.parseDouble(this.activity.mHeightFirst.getText().toString());
             double weighttemp2 = Double.parseDouble(this.activity.mWeightSecond.getText().toString());

@@ -1,9 +1,12 @@
 package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.calrovia.dp.bean.Member;
@@ -86,6 +89,8 @@ public class GoalScreensTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.weight_goal_view).getVisibility());
 		assertEquals("100.0", activity.currentGoal.getText().toString());
 		assertEquals("lb", UserMessageActivityTest.text(activity, R.id.weight_unit));
+		// the ruler's white ticks show on its background
+		assertNotEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(R.id.weight_goal_selector).getBackground()).getColor());
 		// one step up on the ruler: +1 lb
 		activity.findViewById(R.id.weight_forward).performClick();
 		assertEquals(101.0, activity.goalValue, 0.1);

@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.calrovia.ui.view.ChartDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -87,13 +89,16 @@ public class LandChartTest {
 		assertEquals(LandChartActivity.CHART_DATE_WEEK, chart.chartDateModel);
 		assertEquals(70, at(chart.firstSeries, field(store.now, Calendar.WEEK_OF_YEAR)), 0);
 
-		// two fingers closing: from weeks to months
+		// two fingers closing: from weeks to months and on; the weights' axis stays
 		float y = chart.chartView.getHeight() / 2f, w = chart.chartView.getWidth();
+		double[] weights = Arrays.copyOfRange(chart.lineChart.range(), 2, 4);
 		touch(chart.chartView, MotionEvent.ACTION_DOWN, w / 4, y);
 		touch(chart.chartView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), w / 4, y, w * 3 / 4, y);
 		touch(chart.chartView, MotionEvent.ACTION_MOVE, w * 3 / 8, y, w * 5 / 8, y);
 		assertEquals(LandChartActivity.CHART_DATE_MONTH, chart.chartDateModel);
+		touch(chart.chartView, MotionEvent.ACTION_MOVE, w * 7 / 16, y, w * 9 / 16, y);
 		touch(chart.chartView, MotionEvent.ACTION_UP, w * 3 / 8, y);
+		assertArrayEquals(weights, Arrays.copyOfRange(chart.lineChart.range(), 2, 4), 0);
 
 		// one finger to the right: earlier months come into view
 		double left = chart.lineChart.range()[0];

@@ -144,6 +144,9 @@ public class MainActivityTest {
 		// properties.xml: blood pressure 0, weight 1, activity 2, sleep 3, height 4 (off for this member)
 		assertEquals(4, main.mAdapter.getCount());
 		assertEquals("<Blood pressure>Weight", titles(main));
+		// the custom title bar gets the theme's title height, that of title_bar.xml
+		View title = (View) main.findViewById(R.id.base_title).getParent().getParent();
+		assertEquals(48 * main.getResources().getDisplayMetrics().density, title.getHeight(), 0.5);
 		main.findViewById(R.id.base_title_last).performClick();
 		AppStart.idle();
 		assertEquals(1, main.mViewPager.getCurrentItem());

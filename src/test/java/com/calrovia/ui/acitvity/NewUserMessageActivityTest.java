@@ -19,6 +19,8 @@ import com.calrovia.dp.bean.Member;
 import com.calrovia.ui.view.HeadDialog;
 
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,7 @@ public class NewUserMessageActivityTest {
 		Member member = (Member) BasisLocalData.getInstance().getMembers().get(0);
 		assertEquals("Lee", member.name);
 		assertEquals(2, member.sex);
+		assertEquals(Period.between(LocalDate.of(1980, 1, 1), LocalDate.now()).getYears(), member.age);
 		assertEquals(132.5 / 2.2, member.weight, 0.01);
 		assertEquals(170.0, member.height, 0.01);
 	}

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.calrovia.dp.bean.Device;
@@ -26,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Sleep time and the pedometer's alarm clocks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PedometerScreensTest {
 
 	@After
@@ -115,6 +119,11 @@ public class PedometerScreensTest {
 		// alarm 1 at 07:05 on Monday and Wednesday (mask bits 0 and 2)
 		activity.findViewById(R.id.btn_info).performClick();
 		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+		// each day's label on one line (native graphics measure the text)
+		ShadowLooper.idleMainLooper();
+		ViewGroup days = (ViewGroup) dialog.findViewById(R.id.alarm_clock_week1).getParent();
+		for (int i = 0; i < 7; i++)
+			assertEquals(1, ((TextView) days.getChildAt(i)).getLineCount());
 		setTime((TimePicker) dialog.findViewById(R.id.alarmclock_time_picker), 7, 5);
 		dialog.findViewById(R.id.alarm_clock_week1).performClick();
 		dialog.findViewById(R.id.alarm_clock_week3).performClick();
