@@ -52,7 +52,8 @@ public class GraphicalView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		org.achartengine.c.d r = chart.renderer;
-		if (!(r.pan && (r.panX || r.panY)) && !(r.zoom && (r.zoomX || r.zoomY)))
+		boolean canPan = r.pan && (r.panX || r.panY), canZoom = r.zoom && (r.zoomX || r.zoomY);
+		if (!canPan && !canZoom)
 			return super.onTouchEvent(event);
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
@@ -73,7 +74,7 @@ public class GraphicalView extends View {
 				float span = span(event);
 				float rate = lastSpan > 0 && span > 0 ? span / lastSpan : 1;
 				lastSpan = span;
-				if (rate == 1 || !r.zoom || (!r.zoomX && !r.zoomY))
+				if (rate == 1 || !canZoom)
 					break;
 				if (r.zoomX)
 					zoom(range, 0, rate, r.zoomLimits);
@@ -86,7 +87,7 @@ public class GraphicalView extends View {
 				double[] from = chart.a(lastX, lastY), to = chart.a(event.getX(), event.getY());
 				lastX = event.getX();
 				lastY = event.getY();
-				if (!r.pan || (!r.panX && !r.panY))
+				if (!canPan)
 					break;
 				if (r.panX)
 					pan(range, 0, from[0] - to[0], r.panLimits);
