@@ -99,6 +99,12 @@ public class AirKiss {
 			return success;
 		}
 
+		// A sender that is still running keeps its random number and codes.
+		if ((this.mBroadcastThread != null) && (this.mBroadcastThread.isAlive())) {
+			success = false;
+			return success;
+		}
+
 		// Range is 1 to 126: 0 is replaced by 1.
 		this.mRandomNumber = (int) (Math.random() * 127.0D);
 		if (this.mRandomNumber == 0) {
@@ -190,7 +196,7 @@ public class AirKiss {
 
 		this.mContinueSendBroadcast = true;
 
-		// All fields above are already replaced even when this returns false.
+		// Checked again here before a new sender thread starts.
 		if ((this.mBroadcastThread != null) && (this.mBroadcastThread.isAlive())) {
 			success = false;
 			return success;
