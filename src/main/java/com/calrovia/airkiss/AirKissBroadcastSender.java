@@ -90,6 +90,8 @@ class AirKissBroadcastSender implements Runnable {
 				}
 			}
 			// Keep sending so the blocked receive socket wakes up and can close
+			packet.setAddress(InetAddress.getLoopbackAddress());
+			packet.setPort(airKiss.mPort);
 			while (null != this.airKiss.mReceiveThread
 					&& this.airKiss.mReceiveThread.isAlive()) {
 				buf = "Close receive socket!".getBytes();
