@@ -21,6 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -133,15 +135,17 @@ public class DataTranslateUtil {
 		List<SleepAndExerciseInfo> listContinue=new ArrayList<SleepAndExerciseInfo>();
 		listContinue.add(list.get(0));
 		int i=0;
-		for(SleepAndExerciseInfo info:list){
+		for(SleepAndExerciseInfo info:list.subList(1, list.size())){
 			if(info.getStartTimeMillis()==listContinue.get(listContinue.size()-1).getEndTimeMillis()&&listContinue.size()!=0){
 				listContinue.add(info);
 			}else{
 				map.put(i, listContinue);
 				i++;
 				listContinue=new ArrayList<SleepAndExerciseInfo>();
+				listContinue.add(info);
 			}
 		}
+		map.put(i, listContinue);
 		
 		return map;
 	}
@@ -912,7 +916,7 @@ public class DataTranslateUtil {
 		long utc=StringToUTC(months.getDate());
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(utc);
-		cal.set(Calendar.DAY_OF_MONTH,cal.getMaximum(Calendar.DAY_OF_MONTH));
+		cal.set(Calendar.DAY_OF_MONTH,cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		cal.set(Calendar.HOUR_OF_DAY, cal.getMaximum(Calendar.HOUR_OF_DAY));
 		cal.set(Calendar.MINUTE, cal.getMaximum(Calendar.MINUTE));
 		cal.set(Calendar.SECOND, cal.getMaximum(Calendar.SECOND));
@@ -1591,14 +1595,6 @@ public class DataTranslateUtil {
 
                 } else {
                     everyDay.add(list.get(i - 1));
-                    // The before* values are taken from the group being closed, before its own
-                    // entry is built.
-                    beforeSteps = getMaxStepPedometerDataInList(everyDay);
-                    beforeWalk = getMaxWalkStepPedometerDataInList(everyDay);
-                    beforeRun = getMaxRunStepPedometerDataInList(everyDay);
-                    beforeCal = getMaxCaloriesInPedometerDataList(everyDay);
-                    beforeDis = getMaxDistancePedometerDataInList(everyDay);
-                    beforeExTime = getMaxExTimePedometerDataInList(everyDay);
                     StepInfo info = new StepInfo();
                     info.setStartTime(getFristMillisecondInhour(list.get(i - 1)));
                     info.setEndTime(getLastMillisecondInhour(list.get(i - 1)));
@@ -1668,6 +1664,14 @@ public class DataTranslateUtil {
 
                     result.add(info);
 
+                    // The before* values are taken from the group being closed, after its own
+                    // entry is built.
+                    beforeSteps = getMaxStepPedometerDataInList(everyDay);
+                    beforeWalk = getMaxWalkStepPedometerDataInList(everyDay);
+                    beforeRun = getMaxRunStepPedometerDataInList(everyDay);
+                    beforeCal = getMaxCaloriesInPedometerDataList(everyDay);
+                    beforeDis = getMaxDistancePedometerDataInList(everyDay);
+                    beforeExTime = getMaxExTimePedometerDataInList(everyDay);
                     everyDay = new ArrayList<PedometerData>();
                     // The final record starts a new group. Its lone-record delta uses the before*
                     // values stored just above.
@@ -1759,26 +1763,26 @@ public class DataTranslateUtil {
                     everyMonth.add(list.get(i - 1));
                     if (i == list.size() - 1) {
                         everyMonth.add(list.get(i));
-                        StepInfo info = new StepInfo();
-                        info.setStartTime(getFristMillisecondInMonth(list.get(i)));
-                        info.setEndTime(getLastMillisecondInMonth(list.get(i)));
                         // Each result entry is the sum of the group's daily totals from
                         // getStepInfosForTimeInterval.
-                        result.add(getStepInfosForTimeInterval(everyMonth));
+                        StepInfo info = getStepInfosForTimeInterval(everyMonth);
+                        info.setStartTime(getFristMillisecondInMonth(list.get(i)));
+                        info.setEndTime(getLastMillisecondInMonth(list.get(i)));
+                        result.add(info);
                     }
                 } else {
                     everyMonth.add(list.get(i - 1));
-                    StepInfo info = new StepInfo();
+                    StepInfo info = getStepInfosForTimeInterval(everyMonth);
                     info.setStartTime(getFristMillisecondInMonth(list.get(i - 1)));
                     info.setEndTime(getLastMillisecondInMonth(list.get(i - 1)));
-                    result.add(getStepInfosForTimeInterval(everyMonth));
+                    result.add(info);
                     everyMonth = new ArrayList<PedometerData>();
                     if (i == list.size() - 1) {
                         everyMonth.add(list.get(i));
-                        StepInfo info2 = new StepInfo();
+                        StepInfo info2 = getStepInfosForTimeInterval(everyMonth);
                         info2.setStartTime(getFristMillisecondInMonth(list.get(i)));
                         info2.setEndTime(getLastMillisecondInMonth(list.get(i)));
-                        result.add(getStepInfosForTimeInterval(everyMonth));
+                        result.add(info2);
                     }
                 }
             }
@@ -1789,6 +1793,9 @@ public class DataTranslateUtil {
 
     public static StepInfo getStepInfosForTimeInterval(List<PedometerData> list) {
         printPedometerDataList(list);
+        // A lone record is paired with itself so that the day grouping reports its values.
+        if (list.size() == 1)
+            list.add(list.get(0));
         // Empties list through the sort inside getStepInfosForDay.
         List<StepInfo> listStep = getStepInfosForDay(list);
         StepInfo info = new StepInfo();
@@ -1814,25 +1821,25 @@ public class DataTranslateUtil {
                     everyWeek.add(list.get(i - 1));
                     if (i == list.size() - 1) {
                         everyWeek.add(list.get(i));
-                        StepInfo info = new StepInfo();
+                        StepInfo info = getStepInfosForTimeInterval(everyWeek);
                         info.setStartTime(getFristMillisecondInWeek(list.get(i)));
                         info.setEndTime(getLastMillisecondInWeek(list.get(i)));
-                        result.add(getStepInfosForTimeInterval(everyWeek));
+                        result.add(info);
                     }
                 } else {
                     everyWeek.add(list.get(i - 1));
-                    StepInfo info = new StepInfo();
+                    StepInfo info = getStepInfosForTimeInterval(everyWeek);
                     info.setStartTime(getFristMillisecondInWeek(list.get(i - 1)));
                     info.setEndTime(getLastMillisecondInWeek(list.get(i - 1)));
 
-                    result.add(getStepInfosForTimeInterval(everyWeek));
+                    result.add(info);
                     everyWeek = new ArrayList<PedometerData>();
                     if (i == list.size() - 1) {
                         everyWeek.add(list.get(i));
-                        StepInfo info2 = new StepInfo();
+                        StepInfo info2 = getStepInfosForTimeInterval(everyWeek);
                         info2.setStartTime(getFristMillisecondInWeek(list.get(i)));
                         info2.setEndTime(getLastMillisecondInWeek(list.get(i)));
-                        result.add(getStepInfosForTimeInterval(everyWeek));
+                        result.add(info2);
                     }
                 }
             }
@@ -2196,7 +2203,7 @@ public class DataTranslateUtil {
 			default:
 				break;
 			}
-			 BodyMovementDetectionFlag = (byte) (measurementStatusFlag & 0x01);
+			 BodyMovementDetectionFlag = (byte) ((measurementStatusFlag >> 1) & 0x01);
 			switch (BodyMovementDetectionFlag) {
 			case 0x00:
 				data.setCuffFitDetectionFlag("CUFF FITS PROPERLY");
@@ -2207,7 +2214,7 @@ public class DataTranslateUtil {
 			default:
 				break;
 			}
-			 BodyMovementDetectionFlag = (byte) (measurementStatusFlag & 0x01);
+			 BodyMovementDetectionFlag = (byte) ((measurementStatusFlag >> 2) & 0x01);
 			switch (BodyMovementDetectionFlag) {
 			case 0x00:
 				data.setIrregularPulseDetectionFlag("NO IRREGULAR PULSE DETECTED");
@@ -2218,7 +2225,7 @@ public class DataTranslateUtil {
 			default:
 				break;
 			}
-			 BodyMovementDetectionFlag = (byte) (measurementStatusFlag & 0x03);
+			 BodyMovementDetectionFlag = (byte) ((measurementStatusFlag >> 3) & 0x03);
 			switch (BodyMovementDetectionFlag) {
 			case 0x00:
 				data.setPulseRateRangeDetectionFlags("PULSE RATE IS WITHIN THE RANGE");
@@ -2232,7 +2239,7 @@ public class DataTranslateUtil {
 			default:
 				break;
 			}
-			 BodyMovementDetectionFlag = (byte) (measurementStatusFlag & 0x01);
+			 BodyMovementDetectionFlag = (byte) ((measurementStatusFlag >> 5) & 0x01);
 			switch (BodyMovementDetectionFlag) {
 			case 0x00:
 				data.setMeasurementPositionDetectionFlag("PROPER MEASUREMENT POSITION");
@@ -2507,7 +2514,7 @@ public class DataTranslateUtil {
 		try
 		{
 			pedometerData = new PedometerData();
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 			hexData = "C4" + hexData;
 			String walkSteps = DataTools.getByteHexCode(hexData, 1, 3);
 			walkSteps = walkSteps.toLowerCase();
@@ -2574,7 +2581,7 @@ public class DataTranslateUtil {
 		try
 		{
 			data = new PedometerData();
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
 			int a = Integer.parseInt(DataTools.getByteHexCode(measuredData, 0, 1), 16);
@@ -2648,7 +2655,7 @@ public class DataTranslateUtil {
 		try
 		{
 			pedometerData = new PedometerData();
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 			String walkSteps = DataTools.getByteHexCode(hexData, 0, 2);
 			walkSteps = walkSteps.toLowerCase();
             int iWalkSteps = Integer.parseInt(walkSteps, 16);
