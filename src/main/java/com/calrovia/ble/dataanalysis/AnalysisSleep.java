@@ -43,7 +43,7 @@ public class AnalysisSleep
             }
 
             // Both ends are rounded down to a 5-minute mark. For example, 22:03:40 to 23:17
-            // becomes 22:00 to 23:15, which gives count 15.
+            // becomes 22:00 to 23:15, which gives count 16.
             calendar.setTimeInMillis(beginTime);
             int m = calendar.get(Calendar.MINUTE);
             calendar.set(Calendar.MINUTE, m / 5 * 5);
@@ -56,8 +56,8 @@ public class AnalysisSleep
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             lastTime = calendar.getTimeInMillis();
-            // number of 5-minute slots between the first and last record
-            int count = (int)((lastTime - beginTime) / 0x493e0L);
+            // number of 5-minute slots from the first through the last record
+            int count = (int)((lastTime - beginTime) / 0x493e0L) + 1;
             long tmpTime[] = new long[count];
             int tmpSleepStatus[] = new int[count];
             int tmpSleepIntensity[] = new int[count];
