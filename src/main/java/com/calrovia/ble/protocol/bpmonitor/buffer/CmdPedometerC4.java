@@ -1,13 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class CmdPedometerC4 extends CmdPedometerBase{
 	
 	private String msg=null;
-	private DecimalFormat df = new DecimalFormat("#.00");
+	private DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 	public CmdPedometerC4(String msg) {
 		try{
