@@ -2946,12 +2946,12 @@ public class BasisLocalData {
 		if (memberId == null || memberId.length() == 0) {
 			return dbStepInfoDetail;
 		}
-		// The subquery takes max(marTime) over the whole table before memberId and category are
-		// applied. The result is therefore null unless the newest row of all belongs to this
-		// member and category.
+		// The subquery takes max(marTime) over this member's rows of this category only.
 		String sql = "select * from " + DBStepInfoDetail.class.getSimpleName()
 				+ " where marTime = " + "( select max(marTime) from "
-				+ DBStepInfoDetail.class.getSimpleName() + ")"
+				+ DBStepInfoDetail.class.getSimpleName()
+				+ " where memberId = '" + memberId.replace("'", "''") + "' and category = "
+				+ category + ")"
 				+ " and memberId = '" + memberId.replace("'", "''") + "' and category = "
 				+ category;
 		Cursor cursor = DataFactory.getInstance(myContext).query(sql);
@@ -2972,11 +2972,13 @@ public class BasisLocalData {
 		if (memberId == null || memberId.length() == 0) {
 			return dbSleepInfoDetail;
 		}
-		// Same shape as the step query: the newest marTime is taken table-wide, then filtered by
-		// member and category.
+		// Same shape as the step query: the newest marTime of this member's rows of this
+		// category.
 		String sql = "select * from " + DBSleepInfoDetail.class.getSimpleName()
 				+ " where marTime = " + "( select max(marTime) from "
-				+ DBSleepInfoDetail.class.getSimpleName() + " )"
+				+ DBSleepInfoDetail.class.getSimpleName()
+				+ " where memberId = '" + memberId.replace("'", "''") + "' and category = "
+				+ category + " )"
 				+ " and memberId = '" + memberId.replace("'", "''") + "' and category = "
 				+ category;
 		Cursor cursor = DataFactory.getInstance(myContext).query(sql);
