@@ -91,7 +91,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                         }else if (device.bindStyle == 3){
                             bpr.accountId =  device.accountId;
                             bpr.memberId =  device.memberId;
-                            if(localData.accountId == device.id){
+                            if(localData.accountId.equals(device.accountId)){
                                 DataFactory.getInstance(localData.myContext).replace(bpr);
                                 localData.weightedStatisticalForBPR(bpr, 0);
                             }
