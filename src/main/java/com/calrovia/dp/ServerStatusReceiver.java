@@ -71,6 +71,8 @@ class ServerStatusReceiver extends BroadcastReceiver {
 						return;
 					}
 					localData.signupCallBack.onSuccess();
+				} else {
+					localData.signupCallBack.onFail();
 				}
 			} else if (signupStatus == 1) {
 				localData.signupCallBack.onFail();
