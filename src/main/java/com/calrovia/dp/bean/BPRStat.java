@@ -408,28 +408,17 @@ public class BPRStat {
 
 
             // Min and max cannot be undone from the removed value alone, because it may have been
-            // the extreme. They are re-read through DataFactory instead, and a null result becomes
-            // 0.
-            String max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMax(
-                    BPRecord.class, "systolicPressure");
-            this.maxSystolicPressure = Double.parseDouble(max == null ? "0" : max);
-            max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMin(
-                    BPRecord.class, "systolicPressure");
-            this.minSystolicPressure = Double.parseDouble(max == null ? "0" : max);
+            // the extreme. They are re-read from this member's stored readings in the same period
+            // instead, and a null result becomes 0.
+            BPRStat current = statsBPRStat(this.memberId, this.marTime, this.category);
+            this.maxSystolicPressure = current.maxSystolicPressure;
+            this.minSystolicPressure = current.minSystolicPressure;
 
-            max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMax(
-                    BPRecord.class, "diastolicPressure");
-            this.maxDiastolicPressure = Double.parseDouble(max == null ? "0" : max);
-            max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMin(
-                    BPRecord.class, "diastolicPressure");
-            this.minDiastolicPressure = Double.parseDouble(max == null ? "0" : max);
+            this.maxDiastolicPressure = current.maxDiastolicPressure;
+            this.minDiastolicPressure = current.minDiastolicPressure;
 
-            max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMax(
-                    BPRecord.class, "heartRate");
-            this.maxHheartRate = Double.parseDouble(max == null ? "0" : max);
-            max = DataFactory.getInstance(BasisLocalData.getInstance().myContext).getMin(
-                    BPRecord.class, "heartRate");
-            this.minHheartRate = Double.parseDouble(max == null ? "0" : max);
+            this.maxHheartRate = current.maxHheartRate;
+            this.minHheartRate = current.minHheartRate;
         }
         return this;
     }
