@@ -213,7 +213,7 @@ public class HeightStat {
         ret.marTime = time;
         ret.memberId = memberId;
         ret.maxHeight = DataTools.getInterceptValue(maxHeight);
-        ret.minHeight = Double.MAX_VALUE;
+        ret.minHeight = DataTools.getInterceptValue(minHeight);
         ret.sunHeight = DataTools.getInterceptValue(sum);
         ret.statCount = count;
         ret.category = category;
@@ -267,9 +267,9 @@ public class HeightStat {
             }
             String sql = "select Max(height)  from ( select * from " + HeightRecord
                     .class.getSimpleName() + " where " + "memberId = '" + escapeSql(heightRecord
-                    .memberId) + "' and deleted = 0 and marTime between  " + TimeTool.DateToString
-                    (new Date(start), 1) + " and " + TimeTool
-                    .DateToString(new Date(end), 1) + " ) ";
+                    .memberId) + "' and deleted = 0 and measurementDate between '" + TimeTool.DateToString
+                    (new Date(start), 1) + "' and '" + TimeTool
+                    .DateToString(new Date(end), 1) + "' ) ";
             DataFactory factory = DataFactory.getInstance(BasisLocalData.getInstance()
                     .myContext);
             Cursor cursor = factory.query(sql);
@@ -281,9 +281,9 @@ public class HeightStat {
             }
             sql = "select Min(height)  from ( select * from " + HeightRecord.class.
                     getSimpleName() + " where " + "memberId = '" + escapeSql(heightRecord.memberId) +
-                    "' and deleted = 0 and marTime between  " + TimeTool.DateToString(new
-                    Date(start), 1) + " and " + TimeTool.DateToString(
-                    new Date(end), 1) + " ) ";
+                    "' and deleted = 0 and measurementDate between '" + TimeTool.DateToString(new
+                    Date(start), 1) + "' and '" + TimeTool.DateToString(
+                    new Date(end), 1) + "' ) ";
             cursor = factory.query(sql);
             if (cursor != null) {
                 if (cursor.moveToLast()) {
@@ -294,7 +294,8 @@ public class HeightStat {
             this.maxHeight = maxHeight;
             sunHeight = sunHeight - heightRecord.height;
             this.minHeight = minHeight;
-            growthRete = maxHeight / statCount;
+            growth = maxHeight - minHeight;
+            growthRete = growth / statCount;
         }
         return this;
     }
