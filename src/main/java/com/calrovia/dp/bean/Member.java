@@ -200,9 +200,7 @@ public class Member
         // for JSON null; either way the field keeps its initial value.
         if ( !jsonObject.isNull( "stride" ) )
         {
-            // stride is a double but is read with optInt, so any fraction is dropped: 65.8 arrives
-            // as 65.0. The same applies to waist, weekTargetCalories and weekTargetExerciseAmount.
-            member.stride = jsonObject.optInt( "stride" );
+            member.stride = jsonObject.optDouble( "stride" );
         }
         if ( !jsonObject.isNull( "weight" ) )
         {
@@ -215,7 +213,7 @@ public class Member
         }
         if ( !jsonObject.isNull( "waist" ) )
         {
-            member.waist = jsonObject.optInt( "waist" );
+            member.waist = jsonObject.optDouble( "waist" );
         }
 
         if ( !jsonObject.isNull( "picture" ) )
@@ -315,7 +313,7 @@ public class Member
 
         if ( !jsonObject.isNull( "weekTargetCalories" ) )
         {
-            member.weekTargetCalories = jsonObject.optInt( "weekTargetCalories" );
+            member.weekTargetCalories = jsonObject.optDouble( "weekTargetCalories" );
         }
 
         if ( !jsonObject.isNull( "weekTargetDistance" ) )
@@ -325,7 +323,7 @@ public class Member
 
         if ( !jsonObject.isNull( "weekTargetExerciseAmount" ) )
         {
-            member.weekTargetExerciseAmount = jsonObject.optInt( "weekTargetExerciseAmount" );
+            member.weekTargetExerciseAmount = jsonObject.optDouble( "weekTargetExerciseAmount" );
         }
 
         if ( !jsonObject.isNull( "weightUnit" ) )
@@ -464,7 +462,7 @@ public class Member
             JSONObject objS = jsonObject.optJSONObject( "memberProfile" );
             if ( !objS.isNull( "stride" ) )
             {
-                mem.stride = objS.optInt( "stride" );
+                mem.stride = objS.optDouble( "stride" );
             }
             if ( !objS.isNull( "weight" ) )
             {
@@ -477,7 +475,7 @@ public class Member
             }
             if ( !objS.isNull( "waist" ) )
             {
-                mem.waist = objS.optInt( "waist" );
+                mem.waist = objS.optDouble( "waist" );
             }
 
             if ( !objS.isNull( "picture" ) )
@@ -577,7 +575,7 @@ public class Member
 
             if ( !objS.isNull( "weekTargetCalories" ) )
             {
-                mem.weekTargetCalories = objS.optInt( "weekTargetCalories" );
+                mem.weekTargetCalories = objS.optDouble( "weekTargetCalories" );
             }
 
             if ( !objS.isNull( "weekTargetDistance" ) )
@@ -587,7 +585,7 @@ public class Member
 
             if ( !objS.isNull( "weekTargetExerciseAmount" ) )
             {
-                mem.weekTargetExerciseAmount = objS.optInt( "weekTargetExerciseAmount" );
+                mem.weekTargetExerciseAmount = objS.optDouble( "weekTargetExerciseAmount" );
             }
 
             if ( !objS.isNull( "weightUnit" ) )
