@@ -314,6 +314,10 @@ public class AsynParameter
 		{
 			bean.picture = jsonObject.optString("picture");
 		}
+		if (!jsonObject.isNull("userNo"))
+		{
+			bean.userNo = jsonObject.optInt("userNo");
+		}
 		if (!jsonObject.isNull("deviceCode"))
 		{
 			bean.deviceCode = jsonObject.optString("deviceCode");
@@ -377,23 +381,27 @@ public class AsynParameter
 		{
 			HashMap map = new HashMap();
 			JSONObject profileitemJo = jsonObject.optJSONObject("accountProfileitem");
-			if (!jsonObject.isNull("id"))
+			if (profileitemJo == null)
+			{
+				profileitemJo = new JSONObject();
+			}
+			if (!profileitemJo.isNull("id"))
 			{
 				map.put("id", profileitemJo.optString("id"));
 			}
-			if (!jsonObject.isNull("heightUnit"))
+			if (!profileitemJo.isNull("heightUnit"))
 			{
 				map.put("heightUnit", profileitemJo.optString("heightUnit"));
 			}
-			if (!jsonObject.isNull("bpUnit"))
+			if (!profileitemJo.isNull("bpUnit"))
 			{
 				map.put("bpUnit", profileitemJo.optString("bpUnit"));
 			}
-			if (!jsonObject.isNull("weightUnit"))
+			if (!profileitemJo.isNull("weightUnit"))
 			{
 				map.put("weightUnit", profileitemJo.optString("weightUnit"));
 			}
-			if (!jsonObject.isNull("distanceUnit"))
+			if (!profileitemJo.isNull("distanceUnit"))
 			{
 				map.put("distanceUnit", profileitemJo.optString("distanceUnit"));
 			}
@@ -402,141 +410,145 @@ public class AsynParameter
 			
 		}
 		// Profile values are converted to typed Java values under the same key names they had in
-		// JSON. That lets toJsonObject copy them back one for one. Missing or mistyped entries
-		// come out as the opt defaults: 0, false, "" or NaN.
+		// JSON. That lets toJsonObject copy them back one for one. Missing entries are left out;
+		// mistyped ones come out as the opt defaults: 0, false, "" or NaN.
 		if (!jsonObject.isNull("memberProfile"))
 		{
 			HashMap map = new HashMap();
 			JSONObject profileitemJo = jsonObject.optJSONObject("memberProfile");
-			if (!jsonObject.isNull("id"))
+			if (profileitemJo == null)
+			{
+				profileitemJo = new JSONObject();
+			}
+			if (!profileitemJo.isNull("id"))
 			{
 				map.put("id", profileitemJo.optString("id"));
 			}
-			if (!jsonObject.isNull("age"))
+			if (!profileitemJo.isNull("age"))
 			{
 				map.put("age", profileitemJo.optInt("age"));
 			}
-			if (!jsonObject.isNull("weight"))
+			if (!profileitemJo.isNull("weight"))
 			{
-				// optDouble gives NaN when the profile lacks the key or holds a non-number. A NaN
+				// optDouble gives NaN when the profile holds a non-number. A NaN
 				// stored here makes toJsonObject fail later.
 				map.put("weight", profileitemJo.optDouble("weight"));
 			}
-			if (!jsonObject.isNull("height"))
+			if (!profileitemJo.isNull("height"))
 			{
 				map.put("height", profileitemJo.optDouble("height"));
 			}
-			if (!jsonObject.isNull("waist"))
+			if (!profileitemJo.isNull("waist"))
 			{
 				map.put("waist", profileitemJo.optDouble("waist"));
 			}
 
-			if (!jsonObject.isNull("pictureBytes"))
+			if (!profileitemJo.isNull("pictureBytes"))
 			{
 				map.put("pictureBytes", profileitemJo.optString("pictureBytes"));
 			}
 
-			if (!jsonObject.isNull("picture"))
+			if (!profileitemJo.isNull("picture"))
 			{
 				map.put("picture", profileitemJo.optString("picture"));
 			}
 
-			if (!jsonObject.isNull("pictureUrl"))
+			if (!profileitemJo.isNull("pictureUrl"))
 			{
 				map.put("pictureUrl", profileitemJo.optString("pictureUrl"));
 			}
 
-			if (!jsonObject.isNull("weightOfBirth"))
+			if (!profileitemJo.isNull("weightOfBirth"))
 			{
 				map.put("weightOfBirth", profileitemJo.optDouble("weightOfBirth"));
 			}
 
-			if (!jsonObject.isNull("heightOfBirth"))
+			if (!profileitemJo.isNull("heightOfBirth"))
 			{
 				map.put("heightOfBirth", profileitemJo.optDouble("heightOfBirth"));
 			}
 
-			if (!jsonObject.isNull("fatherHeight"))
+			if (!profileitemJo.isNull("fatherHeight"))
 			{
 				map.put("fatherHeight", profileitemJo.optDouble("fatherHeight"));
 			}
 
-			if (!jsonObject.isNull("motherHeight"))
+			if (!profileitemJo.isNull("motherHeight"))
 			{
 				map.put("motherHeight", profileitemJo.optDouble("motherHeight"));
 			}
-			if (!jsonObject.isNull("enableWeightGoal"))
+			if (!profileitemJo.isNull("enableWeightGoal"))
 			{
 				map.put("enableWeightGoal", profileitemJo.optBoolean("enableWeightGoal"));
 			}
 
-			if (!jsonObject.isNull("pedometerGoal"))
+			if (!profileitemJo.isNull("pedometerGoal"))
 			{
 				map.put("pedometerGoal", profileitemJo.optBoolean("pedometerGoal"));
 			}
-			if (!jsonObject.isNull("weightGoal"))
+			if (!profileitemJo.isNull("weightGoal"))
 			{
 				map.put("weightGoal", profileitemJo.optDouble("weightGoal"));
 			}
-			if (!jsonObject.isNull("weightGoalOfExpireDate"))
+			if (!profileitemJo.isNull("weightGoalOfExpireDate"))
 			{
 				// Kept as the raw JSON value, whatever its type, not converted to a Java
 				// primitive.
 				map.put("weightGoalOfExpireDate", profileitemJo.opt("weightGoalOfExpireDate"));
 			}
-			if (!jsonObject.isNull("enableBloodPressure"))
+			if (!profileitemJo.isNull("enableBloodPressure"))
 			{
 				map.put("enableBloodPressure", profileitemJo.optBoolean("enableBloodPressure"));
 			}
-			if (!jsonObject.isNull("enableWeight"))
+			if (!profileitemJo.isNull("enableWeight"))
 			{
 				map.put("enableWeight", profileitemJo.optBoolean("enableWeight"));
 			}
 
-			if (!jsonObject.isNull("enableBodyFat"))
+			if (!profileitemJo.isNull("enableBodyFat"))
 			{
 				map.put("enableBodyFat", profileitemJo.optBoolean("enableBodyFat"));
 			}
 
-			if (!jsonObject.isNull("enableChildWeight"))
+			if (!profileitemJo.isNull("enableChildWeight"))
 			{
 				map.put("enableChildWeight", profileitemJo.optBoolean("enableChildWeight"));
 			}
-			if (!jsonObject.isNull("enableHeight"))
+			if (!profileitemJo.isNull("enableHeight"))
 			{
 				map.put("enableHeight", profileitemJo.optBoolean("enableHeight"));
 			}
 
-			if (!jsonObject.isNull("weekStart"))
+			if (!profileitemJo.isNull("weekStart"))
 			{
 				map.put("weekStart", profileitemJo.optInt("weekStart"));
 			}
 
-			if (!jsonObject.isNull("weekTargetSteps"))
+			if (!profileitemJo.isNull("weekTargetSteps"))
 			{
 				map.put("weekTargetSteps", profileitemJo.optInt("weekTargetSteps"));
 			}
-			if (!jsonObject.isNull("weekTargetCalories"))
+			if (!profileitemJo.isNull("weekTargetCalories"))
 			{
 				map.put("weekTargetCalories", profileitemJo.optDouble("weekTargetCalories"));
 			}
 
-			if (!jsonObject.isNull("weekTargetDistance"))
+			if (!profileitemJo.isNull("weekTargetDistance"))
 			{
 				map.put("weekTargetDistance", profileitemJo.optInt("weekTargetDistance"));
 			}
 
-			if (!jsonObject.isNull("weekTargetExerciseAmount"))
+			if (!profileitemJo.isNull("weekTargetExerciseAmount"))
 			{
 				map.put("weekTargetExerciseAmount", profileitemJo.optDouble("weekTargetExerciseAmount"));
 			}
 
-			if (!jsonObject.isNull("weightUnit"))
+			if (!profileitemJo.isNull("weightUnit"))
 			{
 				map.put("weightUnit", profileitemJo.optString("weightUnit"));
 			}
 
-			if (!jsonObject.isNull("athleteActivityLevel"))
+			if (!profileitemJo.isNull("athleteActivityLevel"))
 			{
 				map.put("athleteActivityLevel", profileitemJo.optDouble("athleteActivityLevel"));
 			}
