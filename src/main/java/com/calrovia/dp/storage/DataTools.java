@@ -50,8 +50,8 @@ public class DataTools {
 		mBPRecord.systolicPressure = data.getSystolic();
 		mBPRecord.diastolicPressure = data.getDiastolic();
 		mBPRecord.heartRate = data.getPulseRate();
-		mBPRecord.irregularHeartbeat = "NO IRREGULAR PULSE DETECTED"
-				.equals(data.getIrregularPulseDetectionFlag());
+		mBPRecord.irregularHeartbeat = data.getIrregularPulseDetectionFlag() != null
+				&& !"NO IRREGULAR PULSE DETECTED".equals(data.getIrregularPulseDetectionFlag());
 		mBPRecord.movementError = data.getMeanArterialPressure() == 1 ? true
 				: false;
 		mBPRecord.utc = data.getDate();
@@ -256,7 +256,7 @@ public class DataTools {
 		}
 		
 		if(mPedometerRecord.distance !=null && !mPedometerRecord.distance.equals("") && !(mPedometerRecord.distance.length() ==0)){
-			data.setDistance(Integer.parseInt(mPedometerRecord.distance));
+			data.setDistance(Double.parseDouble(mPedometerRecord.distance));
 		}
 
 		if(mPedometerRecord.sleepStatus !=null && !mPedometerRecord.sleepStatus.equals("") && !(mPedometerRecord.sleepStatus.length() ==0)){
