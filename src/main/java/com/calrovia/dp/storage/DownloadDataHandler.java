@@ -49,6 +49,7 @@ class DownloadDataHandler extends DownloadFileCallback {
 			if (responseCode == 500) {
 				serverThread.transactionStat = 0;
 				serverThread.localDataManager.myNewTips.order(3);
+				return;
 			} if (responseCode == 200) {
 					// All sections are parsed before anything is written, so the first-sync checks
 					// below can abort with the database untouched.
@@ -230,7 +231,7 @@ class DownloadDataHandler extends DownloadFileCallback {
 										serverThread.myContext)
 										.getEntity(
 												MemberGoal.class,
-												" memberId = '?' and type = ? and  period = ? and marTime = ? ",
+												" memberId = ? and type = ? and  period = ? and marTime = ? ",
 												new String[] {
 														memberGoal.memberId,
 														"" + memberGoal.type ,
@@ -437,6 +438,8 @@ class DownloadDataHandler extends DownloadFileCallback {
 					serverThread.myContext.sendBroadcast(intent);
 				} else {
 					serverThread.localDataManager.myNewTips.order(3);
+					serverThread.transactionStat = 0;
+					return;
 				}
 			
 			if (serverThread.entry.ts == 0L) {
