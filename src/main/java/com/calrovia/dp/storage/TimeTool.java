@@ -22,7 +22,7 @@ public class TimeTool {
 			int hour = date.getHours();
 			if(hour>6 && hour<12){
 				return 1;
-			 }else if(hour<=12 && hour>=18){
+			 }else if(hour>=12 && hour<=18){
 				 return 3;
 			 }else{
 				return 2; 
