@@ -36,8 +36,8 @@ public class TimeUtil
   }
 
   /**
-   * Inclusive day count from DAY_OF_YEAR (field 6). The same day gives 1, and day 10 to day 12
-   * gives 3. Only the day-of-year numbers are compared; the year is not.
+   * Inclusive count of calendar days from the start's day to the end's day. The same day gives 1,
+   * and day 10 to day 12 gives 3. Spans across a year end are counted as well.
    */
   public static int countDaysBetweentimeMillis1(long startTimeMillis, long endTimeMillis)
   {
@@ -46,19 +46,19 @@ public class TimeUtil
     int i = startCalendar.get(6);
     Calendar endCalendar = Calendar.getInstance();
     endCalendar.setTimeInMillis(endTimeMillis);
-    return 1 + (endCalendar.get(6) - i);
+    return 1 + (int)Math.round((getFirstSecondInDay(endTimeMillis) - getFirstSecondInDay(startTimeMillis)) / (double)DAY_TIME_MILLIS);
   }
 
   public static int countHoursBetweentimeMillis1(long startTimeMillis, long endTimeMillis)
   {
-    // Counts the whole hours in the span's remainder after full days, plus one. A 2.5 h span gives
-    // 9000000 / 3600000 = 2, so 3. A 25 h span leaves 3600000, giving 2.
-    return 1 + (int)((endTimeMillis - startTimeMillis) % 86400000L / 3600000L);
+    // Counts the whole hours in the span, plus one. A 2.5 h span gives
+    // 9000000 / 3600000 = 2, so 3. A 25 h span gives 25, so 26.
+    return 1 + (int)((endTimeMillis - startTimeMillis) / 3600000L);
   }
 
   /**
    * MONTH (field 2) is zero-based, but the +1 on both sides cancels, leaving endMonth − startMonth
-   * + 1. March (2) to May (4) gives 3. The year is not compared.
+   * + 1. March (2) to May (4) gives 3. Each year between them adds 12 months.
    */
   public static int countMonthsBetweentimeMillis1(long startTimeMillis, long endTimeMillis)
   {
@@ -67,20 +67,20 @@ public class TimeUtil
     int i = 1 + startCalendar.get(2);
     Calendar endCalendar = Calendar.getInstance();
     endCalendar.setTimeInMillis(endTimeMillis);
-    return 1 + (1 + endCalendar.get(2) - i);
+    return 1 + (1 + endCalendar.get(2) - i) + 12 * (endCalendar.get(1) - startCalendar.get(1));
   }
 
   public static int countWeeksBetweentimeMillis(long startTimeMillis, long endTimeMillis)
   {
-    // With both times in the same Sunday-to-Saturday week, the difference is 604799999 ms, one
-    // short of a week, so the result is 1.
+    // With both times in the same Sunday-to-Saturday week, the start's week ends after the end's
+    // week begins, so the result is 1.
     long lastSecond = getLastSecondInWeek(startTimeMillis);
     long firstSecond = getFirstSecondInWeek(endTimeMillis);
     int i;
-    if (lastSecond - firstSecond < 604800000L)
+    if (lastSecond - firstSecond > 0L)
       i = 1;
     else
-      i = 2 + (int)((lastSecond - firstSecond) / 604800000L);
+      i = 2 + (int)((firstSecond - lastSecond) / 604800000L);
     return i;
   }
 
@@ -426,7 +426,7 @@ public class TimeUtil
           // start of 15 January and k = 1, the span is 31 days, and 1 January + 31 days = 1
           // February.
           pointers[k].startTimeMillis = (getFirstSecondInMonth(hour, startTimeMillis) + addManyMonth(startTimeMillis, k));
-          pointers[k].endTimeMillis = (getLastSecondInMonth(hour, startTimeMillis) + addManyMonth(startTimeMillis, k));
+          pointers[k].endTimeMillis = getLastSecondInMonth(hour, pointers[k].startTimeMillis);
         }
         if (k == -1 + i)
         {
@@ -464,7 +464,7 @@ public class TimeUtil
         if ((k > 0) && (k < -1 + i))
         {
           pointers[k].startTimeMillis = (getFirstSecondInMonth(startTimeMillis) + addManyMonth(startTimeMillis, k));
-          pointers[k].endTimeMillis = (getLastSecondInMonth(startTimeMillis) + addManyMonth(startTimeMillis, k));
+          pointers[k].endTimeMillis = getLastSecondInMonth(pointers[k].startTimeMillis);
         }
         if (k == -1 + i)
         {
