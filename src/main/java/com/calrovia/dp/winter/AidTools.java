@@ -57,14 +57,17 @@ public class AidTools {
 			StringBuffer sb = new StringBuffer(where);
 			try {
 				for (int i = 0; i < selectionArgs.length; i++) {
+					// Callers quote text placeholders themselves ('?'), so only quotes inside the
+					// value are doubled.
+					String arg = selectionArgs[i].replace("'", "''");
 					if (i == 0) {
 						index = where.indexOf("?");
-						sb.insert(index, selectionArgs[i]);
-						appendLength = selectionArgs[i].length();
+						sb.insert(index, arg);
+						appendLength = arg.length();
 					} else {
 						index = where.indexOf("?", index + 1);
-						sb.insert(index + appendLength, selectionArgs[i]);
-						appendLength += selectionArgs[i].length();
+						sb.insert(index + appendLength, arg);
+						appendLength += arg.length();
 					}
 				}
 			} catch (Exception ex) {
