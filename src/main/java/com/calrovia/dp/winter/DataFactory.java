@@ -147,8 +147,8 @@ public class DataFactory {
 							AidTools.fmtDate((Date) fields[i]
 									.get(object)));
 				else if (fields[i].getType().getName().matches("^java.*"))
-					cv.put(fields[i].getName(), (String) fields[i]
-							.get(object));
+					cv.put(fields[i].getName(), fields[i].get(object) == null ? null
+							: String.valueOf(fields[i].get(object)));
 			}
 			// Any exception thrown while reading fields skips setTransactionSuccessful, so
 			// endTransaction rolls back and nothing is written; the exception is only printed.
