@@ -98,6 +98,7 @@ public class WinterParseCommentTools {
 					}
 				}
 
+				map.setWithout(wList);
 			} catch (ClassNotFoundException e) {
 
 				e.printStackTrace();
