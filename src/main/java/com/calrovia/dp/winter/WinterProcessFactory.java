@@ -374,6 +374,7 @@ public class WinterProcessFactory {
 		for(int i=0;i<fields.length;i++) {
 			
 			String name = fields[i].getName();//获取类中遍历的字段名
+			if (cursor.getColumnIndex(name) == -1) continue;
 			// Booleans are stored as integers; only exactly 1 reads back as true.
 			if(fields[i].getType().getName().equals("boolean")) {
 				boolean r = false;
@@ -418,6 +419,16 @@ public class WinterProcessFactory {
 		              fields[i].setAccessible(true);
 		              fields[i].set(o,  r);
 			} else if  (fields[i].getType().getName().matches("^java.*")){
+				String s = cursor.getString(cursor.getColumnIndex(name));
+				if (s != null) {
+					try {
+						Object r = fields[i].getType().getMethod("valueOf", String.class).invoke(null, s);
+						fields[i].setAccessible(true);
+						fields[i].set(o, r);
+					} catch (Exception e) {
+						// Types without a usable valueOf(String) are left unset.
+					}
+				}
 			}
 		}
 
