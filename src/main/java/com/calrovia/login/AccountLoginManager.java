@@ -32,7 +32,7 @@ public class AccountLoginManager extends Service implements IWebSocketMethed {
 	private static String DATE_UPLOAD = "com.calrovia.server.dataupload";
 
 	public static String WsserverURI = "ws://api.example/websocket-message/connect";
-	public static String WssserverURI = "ws://api.example/websocket-message/connect";
+	public static String WssserverURI = "wss://api.example/websocket-message/connect";
 
 	WebSocketClientApp webSocketClientApp = null;
 	public MessagesRequest requestMsg;
