@@ -55,6 +55,9 @@ public class DownloadFileTask {
 		BufferedInputStream in = null;
 		BufferedOutputStream out = null;
 		try {
+			if (mUrl == null) {
+				throw new MalformedURLException("url is null");
+			}
 			URLConnection conn = mUrl.openConnection();
 			// mkdir creates only one missing directory level.
 			if (!mFile.getParentFile().exists()) {
@@ -112,7 +115,7 @@ public class DownloadFileTask {
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipIn.getNextEntry()) != null) {
 				
-				extractedFile = new File(dir + zipEntry.getName());
+				extractedFile = new File(dir, zipEntry.getName());
 				String basePath = new File(dir).getCanonicalPath();
 				// Rejects entries whose resolved path leaves the target directory, such as ../x;
 				// the check is a string prefix test on canonical paths.
