@@ -66,7 +66,7 @@ class HttpsPostTask implements Runnable {
 			con.setRequestProperty("Accept-Language", Locale.getDefault().toString());
 			if (body != null) {
 				DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-				wr.writeBytes(body.toString());
+				wr.write(body.toString().getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 			}
