@@ -25,6 +25,7 @@ class ReloginResponseHandler extends JsonHttpResponseHandler {
 			authHandler.onRelogined();
 		} else {
 			responseCode = response.optInt("responseCode");
+			authHandler.onFailure(new Exception("Relogin failed with response code " + responseCode), response);
 		}
 	}
 }
