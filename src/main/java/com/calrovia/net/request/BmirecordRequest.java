@@ -19,9 +19,11 @@ public class BmirecordRequest {
 			jsonobject.put("memberId", bmirecord.memberId);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			// Unlike the other records, a null measurementDate is not replaced. Formatting it
-			// throws, and only id, accountId and memberId come back.
-			jsonobject.put("measurementDate", sdf.format(bmirecord.measurementDate));
+			// Unlike the other records, a null measurementDate is not replaced. It is left
+			// out, and the remaining fields are still put.
+			if (bmirecord.measurementDate != null) {
+				jsonobject.put("measurementDate", sdf.format(bmirecord.measurementDate));
+			}
 
 			jsonobject.put("weight", bmirecord.weight);
 			jsonobject.put("bmi", bmirecord.bmi);
