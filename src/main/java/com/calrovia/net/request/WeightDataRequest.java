@@ -96,9 +96,11 @@ public class WeightDataRequest {
 			jsonobject.put("deviceSn", weightRecord.deviceSn);
 			 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			// The key is measurement_date with an underscore. A null date throws, and only id
-			// through deviceSn are returned.
-			jsonobject.put("measurement_date", sdf.format(weightRecord.measurementDate));
+			// The key is measurement_date with an underscore. A null date leaves the key out,
+			// and the other fields are still written.
+			if (weightRecord.measurementDate != null) {
+				jsonobject.put("measurement_date", sdf.format(weightRecord.measurementDate));
+			}
 			jsonobject.put("weight", weightRecord.weight);
 			jsonobject.put("bmi", weightRecord.bmi);
 			jsonobject.put("pbf", weightRecord.pbf);
