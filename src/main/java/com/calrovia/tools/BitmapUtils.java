@@ -256,6 +256,7 @@ public class BitmapUtils {
 			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// PNG is lossless, so the quality value 100 is ignored.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -388,15 +389,18 @@ public class BitmapUtils {
 				((float) bitmap.getHeight() / 2));
 		float translateX = 0;
 		float translateY = 0;
-		// The canvas is height × width. The rotation's translation is replaced by (translateX,
-		// translateY). For example, rotating a 400×300 image by 90 with translation (300, 0) maps
-		// it onto a 300×400 canvas.
+		// The canvas is height × width, or width × height for 180. The rotation's translation is
+		// replaced by (translateX, translateY). For example, rotating a 400×300 image by 90 with
+		// translation (300, 0) maps it onto a 300×400 canvas.
 		if (rotation == 90) {
 			translateX = bitmap.getHeight();
 			translateY = 0;
+		} else if (rotation == 180) {
+			translateX = bitmap.getWidth();
+			translateY = bitmap.getHeight();
 		} else {
-			// 180 or 270
-			translateX = bitmap.getHeight();
+			// 270
+			translateX = 0;
 			translateY = bitmap.getWidth();
 		}
 		float[] values = new float[9];
@@ -404,8 +408,10 @@ public class BitmapUtils {
 		float x2 = values[Matrix.MTRANS_X];
 		float y2 = values[Matrix.MTRANS_Y];
 		matrix.postTranslate(translateX - x2, translateY - y2);
-		Bitmap canvasBitmap = Bitmap.createBitmap(bitmap.getHeight(),
-				bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+		Bitmap canvasBitmap = Bitmap.createBitmap(
+				rotation == 180 ? bitmap.getWidth() : bitmap.getHeight(),
+				rotation == 180 ? bitmap.getHeight() : bitmap.getWidth(),
+				Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.drawBitmap(bitmap, matrix, paint);
@@ -518,7 +524,8 @@ public class BitmapUtils {
             int reqHeight) {  
         BitmapFactory.Options options = new BitmapFactory.Options();  
         options.inJustDecodeBounds = true;  
-        BitmapFactory.decodeStream(iStream, null,options);  
+        ByteArrayInputStream bStream = toByteStream(iStream);
+        BitmapFactory.decodeStream(bStream, null,options);  
         int originalWidth = options.outWidth;  
         int orginalHeight = options.outHeight;  
         double baseScale = 0;  
@@ -543,7 +550,8 @@ public class BitmapUtils {
         while (true) {  
             try {  
                 options.inSampleSize = (int) baseScale;  
-                return BitmapFactory.decodeStream(iStream, null, options);  
+                bStream.reset();
+                return BitmapFactory.decodeStream(bStream, null, options);  
             } catch (Exception ex) {  
                 // Only Exception is caught. OutOfMemoryError is an Error, so it passes through
                 // this loop.
@@ -552,6 +560,20 @@ public class BitmapUtils {
         }  
 
     }  
+
+	private static ByteArrayInputStream toByteStream(InputStream in) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		try {
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return new ByteArrayInputStream(out.toByteArray());
+	}
 
 	/**
 	 * 转圆形图片工具类
