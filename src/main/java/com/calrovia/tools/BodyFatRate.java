@@ -23,10 +23,9 @@ public class BodyFatRate {
 			fat_1 = fat_1 + 9.146 * weight / height / height / age;
 			// An impedance of 0 makes this term infinite.
 			fat_1 = fat_1 - 251.193 * height * height / weight / impedance;
-			// This term is integer arithmetic. Adjusted age 30 gives 1625303 / 30 = 54176, then /
-			// 30 = 1805, both truncated. Adjusted age 0 throws ArithmeticException. The double
-			// terms give infinity instead.
-			fat_1 = fat_1 + 1625303 / age / age;
+			// This term is double arithmetic, like the others. Adjusted age 0 gives infinity, as
+			// the other double terms do.
+			fat_1 = fat_1 + 1625303.0 / age / age;
 			fat_1 = fat_1 - age * 0.0139;
 			fat_1 = fat_1 + 0.05975 * impedance;
 			result = fat_1;
