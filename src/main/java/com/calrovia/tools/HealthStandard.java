@@ -285,10 +285,10 @@ public class HealthStandard {
 		double metabolism;
 		 double kg =  height * height * bmi;
 		 if ("man".equals(this.sex)) {
-			metabolism = 13.7 * kg + 5.0 * this.height - 6.8
+			metabolism = 13.7 * kg + 5.0 * this.height * 100 - 6.8
 					* this.age + 66;
 		} else {
-		     metabolism = 9.6 * kg + 1.8 * this.height - 4.7
+		     metabolism = 9.6 * kg + 1.8 * this.height * 100 - 4.7
 					* this.age + 665;
 		}
 		return saveAccuracy(metabolism, 0);
