@@ -595,7 +595,7 @@ public class SleepAndStep {
 					if(records[i] == null){
 						calendar.set(Calendar.HOUR_OF_DAY, i);
 						mRecord.measurementDate = calendar.getTime();
-						records[i] = mRecord;
+						records[i] = new PedometerRecord(mRecord.accountId, mRecord.memberId, mRecord);
 					}else {
 						mRecord = new PedometerRecord(null, null, records[i]);
 					}
