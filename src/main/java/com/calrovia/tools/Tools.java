@@ -77,8 +77,8 @@ public class Tools {
     public static double KgToSt(byte gender, double kg)
     {
     	int st = 0;
-        // gender is not used; 70 gives 5.
-        st = (int) (kg / 14);
+        // gender is not used; 70 gives 11.
+        st = (int) (kg * 2.2046 / 14);
         return st;
     }
     /**
@@ -88,7 +88,8 @@ public class Tools {
      */
     public static String getSystemDateFormat(Context context){
     	// A blank setting falls back to "yyyy-MM-dd ", trailing space included.
-    	String dataformat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT).trim();
+    	String dataformat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
+    	dataformat = dataformat == null ? "" : dataformat.trim();
     	if("".equals(dataformat)){
     		dataformat = "yyyy-MM-dd ";
     	} 
@@ -101,7 +102,8 @@ public class Tools {
 	 * @return
 	 */
     public static String getDateSting(Context context,Date time){
-    	String dataformat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT).trim();
+    	String dataformat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
+    	dataformat = dataformat == null ? "" : dataformat.trim();
     	String data = "";
     	// A blank setting uses the locale's MEDIUM date style.
     	if("".equals(dataformat)){
@@ -133,8 +135,8 @@ public class Tools {
      */
     public static double meterToFt(double m){
     	double ft = 0;
-    	// 1000 gives 304.8.
-    	ft = m/1000 *25.4  * 12;
+    	// 1000 gives about 3280.8.
+    	ft = m*1000 /25.4  / 12;
     	return ft;
     }
     
