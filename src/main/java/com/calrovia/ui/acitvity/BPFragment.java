@@ -571,6 +571,8 @@ public class BPFragment extends BaseFragment {
 				rotationCircle.setTopText(context.getResources().getString(R.string.heart_rate_60_100));
 				if (bpRecord.irregularHeartbeat) {
 					rotationCircle.setTopTextTips(context.getResources().getString(R.string.atrial_fibrillation));
+				} else {
+					rotationCircle.setTopTextTips("");
 				}
 				rotationCircle.setCenterText((int) bpRecord.heartRate + "");
 				rotationCircle.setUnit(null);
