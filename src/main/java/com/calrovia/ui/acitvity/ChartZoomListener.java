@@ -33,6 +33,13 @@ class ChartZoomListener
 				activity.chartDateModel = 2;
 				activity.chartTypeChange = true;
 				activity.reflashBPDataList();
+			} else
+			if (activity.chartDateModel == 0)
+			{
+				activity.setRealPointMonthToWeek();
+				activity.chartDateModel = 1;
+				activity.chartTypeChange = true;
+				activity.reflashBPDataList();
 			}
 			activity.zoomRate = 1.0F;
 			activity.rePaintForZoom = true;
@@ -43,6 +50,13 @@ class ChartZoomListener
 			{
 				activity.setRealPointWeekToMonth();
 				activity.chartDateModel = 0;
+				activity.chartTypeChange = true;
+				activity.reflashBPDataList();
+			} else
+			if (activity.chartDateModel == 2)
+			{
+				activity.setRealPointDayToWeek();
+				activity.chartDateModel = 1;
 				activity.chartTypeChange = true;
 				activity.reflashBPDataList();
 			}
