@@ -42,8 +42,9 @@ public class ClockActivity extends BaseActivity {
 	SimpleDateFormat timeFormat24hm = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
 	/**
-	 * number is the 0-based row. In 12-hour mode, hours above 12 drop by 12 and show PM, so 13:05
-	 * shows "01:05" PM; other hours show AM. Any non-zero state shows the switch as on.
+	 * number is the 0-based row. In 12-hour mode, hours from 12 up show PM and drop by 12, so 13:05
+	 * shows "01:05" PM; other hours show AM, and hour 0 shows as 12. Any non-zero state shows the
+	 * switch as on.
 	 */
 	private void setClock(int number, int clockHour, int clockMinute,
 			int clockDays, int state) {
@@ -51,13 +52,16 @@ public class ClockActivity extends BaseActivity {
 		StringBuffer time1 = new StringBuffer();
 		if ("12".equals(TimeTool.getTimeFormat(mContext))) {
 			((TextView) (myClock12Time.get(number))).setVisibility(View.VISIBLE);
-			if (clockHour > 12) {
+			if (clockHour >= 12) {
 				clockHour = clockHour % 12;
 				((TextView) (myClock12Time.get(number)))
 						.setText(getString(R.string.clock_pm));
 			} else {
 				((TextView) (myClock12Time.get(number)))
 						.setText(getString(R.string.clock_am));
+			}
+			if (clockHour == 0) {
+				clockHour = 12;
 			}
 		} else {
 			((TextView) (myClock12Time.get(number))).setVisibility(View.GONE);
