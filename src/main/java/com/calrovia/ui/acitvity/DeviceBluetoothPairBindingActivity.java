@@ -171,7 +171,11 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity {
 			// 0 is the default when the extra is absent and is treated as no user selected.
 			int id = data.getIntExtra("userId", 0); // 获取子类回调的 userId
 			if (id == 0) {
+				// No user picked: as on cancel, the connection is dropped and receiving restarts.
+				myBleInterface.disconnectDevice();
+				basisLocalData.startBLEService();
 				finish();
+				return;
 			}
 			// 如果选择了用户，则绑定用户，进行数据传输
 			String name = basisLocalData.getMember(UITemporaryData.getMemberId()).name;
