@@ -44,11 +44,11 @@ class GoalSeekTouchListener implements View.OnTouchListener {
 		int width = activity.horizontalScrollView.getWidth() / 2;
 
 		// Keeps the snapped position within 3000 - width and 30000 - width. Outside that range it
-		// scrolls back to a fixed offset.
+		// scrolls back to the nearest end of that range.
 		if (preScrollValue < 3000 - width) {
-			activity.horizontalScrollView.smoothScrollTo(2760, 0);
+			activity.horizontalScrollView.smoothScrollTo(3000 - width, 0);
 		} else if (preScrollValue > 30000 - width) {
-			activity.horizontalScrollView.smoothScrollTo(29760, 0);
+			activity.horizontalScrollView.smoothScrollTo(30000 - width, 0);
 		}
 	}
 
