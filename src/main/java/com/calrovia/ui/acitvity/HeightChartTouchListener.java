@@ -38,6 +38,7 @@ class HeightChartTouchListener
                 };
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(heightFragment.chartCalendar.getTimeInMillis());
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 HeightStat heightstat = null;
                 // The x value is a 1-based month and Calendar months are 0-based; e.g. x 3 sets
                 // MONTH 2 (March).
