@@ -298,6 +298,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 				|| (memberList.get(0) == null)) {
 			startActivity(new Intent(mContext, LoginActivity.class));
 			finish();
+			return;
 		}
 		member = (Member) memberList.get(0);
 		UITemporaryData.setMemberId(member.id);
