@@ -44,10 +44,12 @@ public class NewUserMessageActivity extends BaseActivity {
                 member.setWeight((double) weight0 + (double) weight1 / 100);
             } else {
                 // 1.设置到临时变量
+                String accountWeightUnit = UITemporaryData.account.weightUnit;
                 UITemporaryData.account.weightUnit = "kg";
                 // 2.根据临时变量转换
                 //将设置后的weight转成KG存进数据库
                 int[] temporaryWeight = UtitConversionUtil.weightUtilConversion(weight0, weight1,0);
+                UITemporaryData.account.weightUnit = accountWeightUnit;
                 member.setWeight((double) temporaryWeight[0] + (double) temporaryWeight[1] / 100);
             }
             int height0 = Integer.parseInt(mHeightFirst.getText().toString());
@@ -56,17 +58,19 @@ public class NewUserMessageActivity extends BaseActivity {
             if (!checkHeight)
                 return;
             if (UITemporaryData.account.heightUnit.equals("m")) {
-                // The value is built as metres.centimetres and scaled to centimetres. For example,
-                // 1 and 70 give "1.70", which is 170.0.
-                member.setHeight(Double.parseDouble(height0 + "." + height1) * 100);
+                // The value is built from metres and centimetres as centimetres. For example,
+                // 1 and 70 give 170.0.
+                member.setHeight((double) (height0 * 100 + height1));
             } else {
                 //1.设置到临时变量
+                String accountHeightUnit = UITemporaryData.account.heightUnit;
                 UITemporaryData.account.heightUnit = "m";
                 //将设置后的height转成米存进数据库
                 int[] temporaryHeight = UtitConversionUtil.heightUtilConversion(height0, height1, 0);
-                // The converted pair is turned back into metres.centimetres in the same way, so
+                UITemporaryData.account.heightUnit = accountHeightUnit;
+                // The converted pair of metres and centimetres is combined in the same way, so
                 // the stored height is always in centimetres.
-                member.setHeight(Double.parseDouble(temporaryHeight[0] + "." + temporaryHeight[1]) * 100);
+                member.setHeight((double) (temporaryHeight[0] * 100 + temporaryHeight[1]));
             }
             // 网络请求服务器修改个人数据
             myLocalData.modifyMember(member, new ModifyMemberHandler());
