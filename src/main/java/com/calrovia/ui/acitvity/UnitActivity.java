@@ -63,6 +63,7 @@ public class UnitActivity extends BaseActivity {
                 // "04" is the pedometer device type
                 if ("04".equals(d.deviceType)) {
                     Member userMember = basisLocalData.getMember(UITemporaryData.getMemberId());
+                    if (userMember == null) continue;
                     MemberGoal memberGoal = basisLocalData.getLastMemberGoalBeforTime(userMember.id, System.currentTimeMillis(), 1, 1);
                     // This local account shadows the field and is read only after onBackPressed
                     // has stored the new units.
