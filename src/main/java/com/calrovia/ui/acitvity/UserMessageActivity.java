@@ -280,7 +280,7 @@ public class UserMessageActivity extends BaseActivity {
         }
 
         String name = trim(mUserName.getText().toString());
-        if (!member.name.equals(name)) {
+        if (!name.equals(member.name)) {
             isChanged = true;
             member.name = name;
         }
