@@ -747,11 +747,12 @@ public class WeightFragment extends BaseFragment {
 				rotationCircle.setCenterText2(null);
 				rotationCircle.setUnit2(null);
 				rotationCircle.setDevideText(null);
-				// This branch reads member without a null check, so showing body fat requires a
-				// loaded member. sex == 1 is treated as male.
-				rotationCircle.startAnimation(calculateScale(weightRecord.pbf,
-						member.getAgeFromBirthday(member.birthday),
-						member.sex == 1 ? true : false));
+				// The animation runs only when a member is loaded. sex == 1 is treated as male.
+				if (member != null) {
+					rotationCircle.startAnimation(calculateScale(weightRecord.pbf,
+							member.getAgeFromBirthday(member.birthday),
+							member.sex == 1 ? true : false));
+				}
 			} else if (chartTypeModel == CHART_TYPE_BMI) { // BMI
 				rotationCircle.setTopText(UITemporaryData
 						.getBMI(weightRecord.bmi));
