@@ -268,6 +268,7 @@ public class GoalDateSelectWindow extends PopupWindow {
 
         if (i != 3) {
             // Sets the selected year and month so getActualMaximum returns that month's day count.
+            caldar.set(Calendar.DATE, 1);
             caldar.set(Calendar.YEAR, year);
             if (year == curYear)
                 caldar.set(Calendar.MONTH, curMonth + mSecond.getCurrentItem());
