@@ -58,19 +58,21 @@ public class MyExercisePrescriptionListAdapter extends ArrayAdapter{
 				holder = (ExercisePrescriptionViewHolder)convertView.getTag();
 			}
 			LSLog.d(1, "position"+position);
-			// Example: 7 names give 3 rows. Row 2 has only index 6, so area2 and area3 are not
-			// touched.
+			// Example: 7 names give 3 rows. Row 2 has only index 6, so area2 and area3 are
+			// hidden.
 			int idx = position*3;
 			if(idx<exerciseNames.size()){
 				Sports sports = Sports.valueOf((String)exerciseNames.get(idx));
-				// Areas are only ever made visible here. A slot past the end keeps the state it
-				// had from the layout or a previous bind.
+				// Areas are made visible here. A slot past the end is hidden so a recycled row
+				// does not show a previous bind.
 				holder.area1.setVisibility(View.VISIBLE);
 				holder.icon1.setBackgroundResource(sports.getDrawableRID());
 				holder.title1.setText(sports.getStringRID());
 				// Calories are computed from the weight given to the constructor and truncated to
 				// an int.
 				holder.value1.setText(""+(int)sports.calculateCalories(weight, 30));
+			} else {
+				holder.area1.setVisibility(View.INVISIBLE);
 			}
 			idx++;
 			if(idx<exerciseNames.size()){
@@ -79,6 +81,8 @@ public class MyExercisePrescriptionListAdapter extends ArrayAdapter{
 				holder.icon2.setBackgroundResource(sports.getDrawableRID());
 				holder.title2.setText(sports.getStringRID());
 				holder.value2.setText(""+(int)sports.calculateCalories(weight, 30));
+			} else {
+				holder.area2.setVisibility(View.INVISIBLE);
 			}
 			idx++;
 			if(idx<exerciseNames.size()){
@@ -87,6 +91,8 @@ public class MyExercisePrescriptionListAdapter extends ArrayAdapter{
 				holder.icon3.setBackgroundResource(sports.getDrawableRID());
 				holder.title3.setText(sports.getStringRID());
 				holder.value3.setText(""+(int)sports.calculateCalories(weight, 30));
+			} else {
+				holder.area3.setVisibility(View.INVISIBLE);
 			}
 		}
 		return convertView;
