@@ -63,7 +63,8 @@ class RotationTouchListener implements android.view.View.OnTouchListener
 					currentAngel = -currentAngel;
 				else if (lastk < 0.0D && k < 0.0D && k < lastk)
 					currentAngel = -currentAngel;
-				else if (lastk < 0.0D && k > 0.0D || lastk > 0.0D && k < 0.0D)
+				else if ((lastk < 0.0D && k > 0.0D || lastk > 0.0D && k < 0.0D)
+						&& (lastX - centerX) * (y - centerY) - (lastY - centerY) * (x - centerX) < 0.0F)
 					currentAngel = -currentAngel;
 				button.currentAngel += currentAngel;
 				// A negative total clamps to zero, so the value never drops below 0.
