@@ -1,6 +1,7 @@
 package com.calrovia.ble.commom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calrovia.ble.bean.BloodPressureData;
@@ -9,6 +10,7 @@ import com.calrovia.ble.bean.PedometerData;
 import com.calrovia.ble.bean.SleepInfo_A4;
 import com.calrovia.ble.bean.WeightData_A2;
 import com.calrovia.ble.bean.WeightData_A3;
+import com.calrovia.dp.storage.DataTools;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -96,6 +98,13 @@ public class DataTranslateUtilTest {
 		assertEquals(1, bp.getUserId());
 		assertEquals("NO IRREGULAR PULSE DETECTED", bp.getIrregularPulseDetectionFlag());
 		assertEquals(4, bp.getBattery());
+		assertFalse(DataTools.bpData2bpRecord(bp).irregularHeartbeat);
+		// the same reading with the irregular-pulse bit (bit 2) of the status set
+		bp = DataTranslateUtil.parseA3BloodPressureMeasurementData(bytes(join(
+				new int[] { 0x3E, 0x78, 0x00, 0x50, 0x00, 0x5D, 0x00 }, TIME,
+				new int[] { 0x48, 0x00, 0x01, 0x04, 0x00, 0x04 })));
+		assertEquals("IRREGULAR PULSE DETECTED", bp.getIrregularPulseDetectionFlag());
+		assertTrue(DataTools.bpData2bpRecord(bp).irregularHeartbeat);
 
 		// 1.75 m as FLOAT (175 * 10^-2), time, user 1, locked, battery 3
 		HeightData height = DataTranslateUtil.parseHeightMeasurementData(bytes(join(
