@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -144,5 +145,26 @@ public class PedometerScreensTest {
 		activity.sendBroadcast(new Intent(UITemporaryData.CLOCK_SET_SUCCESS));
 		ShadowLooper.idleMainLooper();
 		assertEquals(activity.getString(R.string.clock_setting), UserMessageActivityTest.text(activity, R.id.clock_cue_info));
+	}
+
+	@Test
+	public void inTwelveHourTimeMidnightReadsTwelveAmAndNoonReadsPm() throws Exception {
+		SignedIn store = new SignedIn("kg", "m");
+		Device band = new Device();
+		band.id = "C1B2C3D4E5F6";
+		band.deviceType = "04";
+		assertTrue(store.local.addDevice(band));
+		Settings.System.putString(store.app.getContentResolver(), Settings.System.TIME_12_24, "12");
+		ClockActivity activity = Robolectric.buildActivity(ClockActivity.class).setup().get();
+		assertEquals("12:00", UserMessageActivityTest.text(activity, R.id.alarm_clock_time1));
+		assertEquals("AM", UserMessageActivityTest.text(activity, R.id.alarm_clock_time12_1));
+
+		activity.findViewById(R.id.btn_info).performClick();
+		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+		setTime((TimePicker) dialog.findViewById(R.id.alarmclock_time_picker), 12, 5);
+		dialog.findViewById(R.id.alarm_clock_week1).performClick();
+		dialog.findViewById(R.id.customdialog_positive).performClick();
+		assertEquals("12:05", UserMessageActivityTest.text(activity, R.id.alarm_clock_time1));
+		assertEquals("PM", UserMessageActivityTest.text(activity, R.id.alarm_clock_time12_1));
 	}
 }
