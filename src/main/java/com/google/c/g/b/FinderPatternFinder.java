@@ -1,9 +1,10 @@
 package com.google.c.g.b;
 
-import com.google.c.b.b_2;
-import com.google.c.e_2;
-import com.google.c.n;
-import com.google.c.o;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,20 +14,20 @@ import java.util.Map;
 /**
  * Scans a bit matrix for candidate centers whose black/white runs follow a 1:1:3:1:1 ratio.
  */
-public class e
+public class FinderPatternFinder
 {
-	private final b_2 a;
-	private final List b;
-	private boolean c;
-	private final int[] d;
-	private final o e;
+	private final BitMatrix image;
+	private final List possibleCenters;
+	private boolean hasSkipped;
+	private final int[] crossCheckStateCount;
+	private final ResultPointCallback resultPointCallback;
 
-	public e(b_2 image, o resultPointCallback)
+	public FinderPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback)
 	{
-		a = image;
-		b = new ArrayList();
-		d = new int[5];
-		e = resultPointCallback;
+		this.image = image;
+		possibleCenters = new ArrayList();
+		crossCheckStateCount = new int[5];
+		this.resultPointCallback = resultPointCallback;
 	}
 
 	/**
@@ -34,15 +35,15 @@ public class e
 	 * returns the center row, or NaN when an edge is hit too early, an outer run exceeds maxCount
 	 * or the ratio fails.
 	 */
-	private float a(int startRow, int centerCol, int maxCount, int originalStateCountTotal)
+	private float crossCheckVertical(int startRow, int centerCol, int maxCount, int originalStateCountTotal)
 	{
-		b_2 matrix = this.a;
-		int maxI = matrix.e();
+		BitMatrix matrix = this.image;
+		int maxI = matrix.getHeight();
 
-		int[] stateCount = a();
+		int[] stateCount = getCrossCheckStateCount();
 
 		int i = startRow;
-		while ((i >= 0) && (matrix.a(centerCol, i)))
+		while ((i >= 0) && (matrix.get(centerCol, i)))
 		{
 			stateCount[2] += 1;
 			i--;
@@ -51,7 +52,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((i >= 0) && (!matrix.a(centerCol, i)) && (stateCount[1] <= maxCount))
+		while ((i >= 0) && (!matrix.get(centerCol, i)) && (stateCount[1] <= maxCount))
 		{
 			stateCount[1] += 1;
 			i--;
@@ -61,7 +62,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((i >= 0) && (matrix.a(centerCol, i)) && (stateCount[0] <= maxCount))
+		while ((i >= 0) && (matrix.get(centerCol, i)) && (stateCount[0] <= maxCount))
 		{
 			stateCount[0] += 1;
 			i--;
@@ -74,7 +75,7 @@ public class e
 		}
 
 		i = startRow + 1;
-		while ((i < maxI) && (matrix.a(centerCol, i)))
+		while ((i < maxI) && (matrix.get(centerCol, i)))
 		{
 			stateCount[2] += 1;
 			i++;
@@ -84,7 +85,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((i < maxI) && (!matrix.a(centerCol, i)) && (stateCount[3] < maxCount))
+		while ((i < maxI) && (!matrix.get(centerCol, i)) && (stateCount[3] < maxCount))
 		{
 			stateCount[3] += 1;
 			i++;
@@ -94,7 +95,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((i < maxI) && (matrix.a(centerCol, i)) && (stateCount[4] < maxCount))
+		while ((i < maxI) && (matrix.get(centerCol, i)) && (stateCount[4] < maxCount))
 		{
 			stateCount[4] += 1;
 			i++;
@@ -110,17 +111,17 @@ public class e
 		}
 
 		// i now points one past the last counted cell, which is what the center formula expects.
-		return a(stateCount) ? a(stateCount, i) : Float.NaN;
+		return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i) : Float.NaN;
 	}
 
-	private static float a(int[] stateCount, int end)
+	private static float centerFromEnd(int[] stateCount, int end)
 	{
 		// The center is the middle of the center run, counted back from the first cell past the
 		// pattern: end 20 with runs [1,1,3,1,1] gives 20 - 1 - 1 - 1.5 = 16.5.
 		return end - stateCount[4] - stateCount[3] - stateCount[2] / 2.0F;
 	}
 
-	protected static boolean a(int[] stateCount)
+	protected static boolean foundPatternCross(int[] stateCount)
 	{
 		int totalModuleSize = 0;
 
@@ -148,28 +149,28 @@ public class e
 	 * Returns the single shared buffer after zeroing it, so each cross-check overwrites the counts
 	 * of the previous one.
 	 */
-	private int[] a()
+	private int[] getCrossCheckStateCount()
 	{
-		d[0] = 0;
-		d[1] = 0;
-		d[2] = 0;
-		d[3] = 0;
-		d[4] = 0;
-		return d;
+		crossCheckStateCount[0] = 0;
+		crossCheckStateCount[1] = 0;
+		crossCheckStateCount[2] = 0;
+		crossCheckStateCount[3] = 0;
+		crossCheckStateCount[4] = 0;
+		return crossCheckStateCount;
 	}
 
 	/**
 	 * Same as the vertical check but along centerRow, with the stricter 20% total tolerance.
 	 */
-	private float b(int startCol, int centerRow, int maxCount, int originalStateCountTotal)
+	private float crossCheckHorizontal(int startCol, int centerRow, int maxCount, int originalStateCountTotal)
 	{
-		b_2 matrix = this.a;
-		int maxJ = matrix.d();
+		BitMatrix matrix = this.image;
+		int maxJ = matrix.getWidth();
 
-		int[] stateCount = a();
+		int[] stateCount = getCrossCheckStateCount();
 
 		int j = startCol;
-		while ((j >= 0) && (matrix.a(j, centerRow)))
+		while ((j >= 0) && (matrix.get(j, centerRow)))
 		{
 			stateCount[2] += 1;
 			j--;
@@ -178,7 +179,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((j >= 0) && (!matrix.a(j, centerRow)) && (stateCount[1] <= maxCount))
+		while ((j >= 0) && (!matrix.get(j, centerRow)) && (stateCount[1] <= maxCount))
 		{
 			stateCount[1] += 1;
 			j--;
@@ -188,7 +189,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((j >= 0) && (matrix.a(j, centerRow)) && (stateCount[0] <= maxCount))
+		while ((j >= 0) && (matrix.get(j, centerRow)) && (stateCount[0] <= maxCount))
 		{
 			stateCount[0] += 1;
 			j--;
@@ -199,7 +200,7 @@ public class e
 		}
 
 		j = startCol + 1;
-		while ((j < maxJ) && (matrix.a(j, centerRow)))
+		while ((j < maxJ) && (matrix.get(j, centerRow)))
 		{
 			stateCount[2] += 1;
 			j++;
@@ -209,7 +210,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((j < maxJ) && (!matrix.a(j, centerRow)) && (stateCount[3] < maxCount))
+		while ((j < maxJ) && (!matrix.get(j, centerRow)) && (stateCount[3] < maxCount))
 		{
 			stateCount[3] += 1;
 			j++;
@@ -219,7 +220,7 @@ public class e
 			return Float.NaN;
 		}
 
-		while ((j < maxJ) && (matrix.a(j, centerRow)) && (stateCount[4] < maxCount))
+		while ((j < maxJ) && (matrix.get(j, centerRow)) && (stateCount[4] < maxCount))
 		{
 			stateCount[4] += 1;
 			j++;
@@ -234,42 +235,42 @@ public class e
 			return Float.NaN;
 		}
 
-		return a(stateCount) ? a(stateCount, j) : Float.NaN;
+		return foundPatternCross(stateCount) ? centerFromEnd(stateCount, j) : Float.NaN;
 	}
 
 	/**
-	 * Returns 0 until two entries have d() of at least 2; the first such pair also sets c.
+	 * Returns 0 until two entries have getCount() of at least 2; the first such pair also sets hasSkipped.
 	 */
-	private int b()
+	private int findRowSkip()
 	{
-		if (b.size() <= 1) return 0;
-		d bestMatch = null;
-		for (d center : (List<d>) b) {
-		  if (center.d() >= 2) {
+		if (possibleCenters.size() <= 1) return 0;
+		FinderPattern bestMatch = null;
+		for (FinderPattern center : (List<FinderPattern>) possibleCenters) {
+		  if (center.getCount() >= 2) {
 		    if (bestMatch == null) {
 		      bestMatch = center;
 		    } else {
-		      this.c = true;
-		      return (int)(Math.abs(bestMatch.a() - center.a()) - Math.abs(bestMatch.b() - center.b())) / 2;
+		      this.hasSkipped = true;
+		      return (int)(Math.abs(bestMatch.getX() - center.getX()) - Math.abs(bestMatch.getY() - center.getY())) / 2;
 		    }
 		  } }
 		return 0;
 	}
 
 	/**
-	 * True only with at least 3 entries whose d() is 2 or more and a summed deviation of all c()
+	 * True only with at least 3 entries whose getCount() is 2 or more and a summed deviation of all getEstimatedModuleSize()
 	 * values within 5% of the confirmed total; the average divides by the whole list size.
 	 */
-	private boolean c()
+	private boolean haveMultiplyConfirmedCenters()
 	{
-		int max = b.size();
+		int max = possibleCenters.size();
 
 		float totalModuleSize = 0.0F;
 		int confirmedCount = 0;
-		for (d confirmedCenter : (List<d>) b) {
-			if (confirmedCenter.d() >= 2) {
+		for (FinderPattern confirmedCenter : (List<FinderPattern>) possibleCenters) {
+			if (confirmedCenter.getCount() >= 2) {
 				confirmedCount++;
-				totalModuleSize += confirmedCenter.c();
+				totalModuleSize += confirmedCenter.getEstimatedModuleSize();
 			}
 		}
 		if (confirmedCount < 3)
@@ -279,36 +280,36 @@ public class e
 
 		float average = totalModuleSize / max;
 		float totalDeviation = 0.0F;
-		for (d pattern : (List<d>) b) {
-		  totalDeviation += Math.abs(pattern.c() - average);
+		for (FinderPattern pattern : (List<FinderPattern>) possibleCenters) {
+		  totalDeviation += Math.abs(pattern.getEstimatedModuleSize() - average);
 		}
 		return totalDeviation <= 0.05F * totalModuleSize;
 	}
 
 	/**
-	 * Throws when fewer than 3 entries were found, and shrinks b in place to exactly 3.
+	 * Throws when fewer than 3 entries were found, and shrinks possibleCenters in place to exactly 3.
 	 */
-	private d[] d()
-		throws com.google.c.i
+	private FinderPattern[] selectBestPatterns()
+		throws NotFoundException
 	{
-		int startSize = b.size();
+		int startSize = possibleCenters.size();
 		if (startSize < 3)
 		{
-			throw com.google.c.i.a();
+			throw NotFoundException.getNotFoundInstance();
 		}
 		if (startSize > 3)
 		{
 			float totalModuleSize = 0.0F;
 			float square = 0.0F;
-			for (d center : (List<d>) b) {
-			  float size = center.c();
+			for (FinderPattern center : (List<FinderPattern>) possibleCenters) {
+			  float size = center.getEstimatedModuleSize();
 			  totalModuleSize += size;
 			  square += size * size;
 			}
 			float average = totalModuleSize / startSize;
 			float stdDev = (float)Math.sqrt(square / startSize - average * average);
 
-			Collections.sort(b, new h(average));
+			Collections.sort(possibleCenters, new FurthestFromAverageComparator(average));
 
 			// Mean 10 and stdDev 1 give limit 2. If rounding makes the variance negative, sqrt
 			// returns NaN, the limit is NaN and nothing is removed.
@@ -316,41 +317,41 @@ public class e
 
 			// Stops removing once only 3 remain; i-- revisits the element that shifted into the
 			// removed slot.
-			for (int i = 0; (i < b.size()) && (b.size() > 3); i++)
+			for (int i = 0; (i < possibleCenters.size()) && (possibleCenters.size() > 3); i++)
 			{
-				d center = (d)b.get(i);
-				if (Math.abs(center.c() - average) > limit)
+				FinderPattern center = (FinderPattern)possibleCenters.get(i);
+				if (Math.abs(center.getEstimatedModuleSize() - average) > limit)
 				{
-					b.remove(i);
+					possibleCenters.remove(i);
 					i--;
 				}
 			}
 		}
 
-		if (b.size() > 3)
+		if (possibleCenters.size() > 3)
 		{
 			float totalModuleSize = 0.0F;
-			for (d possibleCenter : (List<d>) b) {
-			  totalModuleSize += possibleCenter.c();
+			for (FinderPattern possibleCenter : (List<FinderPattern>) possibleCenters) {
+			  totalModuleSize += possibleCenter.getEstimatedModuleSize();
 			}
-			float average = totalModuleSize / b.size();
+			float average = totalModuleSize / possibleCenters.size();
 
-			Collections.sort(b, new g(average));
+			Collections.sort(possibleCenters, new CenterComparator(average));
 
-			b.subList(3, b.size()).clear();
+			possibleCenters.subList(3, possibleCenters.size()).clear();
 		}
 
-		return new d[] { (d)b.get(0), (d)b.get(1), (d)b.get(2) };
+		return new FinderPattern[] { (FinderPattern)possibleCenters.get(0), (FinderPattern)possibleCenters.get(1), (FinderPattern)possibleCenters.get(2) };
 	}
 
-	i a(Map hints)
-		throws com.google.c.i
+	FinderPatternInfo find(Map hints)
+		throws NotFoundException
 	{
-		boolean tryHarder = (hints != null) && (hints.containsKey(e_2.TRY_HARDER));
+		boolean tryHarder = (hints != null) && (hints.containsKey(DecodeHintType.TRY_HARDER));
 
 		boolean done = false;
-		int maxI = a.e();
-		int maxJ = a.d();
+		int maxI = image.getHeight();
+		int maxJ = image.getWidth();
 
 		// One row in 76: 760 rows give a step of 10; small images and TRY_HARDER use 3.
 		int iSkip = 3 * maxI / 228;
@@ -370,9 +371,9 @@ public class e
 
 			for (int j = 0; j < maxJ; j++)
 			{
-				if (a.a(j, i))
+				if (image.get(j, i))
 				{
-					// Even states count cells where a() is true and odd states count the others; a
+					// Even states count cells where get() is true and odd states count the others; a
 					// true cell in an odd state starts the next run.
 					if ((currentState & 0x1) == 1) {
 						currentState++;
@@ -385,17 +386,17 @@ public class e
 					// first cell past it.
 					if (currentState == 4)
 					{
-						if (a(stateCount))
+						if (foundPatternCross(stateCount))
 						{
-							if (a(stateCount, i, j))
+							if (handlePossibleCenter(stateCount, i, j))
 							{
-								if (c)
+								if (hasSkipped)
 								{
-									done = c();
+									done = haveMultiplyConfirmedCenters();
 								}
 								else
 								{
-									int rowSkip = b();
+									int rowSkip = findRowSkip();
                                     if (rowSkip > stateCount[2]) {
                                         i += rowSkip - stateCount[2] - 2;
                                         // Setting j to the last column ends this row so the outer
@@ -447,56 +448,56 @@ public class e
 			}
 
 			// Handles a candidate that runs to the right edge of the row.
-			if (a(stateCount))
+			if (foundPatternCross(stateCount))
 			{
-				boolean confirmed = a(stateCount, i, maxJ);
+				boolean confirmed = handlePossibleCenter(stateCount, i, maxJ);
 				if (confirmed)
 				{
 					iSkip = stateCount[0];
-					if (c) {
-						done = c();
+					if (hasSkipped) {
+						done = haveMultiplyConfirmedCenters();
 					}
 				}
 			}
 		}
 
-		d[] patternInfo = d();
-		n.a(patternInfo);
+		FinderPattern[] patternInfo = selectBestPatterns();
+		ResultPoint.orderBestPatterns(patternInfo);
 
-		return new i(patternInfo);
+		return new FinderPatternInfo(patternInfo);
 	}
 
-	protected boolean a(int[] stateCount, int row, int col)
+	protected boolean handlePossibleCenter(int[] stateCount, int row, int col)
 	{
 		int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
-		float centerJ = a(stateCount, col);
+		float centerJ = centerFromEnd(stateCount, col);
 		// The center run length bounds every outer run in both cross-checks.
-		float centerI = a(row, (int)centerJ, stateCount[2], stateCountTotal);
+		float centerI = crossCheckVertical(row, (int)centerJ, stateCount[2], stateCountTotal);
 		if (!Float.isNaN(centerI))
 		{
 			// The horizontal recheck uses the row found vertically, which refines the column.
-			centerJ = b((int)centerJ, (int)centerI, stateCount[2], stateCountTotal);
+			centerJ = crossCheckHorizontal((int)centerJ, (int)centerI, stateCount[2], stateCountTotal);
 			if (!Float.isNaN(centerJ))
 			{
 				// A total of 14 cells gives 2.0 per module.
 				float estimatedModuleSize = stateCountTotal / 7.0F;
 				boolean found = false;
-				for (int index = 0; index < b.size(); index++)
+				for (int index = 0; index < possibleCenters.size(); index++)
 				{
-					d center = (d)b.get(index);
-					if (center.a(estimatedModuleSize, centerI, centerJ))
+					FinderPattern center = (FinderPattern)possibleCenters.get(index);
+					if (center.aboutEquals(estimatedModuleSize, centerI, centerJ))
 					{
-						b.set(index, center.b(centerI, centerJ, estimatedModuleSize));
+						possibleCenters.set(index, center.combineEstimate(centerI, centerJ, estimatedModuleSize));
 						found = true;
 						break;
 					}
 				}
 				if (!found)
 				{
-					d point = new d(centerJ, centerI, estimatedModuleSize);
-					b.add(point);
-					if (e != null) {
-						e.foundPossibleResultPoint(point);
+					FinderPattern point = new FinderPattern(centerJ, centerI, estimatedModuleSize);
+					possibleCenters.add(point);
+					if (resultPointCallback != null) {
+						resultPointCallback.foundPossibleResultPoint(point);
 					}
 				}
 				// True for both a merged and a newly added center.
