@@ -4,6 +4,7 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 class GoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
@@ -17,9 +18,8 @@ class GoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFail
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		Log.i("MAINACTIVITY", "Connection failed. Cause: " + result.toString());
-		// When result.a() is false the dialog from e.a is shown and no resolution is tried.
-		if (!result.a()) {
-			com.google.android.gms.common.e.a(result.c(), activity, 0).show();
+		if (!result.hasResolution()) {
+			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), activity, 0).show();
 			return;
 		}
 		if (!activity.authInProgress) {

@@ -16,12 +16,12 @@ public final class ConnectionResult {
 	}
 
 	/** Whether a resolution can be started: none exists here. */
-	public boolean a() {
+	public boolean hasResolution() {
 		return false;
 	}
 
 	/** The error code. */
-	public int c() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
