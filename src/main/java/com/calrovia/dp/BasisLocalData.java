@@ -1105,7 +1105,7 @@ public class BasisLocalData {
     private void updateStepsToGoogleFit(DBStepInfoDetail pdr) {
         // Only category 1 is written, and nothing is sent unless mClient has been set.
         if (pdr.category == 1) {
-            if (mClient != null && mClient.d()) {
+            if (mClient != null && mClient.isConnected()) {
                 DataSource ds = new DataSource.Builder().a(myContext)
                         .a(DataType.a).a("Examplecorp - Activity step count")
                         .a(0).a();

@@ -110,7 +110,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                     }
 
 
-                    if(localData.mClient != null && localData.mClient.d()) // google fit
+                    if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                     {
 
                         long endTime = System.currentTimeMillis();
@@ -412,7 +412,7 @@ class BleDataReceiver extends ReceiveDataCallback {
 
 
 
-                    if(localData.mClient != null && localData.mClient.d()) // google fit
+                    if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                     {
                         long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                         long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());
@@ -522,7 +522,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                             // 处理7天 30天 统计
                             localData.weightedStatisticalForWeight(wr, 0);
 
-                            if(localData.mClient != null && localData.mClient.d()) // google fit
+                            if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                             {
                                 long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                                 long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());

@@ -622,10 +622,11 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		// guard.
 		if (isEnableGoogleFit == true) {
 			// Create the Google API Client
-			mClient = new GoogleApiClient.Builder(this).a(Fitness.o).a()
-					.a(new Scope("https://www.googleapis.com/auth/fitness.activity.write"))
-					.a(new Scope("https://www.googleapis.com/auth/fitness.body.write"))
-					.a(new GoogleConnectionCallbacks(this)).a(new GoogleConnectionFailedListener(this)).c();
+			mClient = new GoogleApiClient.Builder(this).addApi(Fitness.o).useDefaultAccount()
+					.addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"))
+					.addScope(new Scope("https://www.googleapis.com/auth/fitness.body.write"))
+					.addConnectionCallbacks(new GoogleConnectionCallbacks(this))
+					.addOnConnectionFailedListener(new GoogleConnectionFailedListener(this)).build();
 		}
 	}
 
@@ -636,7 +637,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 	protected void onStart() {
 		super.onStart();
 		if (isEnableGoogleFit == true) {
-			mClient.b();
+			mClient.connect();
 			BasisLocalData.getInstance().setGoogleAPIClient(mClient);
 		}
 	}
@@ -645,8 +646,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 	protected void onStop() {
 		super.onStop();
 		if (isEnableGoogleFit == true) {
-			if (mClient.d()) {
-				mClient.c();
+			if (mClient.isConnected()) {
+				mClient.disconnect();
 			}
 		}
 	}
@@ -758,8 +759,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 			if (resultCode == RESULT_OK) {
 				// Make sure the app is not already connected or attempting to
 				// connect
-				if (!mClient.e() && !mClient.d()) {
-					mClient.b();
+				if (!mClient.isConnecting() && !mClient.isConnected()) {
+					mClient.connect();
 				}
 			}
 		}

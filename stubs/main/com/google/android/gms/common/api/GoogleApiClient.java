@@ -2,8 +2,8 @@
  * Stand-in for Google Play services (com.google.android.gms, a sign-in and cloud service that no
  * registry here serves), under the names the app calls; the app keeps Google Fit switched off by
  * its own flag. A client of the service: no sign-in service is rebuilt here, so connecting never
- * succeeds: b() tells the failure listeners that the service is missing, and the client stays
- * unconnected.
+ * succeeds: connect() tells the failure listeners that the service is missing, and the client
+ * stays unconnected.
  */
 package com.google.android.gms.common.api;
 
@@ -36,31 +36,31 @@ public class GoogleApiClient {
 			client = new GoogleApiClient();
 		}
 
-		public Builder a(Api api) {
+		public Builder addApi(Api api) {
 			return this;
 		}
 
-		/** An option the app sets after adding the API; nothing here depends on it. */
-		public Builder a() {
+		/** Asks for the device's default account; nothing here depends on it. */
+		public Builder useDefaultAccount() {
 			return this;
 		}
 
-		public Builder a(Scope scope) {
+		public Builder addScope(Scope scope) {
 			return this;
 		}
 
 		/** The callbacks of a connection: it never succeeds here, so none is kept. */
-		public Builder a(ConnectionCallbacks callbacks) {
+		public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
 			return this;
 		}
 
-		public Builder a(OnConnectionFailedListener listener) {
+		public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
 			client.failedListeners.add(listener);
 			return this;
 		}
 
 		/** Builds the client. */
-		public GoogleApiClient c() {
+		public GoogleApiClient build() {
 			return client;
 		}
 	}
@@ -71,22 +71,22 @@ public class GoogleApiClient {
 	}
 
 	/** Connects: the service is missing, so the failure listeners hear SERVICE_MISSING. */
-	public void b() {
+	public void connect() {
 		for (OnConnectionFailedListener listener : failedListeners)
 			listener.onConnectionFailed(new ConnectionResult(SERVICE_MISSING));
 	}
 
 	/** Disconnects; the client never got connected. */
-	public void c() {
+	public void disconnect() {
 	}
 
 	/** Whether connected: never, here. */
-	public boolean d() {
+	public boolean isConnected() {
 		return false;
 	}
 
-	/** Whether a connection attempt is under way: b() ends at once, so never. */
-	public boolean e() {
+	/** Whether a connection attempt is under way: connect() ends at once, so never. */
+	public boolean isConnecting() {
 		return false;
 	}
 }
