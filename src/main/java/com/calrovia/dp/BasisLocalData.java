@@ -1145,10 +1145,10 @@ public class BasisLocalData {
 
                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
                 Status dsStatus =
-                        (Status) Fitness.p.a(mClient, dataSet).a(1L, TimeUnit.MINUTES);
+                        (Status) Fitness.HistoryApi.insertData(mClient, dataSet).await(1L, TimeUnit.MINUTES);
 
                 // The insert result is only logged; the method returns nothing either way.
-                if (dsStatus.e()){
+                if (dsStatus.isSuccess()){
                     Log.i("GOOGLE FIT", "Data insert was successful!");
                 }else {
                     Log.i("GOOGLE FIT", "There was a problem inserting the dataset");

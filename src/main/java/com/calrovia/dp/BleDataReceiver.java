@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -134,9 +135,9 @@ class BleDataReceiver extends ReceiveDataCallback {
 
                         heartRateDataSet.a(heartRateDataPoint);
 
-                        Status status = (Status) com.google.android.gms.fitness.c.p
-                                .a(localData.mClient, heartRateDataSet).a(1L, TimeUnit.MINUTES);
-                        if (status.e()) {
+                        Status status = (Status) Fitness.HistoryApi
+                                .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
+                        if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
                         }else{
                             Log.e("GOOGLE FIT", "Data insert was fail");
@@ -432,9 +433,9 @@ class BleDataReceiver extends ReceiveDataCallback {
 
                         heartRateDataSet.a(heartRateDataPoint);
 
-                        Status status = (Status) com.google.android.gms.fitness.c.p
-                                .a(localData.mClient, heartRateDataSet).a(1L, TimeUnit.MINUTES);
-                        if (status.e()) {
+                        Status status = (Status) Fitness.HistoryApi
+                                .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
+                        if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
                         }else{
                             Log.e("GOOGLE FIT", "Data insert was fail");
@@ -543,9 +544,9 @@ class BleDataReceiver extends ReceiveDataCallback {
                                 weightDataSet.a(weightDataPoint);
 
                                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
-                                Status status = (Status) com.google.android.gms.fitness.c.p
-                                        .a(localData.mClient, weightDataSet).a(1L, TimeUnit.MINUTES);
-                                if (status.e()) {
+                                Status status = (Status) Fitness.HistoryApi
+                                        .insertData(localData.mClient, weightDataSet).await(1L, TimeUnit.MINUTES);
+                                if (status.isSuccess()) {
                                     Log.i("GOOGLE FIT", "Data insert was successful!");
                                     Toast.makeText(localData.myContext,"Data insert was successful!", Toast.LENGTH_SHORT).show();
                                 }else {

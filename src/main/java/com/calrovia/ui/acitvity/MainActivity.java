@@ -622,7 +622,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		// guard.
 		if (isEnableGoogleFit == true) {
 			// Create the Google API Client
-			mClient = new GoogleApiClient.Builder(this).addApi(Fitness.o).useDefaultAccount()
+			mClient = new GoogleApiClient.Builder(this).addApi(Fitness.HISTORY_API).useDefaultAccount()
 					.addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"))
 					.addScope(new Scope("https://www.googleapis.com/auth/fitness.body.write"))
 					.addConnectionCallbacks(new GoogleConnectionCallbacks(this))

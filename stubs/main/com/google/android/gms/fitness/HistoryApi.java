@@ -18,7 +18,7 @@ public final class HistoryApi {
 	}
 
 	/** Inserts a data set: no fitness store is rebuilt here and no client connects, so it fails. */
-	public PendingResult a(GoogleApiClient client, DataSet dataSet) {
+	public PendingResult insertData(GoogleApiClient client, DataSet dataSet) {
 		return new PendingResult(new Status(NOT_CONNECTED));
 	}
 }

@@ -15,7 +15,7 @@ public final class PendingResult {
 	}
 
 	/** Awaits the result; it is known at once here. */
-	public Status a(long time, TimeUnit unit) {
+	public Status await(long time, TimeUnit unit) {
 		return status;
 	}
 }

@@ -13,7 +13,7 @@ public final class Status {
 	}
 
 	/** Whether the call succeeded. */
-	public boolean e() {
+	public boolean isSuccess() {
 		return code <= 0;
 	}
 }
