@@ -1106,12 +1106,12 @@ public class BasisLocalData {
         // Only category 1 is written, and nothing is sent unless mClient has been set.
         if (pdr.category == 1) {
             if (mClient != null && mClient.isConnected()) {
-                DataSource ds = new DataSource.Builder().a(myContext)
-                        .a(DataType.a).a("Examplecorp - Activity step count")
-                        .a(0).a();
+                DataSource ds = new DataSource.Builder().setAppPackageName(myContext)
+                        .setDataType(DataType.TYPE_STEP_COUNT_DELTA).setName("Examplecorp - Activity step count")
+                        .setType(0).build();
                 // All hourly points for the day go into one DataSet, which is inserted in a single
                 // call below.
-                DataSet dataSet = DataSet.a(ds);
+                DataSet dataSet = DataSet.create(ds);
 
                 Calendar curHourStart = Calendar.getInstance();
                 // Hourly slots are anchored at the first second of the day of pdr.marTime, and
@@ -1136,9 +1136,9 @@ public class BasisLocalData {
                     // the end of the loop, so the next slot keeps its own hour.
                     if (stepCount != 0){
                         DataPoint stepPoint =
-                                dataSet.a().a(start, curHourEnd, TimeUnit.MILLISECONDS);
-                        stepPoint.a(Field.c).a(stepCount);
-                        dataSet.a(stepPoint);
+                                dataSet.createDataPoint().setTimeInterval(start, curHourEnd, TimeUnit.MILLISECONDS);
+                        stepPoint.getValue(Field.FIELD_STEPS).setInt(stepCount);
+                        dataSet.add(stepPoint);
                     }
                     start = curHourEnd;
                 }

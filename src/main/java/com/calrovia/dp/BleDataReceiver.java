@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.calrovia.ble.ReceiveDataCallback;
@@ -120,20 +121,20 @@ class BleDataReceiver extends ReceiveDataCallback {
                         cal.add(Calendar.HOUR_OF_DAY, -1);
                         long startTime = cal.getTimeInMillis();
 
-                        DataSet heartRateDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                .a(localData.myContext)
-                                .a(DataType.l)
-                                .a("Exampleco - heartRate")
-                                .a(0)
-                                .a());
+                        DataSet heartRateDataSet = DataSet.create(new DataSource.Builder()
+                                .setAppPackageName(localData.myContext)
+                                .setDataType(DataType.TYPE_HEART_RATE_BPM)
+                                .setName("Exampleco - heartRate")
+                                .setType(0)
+                                .build());
 
                         DataPoint heartRateDataPoint =
-                                heartRateDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                heartRateDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                        heartRateDataPoint.a(Field.e)
-                                .a((float)bpr.heartRate);
+                        heartRateDataPoint.getValue(Field.FIELD_BPM)
+                                .setFloat((float)bpr.heartRate);
 
-                        heartRateDataSet.a(heartRateDataPoint);
+                        heartRateDataSet.add(heartRateDataPoint);
 
                         Status status = (Status) Fitness.HistoryApi
                                 .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
@@ -418,20 +419,20 @@ class BleDataReceiver extends ReceiveDataCallback {
                         long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                         long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());
 
-                        DataSet heartRateDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                .a(localData.myContext)
-                                .a(DataType.w)
-                                .a("Exampleco - weight")
-                                .a(0)
-                                .a());
+                        DataSet heartRateDataSet = DataSet.create(new DataSource.Builder()
+                                .setAppPackageName(localData.myContext)
+                                .setDataType(DataType.TYPE_WEIGHT)
+                                .setName("Exampleco - weight")
+                                .setType(0)
+                                .build());
 
                         DataPoint heartRateDataPoint =
-                                heartRateDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                heartRateDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                        heartRateDataPoint.a(Field.l_2)
-                                .a((float)wr.weight);
+                        heartRateDataPoint.getValue(Field.FIELD_WEIGHT)
+                                .setFloat((float)wr.weight);
 
-                        heartRateDataSet.a(heartRateDataPoint);
+                        heartRateDataSet.add(heartRateDataPoint);
 
                         Status status = (Status) Fitness.HistoryApi
                                 .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
@@ -528,20 +529,20 @@ class BleDataReceiver extends ReceiveDataCallback {
                                 long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                                 long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());
 
-                                DataSet weightDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                        .a(localData.myContext)
-                                        .a(DataType.w)
-                                        .a("Exampleco - weight")
-                                        .a(0)
-                                        .a());
+                                DataSet weightDataSet = DataSet.create(new DataSource.Builder()
+                                        .setAppPackageName(localData.myContext)
+                                        .setDataType(DataType.TYPE_WEIGHT)
+                                        .setName("Exampleco - weight")
+                                        .setType(0)
+                                        .build());
 
                                 DataPoint weightDataPoint =
-                                        weightDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                        weightDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                                weightDataPoint.a(Field.l_2)
-                                        .a((float)wr.weight);
+                                weightDataPoint.getValue(Field.FIELD_WEIGHT)
+                                        .setFloat((float)wr.weight);
 
-                                weightDataSet.a(weightDataPoint);
+                                weightDataSet.add(weightDataPoint);
 
                                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
                                 Status status = (Status) Fitness.HistoryApi

@@ -12,12 +12,12 @@ public final class DataPoint {
 	}
 
 	/** Sets the time interval. */
-	public DataPoint a(long start, long end, TimeUnit unit) {
+	public DataPoint setTimeInterval(long start, long end, TimeUnit unit) {
 		return this;
 	}
 
 	/** The value of a field, to set. */
-	public Value a(Field field) {
+	public Value getValue(Field field) {
 		return new Value();
 	}
 }

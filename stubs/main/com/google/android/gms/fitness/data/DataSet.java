@@ -9,15 +9,15 @@ public final class DataSet {
 	private DataSet() {
 	}
 
-	public static DataSet a(DataSource source) {
+	public static DataSet create(DataSource source) {
 		return new DataSet();
 	}
 
-	/** A new data point for this set (added with a(DataPoint)). */
-	public DataPoint a() {
+	/** A new data point for this set (added with add(DataPoint)). */
+	public DataPoint createDataPoint() {
 		return new DataPoint();
 	}
 
-	public void a(DataPoint point) {
+	public void add(DataPoint point) {
 	}
 }

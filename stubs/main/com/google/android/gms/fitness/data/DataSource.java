@@ -14,23 +14,23 @@ public final class DataSource {
 
 	public static class Builder {
 
-		public Builder a(Context context) {
+		public Builder setAppPackageName(Context context) {
 			return this;
 		}
 
-		public Builder a(DataType dataType) {
+		public Builder setDataType(DataType dataType) {
 			return this;
 		}
 
-		public Builder a(String name) {
+		public Builder setName(String name) {
 			return this;
 		}
 
-		public Builder a(int type) {
+		public Builder setType(int type) {
 			return this;
 		}
 
-		public DataSource a() {
+		public DataSource build() {
 			return new DataSource();
 		}
 	}

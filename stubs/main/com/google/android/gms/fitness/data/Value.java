@@ -6,9 +6,9 @@
 package com.google.android.gms.fitness.data;
 
 public final class Value {
-	public void a(int value) {
+	public void setInt(int value) {
 	}
 
-	public void a(float value) {
+	public void setFloat(float value) {
 	}
 }
