@@ -1108,7 +1108,7 @@ public class BasisLocalData {
             if (mClient != null && mClient.isConnected()) {
                 DataSource ds = new DataSource.Builder().setAppPackageName(myContext)
                         .setDataType(DataType.TYPE_STEP_COUNT_DELTA).setName("Examplecorp - Activity step count")
-                        .setType(0).build();
+                        .setType(DataSource.TYPE_RAW).build();
                 // All hourly points for the day go into one DataSet, which is inserted in a single
                 // call below.
                 DataSet dataSet = DataSet.create(ds);

@@ -125,7 +125,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                                 .setAppPackageName(localData.myContext)
                                 .setDataType(DataType.TYPE_HEART_RATE_BPM)
                                 .setName("Exampleco - heartRate")
-                                .setType(0)
+                                .setType(DataSource.TYPE_RAW)
                                 .build());
 
                         DataPoint heartRateDataPoint =
@@ -423,7 +423,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                                 .setAppPackageName(localData.myContext)
                                 .setDataType(DataType.TYPE_WEIGHT)
                                 .setName("Exampleco - weight")
-                                .setType(0)
+                                .setType(DataSource.TYPE_RAW)
                                 .build());
 
                         DataPoint heartRateDataPoint =
@@ -533,7 +533,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                                         .setAppPackageName(localData.myContext)
                                         .setDataType(DataType.TYPE_WEIGHT)
                                         .setName("Exampleco - weight")
-                                        .setType(0)
+                                        .setType(DataSource.TYPE_RAW)
                                         .build());
 
                                 DataPoint weightDataPoint =

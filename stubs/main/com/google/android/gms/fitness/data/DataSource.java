@@ -8,6 +8,8 @@ package com.google.android.gms.fitness.data;
 import android.content.Context;
 
 public final class DataSource {
+	/** The type of a data source whose data is recorded as it comes, not derived from other data. */
+	public static final int TYPE_RAW = 0;
 
 	DataSource() {
 	}
