@@ -19,15 +19,14 @@ class GoogleConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 	}
 
 	/**
-	 * Only logs. 2 and 1 are GoogleApiClient's CAUSE_NETWORK_LOST and CAUSE_SERVICE_DISCONNECTED;
-	 * other causes are not logged.
+	 * Only logs; other causes are not logged.
 	 */
 	@Override
 	public void onConnectionSuspended(int cause) {
 		// The connection has been interrupted.
-		if (cause == 2) {
+		if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_NETWORK_LOST) {
 			Log.i("MAINACTIVITY", "Connection lost.  Cause: Network Lost.");
-		} else if (cause == 1) {
+		} else if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
 			Log.i("MAINACTIVITY", "Connection lost.  Reason: Service Disconnected");
 		}
 	}

@@ -20,6 +20,12 @@ public class GoogleApiClient {
 	public static final int SERVICE_MISSING = 1;
 
 	public interface ConnectionCallbacks {
+		/** Cause of a suspension: the service was stopped. */
+		int CAUSE_SERVICE_DISCONNECTED = 1;
+
+		/** Cause of a suspension: the connection to a peer device was lost. */
+		int CAUSE_NETWORK_LOST = 2;
+
 		void onConnected(Bundle connectionHint);
 
 		void onConnectionSuspended(int cause);
