@@ -1145,7 +1145,7 @@ public class BasisLocalData {
 
                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
                 Status dsStatus =
-                        (Status) Fitness.HistoryApi.insertData(mClient, dataSet).await(1L, TimeUnit.MINUTES);
+                        Fitness.HistoryApi.insertData(mClient, dataSet).await(1L, TimeUnit.MINUTES);
 
                 // The insert result is only logged; the method returns nothing either way.
                 if (dsStatus.isSuccess()){

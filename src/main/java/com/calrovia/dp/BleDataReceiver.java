@@ -136,7 +136,7 @@ class BleDataReceiver extends ReceiveDataCallback {
 
                         heartRateDataSet.add(heartRateDataPoint);
 
-                        Status status = (Status) Fitness.HistoryApi
+                        Status status = Fitness.HistoryApi
                                 .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
                         if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
@@ -434,7 +434,7 @@ class BleDataReceiver extends ReceiveDataCallback {
 
                         heartRateDataSet.add(heartRateDataPoint);
 
-                        Status status = (Status) Fitness.HistoryApi
+                        Status status = Fitness.HistoryApi
                                 .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
                         if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
@@ -545,7 +545,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                                 weightDataSet.add(weightDataPoint);
 
                                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
-                                Status status = (Status) Fitness.HistoryApi
+                                Status status = Fitness.HistoryApi
                                         .insertData(localData.mClient, weightDataSet).await(1L, TimeUnit.MINUTES);
                                 if (status.isSuccess()) {
                                     Log.i("GOOGLE FIT", "Data insert was successful!");
