@@ -1105,13 +1105,13 @@ public class BasisLocalData {
     private void updateStepsToGoogleFit(DBStepInfoDetail pdr) {
         // Only category 1 is written, and nothing is sent unless mClient has been set.
         if (pdr.category == 1) {
-            if (mClient != null && mClient.d()) {
-                DataSource ds = new DataSource.Builder().a(myContext)
-                        .a(DataType.a).a("Examplecorp - Activity step count")
-                        .a(0).a();
+            if (mClient != null && mClient.isConnected()) {
+                DataSource ds = new DataSource.Builder().setAppPackageName(myContext)
+                        .setDataType(DataType.TYPE_STEP_COUNT_DELTA).setName("Examplecorp - Activity step count")
+                        .setType(DataSource.TYPE_RAW).build();
                 // All hourly points for the day go into one DataSet, which is inserted in a single
                 // call below.
-                DataSet dataSet = DataSet.a(ds);
+                DataSet dataSet = DataSet.create(ds);
 
                 Calendar curHourStart = Calendar.getInstance();
                 // Hourly slots are anchored at the first second of the day of pdr.marTime, and
@@ -1136,19 +1136,19 @@ public class BasisLocalData {
                     // the end of the loop, so the next slot keeps its own hour.
                     if (stepCount != 0){
                         DataPoint stepPoint =
-                                dataSet.a().a(start, curHourEnd, TimeUnit.MILLISECONDS);
-                        stepPoint.a(Field.c).a(stepCount);
-                        dataSet.a(stepPoint);
+                                dataSet.createDataPoint().setTimeInterval(start, curHourEnd, TimeUnit.MILLISECONDS);
+                        stepPoint.getValue(Field.FIELD_STEPS).setInt(stepCount);
+                        dataSet.add(stepPoint);
                     }
                     start = curHourEnd;
                 }
 
                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
                 Status dsStatus =
-                        (Status) Fitness.p.a(mClient, dataSet).a(1L, TimeUnit.MINUTES);
+                        Fitness.HistoryApi.insertData(mClient, dataSet).await(1L, TimeUnit.MINUTES);
 
                 // The insert result is only logged; the method returns nothing either way.
-                if (dsStatus.e()){
+                if (dsStatus.isSuccess()){
                     Log.i("GOOGLE FIT", "Data insert was successful!");
                 }else {
                     Log.i("GOOGLE FIT", "There was a problem inserting the dataset");

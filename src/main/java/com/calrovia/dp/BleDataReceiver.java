@@ -4,8 +4,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.calrovia.ble.ReceiveDataCallback;
@@ -110,7 +112,7 @@ class BleDataReceiver extends ReceiveDataCallback {
                     }
 
 
-                    if(localData.mClient != null && localData.mClient.d()) // google fit
+                    if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                     {
 
                         long endTime = System.currentTimeMillis();
@@ -119,24 +121,24 @@ class BleDataReceiver extends ReceiveDataCallback {
                         cal.add(Calendar.HOUR_OF_DAY, -1);
                         long startTime = cal.getTimeInMillis();
 
-                        DataSet heartRateDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                .a(localData.myContext)
-                                .a(DataType.l)
-                                .a("Exampleco - heartRate")
-                                .a(0)
-                                .a());
+                        DataSet heartRateDataSet = DataSet.create(new DataSource.Builder()
+                                .setAppPackageName(localData.myContext)
+                                .setDataType(DataType.TYPE_HEART_RATE_BPM)
+                                .setName("Exampleco - heartRate")
+                                .setType(DataSource.TYPE_RAW)
+                                .build());
 
                         DataPoint heartRateDataPoint =
-                                heartRateDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                heartRateDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                        heartRateDataPoint.a(Field.e)
-                                .a((float)bpr.heartRate);
+                        heartRateDataPoint.getValue(Field.FIELD_BPM)
+                                .setFloat((float)bpr.heartRate);
 
-                        heartRateDataSet.a(heartRateDataPoint);
+                        heartRateDataSet.add(heartRateDataPoint);
 
-                        Status status = (Status) com.google.android.gms.fitness.c.p
-                                .a(localData.mClient, heartRateDataSet).a(1L, TimeUnit.MINUTES);
-                        if (status.e()) {
+                        Status status = Fitness.HistoryApi
+                                .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
+                        if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
                         }else{
                             Log.e("GOOGLE FIT", "Data insert was fail");
@@ -412,29 +414,29 @@ class BleDataReceiver extends ReceiveDataCallback {
 
 
 
-                    if(localData.mClient != null && localData.mClient.d()) // google fit
+                    if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                     {
                         long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                         long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());
 
-                        DataSet heartRateDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                .a(localData.myContext)
-                                .a(DataType.w)
-                                .a("Exampleco - weight")
-                                .a(0)
-                                .a());
+                        DataSet heartRateDataSet = DataSet.create(new DataSource.Builder()
+                                .setAppPackageName(localData.myContext)
+                                .setDataType(DataType.TYPE_WEIGHT)
+                                .setName("Exampleco - weight")
+                                .setType(DataSource.TYPE_RAW)
+                                .build());
 
                         DataPoint heartRateDataPoint =
-                                heartRateDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                heartRateDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                        heartRateDataPoint.a(Field.l_2)
-                                .a((float)wr.weight);
+                        heartRateDataPoint.getValue(Field.FIELD_WEIGHT)
+                                .setFloat((float)wr.weight);
 
-                        heartRateDataSet.a(heartRateDataPoint);
+                        heartRateDataSet.add(heartRateDataPoint);
 
-                        Status status = (Status) com.google.android.gms.fitness.c.p
-                                .a(localData.mClient, heartRateDataSet).a(1L, TimeUnit.MINUTES);
-                        if (status.e()) {
+                        Status status = Fitness.HistoryApi
+                                .insertData(localData.mClient, heartRateDataSet).await(1L, TimeUnit.MINUTES);
+                        if (status.isSuccess()) {
                             Log.e("GOOGLE FIT", "Data insert was successful");
                         }else{
                             Log.e("GOOGLE FIT", "Data insert was fail");
@@ -522,30 +524,30 @@ class BleDataReceiver extends ReceiveDataCallback {
                             // 处理7天 30天 统计
                             localData.weightedStatisticalForWeight(wr, 0);
 
-                            if(localData.mClient != null && localData.mClient.d()) // google fit
+                            if(localData.mClient != null && localData.mClient.isConnected()) // google fit
                             {
                                 long startTime = TimeUtil.getFirstSecondInDay(System.currentTimeMillis());
                                 long endTime = TimeUtil.getLastSecondInDay(System.currentTimeMillis());
 
-                                DataSet weightDataSet = DataSet.a(new com.google.android.gms.fitness.data.b()
-                                        .a(localData.myContext)
-                                        .a(DataType.w)
-                                        .a("Exampleco - weight")
-                                        .a(0)
-                                        .a());
+                                DataSet weightDataSet = DataSet.create(new DataSource.Builder()
+                                        .setAppPackageName(localData.myContext)
+                                        .setDataType(DataType.TYPE_WEIGHT)
+                                        .setName("Exampleco - weight")
+                                        .setType(DataSource.TYPE_RAW)
+                                        .build());
 
                                 DataPoint weightDataPoint =
-                                        weightDataSet.a().a(startTime, endTime, TimeUnit.MILLISECONDS);
+                                        weightDataSet.createDataPoint().setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 
-                                weightDataPoint.a(Field.l_2)
-                                        .a((float)wr.weight);
+                                weightDataPoint.getValue(Field.FIELD_WEIGHT)
+                                        .setFloat((float)wr.weight);
 
-                                weightDataSet.a(weightDataPoint);
+                                weightDataSet.add(weightDataPoint);
 
                                 Log.i("GOOGLE FIT", "Inserting the dataset in the History API");
-                                Status status = (Status) com.google.android.gms.fitness.c.p
-                                        .a(localData.mClient, weightDataSet).a(1L, TimeUnit.MINUTES);
-                                if (status.e()) {
+                                Status status = Fitness.HistoryApi
+                                        .insertData(localData.mClient, weightDataSet).await(1L, TimeUnit.MINUTES);
+                                if (status.isSuccess()) {
                                     Log.i("GOOGLE FIT", "Data insert was successful!");
                                     Toast.makeText(localData.myContext,"Data insert was successful!", Toast.LENGTH_SHORT).show();
                                 }else {

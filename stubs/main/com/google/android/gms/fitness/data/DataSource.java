@@ -8,29 +8,31 @@ package com.google.android.gms.fitness.data;
 import android.content.Context;
 
 public final class DataSource {
+	/** The type of a data source whose data is recorded as it comes, not derived from other data. */
+	public static final int TYPE_RAW = 0;
 
 	DataSource() {
 	}
 
 	public static class Builder {
 
-		public Builder a(Context context) {
+		public Builder setAppPackageName(Context context) {
 			return this;
 		}
 
-		public Builder a(DataType dataType) {
+		public Builder setDataType(DataType dataType) {
 			return this;
 		}
 
-		public Builder a(String name) {
+		public Builder setName(String name) {
 			return this;
 		}
 
-		public Builder a(int type) {
+		public Builder setType(int type) {
 			return this;
 		}
 
-		public DataSource a() {
+		public DataSource build() {
 			return new DataSource();
 		}
 	}
