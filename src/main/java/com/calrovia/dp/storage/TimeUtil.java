@@ -23,7 +23,7 @@ public class TimeUtil
 
   /**
    * Returns an offset, not a time: the span from timeMillis to the same day and clock time some
-   * months later. Field 2 is MONTH. The lenient calendar carries a month past 11 into the year,
+   * months later. The lenient calendar carries a month past 11 into the year,
    * and a day past the target month's end into the next month. For example, 31 January plus one
    * month lands on 3 March in a non-leap year.
    */
@@ -31,7 +31,7 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(2, months + calendar.get(2));
+    calendar.set(Calendar.MONTH, months + calendar.get(Calendar.MONTH));
     return calendar.getTimeInMillis() - timeMillis;
   }
 
@@ -43,7 +43,7 @@ public class TimeUtil
   {
     Calendar startCalendar = Calendar.getInstance();
     startCalendar.setTimeInMillis(startTimeMillis);
-    int i = startCalendar.get(6);
+    int i = startCalendar.get(Calendar.DAY_OF_YEAR);
     Calendar endCalendar = Calendar.getInstance();
     endCalendar.setTimeInMillis(endTimeMillis);
     return 1 + (int)Math.round((getFirstSecondInDay(endTimeMillis) - getFirstSecondInDay(startTimeMillis)) / (double)DAY_TIME_MILLIS);
@@ -57,17 +57,17 @@ public class TimeUtil
   }
 
   /**
-   * MONTH (field 2) is zero-based, but the +1 on both sides cancels, leaving endMonth − startMonth
+   * MONTH is zero-based, but the +1 on both sides cancels, leaving endMonth − startMonth
    * + 1. March (2) to May (4) gives 3. Each year between them adds 12 months.
    */
   public static int countMonthsBetweentimeMillis1(long startTimeMillis, long endTimeMillis)
   {
     Calendar startCalendar = Calendar.getInstance();
     startCalendar.setTimeInMillis(startTimeMillis);
-    int i = 1 + startCalendar.get(2);
+    int i = 1 + startCalendar.get(Calendar.MONTH);
     Calendar endCalendar = Calendar.getInstance();
     endCalendar.setTimeInMillis(endTimeMillis);
-    return 1 + (1 + endCalendar.get(2) - i) + 12 * (endCalendar.get(1) - startCalendar.get(1));
+    return 1 + (1 + endCalendar.get(Calendar.MONTH) - i) + 12 * (endCalendar.get(Calendar.YEAR) - startCalendar.get(Calendar.YEAR));
   }
 
   public static int countWeeksBetweentimeMillis(long startTimeMillis, long endTimeMillis)
@@ -85,16 +85,16 @@ public class TimeUtil
   }
 
   /**
-   * Field 11 is HOUR_OF_DAY, so an afternoon time still drops to 00:00:00.000 of its own day.
+   * Uses HOUR_OF_DAY, so an afternoon time still drops to 00:00:00.000 of its own day.
    */
   public static long getFirstSecondInDay(long timeMillis)
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(11, calendar.getMinimum(11));
-    calendar.set(12, calendar.getMinimum(12));
-    calendar.set(13, calendar.getMinimum(13));
-    calendar.set(14, calendar.getMinimum(14));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMinimum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -102,9 +102,9 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(12, calendar.getActualMinimum(12));
-    calendar.set(13, calendar.getActualMinimum(13));
-    calendar.set(14, calendar.getActualMinimum(14));
+    calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -116,11 +116,11 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(5, calendar.getActualMinimum(5));
-    calendar.set(11, hour);
-    calendar.set(12, calendar.getMinimum(12));
-    calendar.set(13, calendar.getMinimum(13));
-    calendar.set(14, calendar.getMinimum(14));
+    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -128,11 +128,11 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(5, calendar.getActualMinimum(5));
-    calendar.set(11, calendar.getMinimum(11));
-    calendar.set(12, calendar.getMinimum(12));
-    calendar.set(13, calendar.getMinimum(13));
-    calendar.set(14, calendar.getMinimum(14));
+    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMinimum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -146,13 +146,13 @@ public class TimeUtil
     // DAY_OF_MONTH − 1 is 0 on the 1st, which the lenient calendar resolves to the last day of the
     // previous month. This set() leaves MILLISECOND as it was in timeMillis. Example: hour 20 at 3
     // May 08:15 gives 2 May 20:00.
-    night.set(current.get(1), current.get(2), -1 + current.get(5), hour, night.getMinimum(12), night.getMinimum(13));
+    night.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), -1 + current.get(Calendar.DAY_OF_MONTH), hour, night.getMinimum(Calendar.MINUTE), night.getMinimum(Calendar.SECOND));
     // Calendar.compareTo yields exactly -1, 0 or 1, which the branches below test for.
     int i = current.compareTo(night);
     if (i == -1)
     {
       // The current time precedes the computed start, so the start moves one more day back.
-      night.add(5, -1);
+      night.add(Calendar.DAY_OF_MONTH, -1);
       timeMillis = night.getTimeInMillis();
     }
     else if (i != 0)
@@ -172,25 +172,25 @@ public class TimeUtil
     calendar.setTimeInMillis(timeMillis);
     // Fixing Sunday as the first day makes setting DAY_OF_WEEK to its minimum (Sunday) go back
     // within the current week. With a Monday-first locale it would land on the following Sunday.
-    calendar.setFirstDayOfWeek(1);
-    calendar.set(7, calendar.getMinimum(7));
-    calendar.set(11, hour);
-    calendar.set(12, calendar.getMinimum(12));
-    calendar.set(13, calendar.getMinimum(13));
-    calendar.set(14, calendar.getMinimum(14));
+    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+    calendar.set(Calendar.DAY_OF_WEEK, calendar.getMinimum(Calendar.DAY_OF_WEEK));
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
   public static long getFirstSecondInWeek(long timeMillis)
   {
     Calendar calendar = Calendar.getInstance();
-    calendar.setFirstDayOfWeek(1);
+    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(7, calendar.getMinimum(7));
-    calendar.set(11, calendar.getMinimum(11));
-    calendar.set(12, calendar.getMinimum(12));
-    calendar.set(13, calendar.getMinimum(13));
-    calendar.set(14, calendar.getMinimum(14));
+    calendar.set(Calendar.DAY_OF_WEEK, calendar.getMinimum(Calendar.DAY_OF_WEEK));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMinimum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -199,10 +199,10 @@ public class TimeUtil
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
     // The maximums give 23:59:59.999.
-    calendar.set(11, calendar.getMaximum(11));
-    calendar.set(12, calendar.getMaximum(12));
-    calendar.set(13, calendar.getMaximum(13));
-    calendar.set(14, calendar.getMaximum(14));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMaximum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMaximum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMaximum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMaximum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -212,7 +212,7 @@ public class TimeUtil
     calendar.setTimeInMillis(timeMillis);
     // The six-field set() leaves MILLISECOND at its value in timeMillis, so the result is hh:59:59
     // plus the original milliseconds, not .999 as in the day and month ends.
-    calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.getActualMaximum(12), calendar.getActualMaximum(13));
+    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.getActualMaximum(Calendar.MINUTE), calendar.getActualMaximum(Calendar.SECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -223,11 +223,11 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(5, calendar.getActualMaximum(5));
-    calendar.set(11, hour);
-    calendar.set(12, calendar.getMaximum(12));
-    calendar.set(13, calendar.getMaximum(13));
-    calendar.set(14, calendar.getMaximum(14));
+    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, calendar.getMaximum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMaximum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMaximum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -235,11 +235,11 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(5, calendar.getActualMaximum(5));
-    calendar.set(11, calendar.getMaximum(11));
-    calendar.set(12, calendar.getMaximum(12));
-    calendar.set(13, calendar.getMaximum(13));
-    calendar.set(14, calendar.getMaximum(14));
+    calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMaximum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMaximum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMaximum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMaximum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
@@ -253,7 +253,7 @@ public class TimeUtil
     // Ends at (hour − 1):59:59 with MILLISECOND kept from timeMillis. Hour 0 gives -1, which the
     // lenient calendar moves to 23:59:59 of the previous day. Example: hour 20 at 3 May 08:15
     // gives 3 May 19:59:59.
-    night.set(current.get(1), current.get(2), current.get(5), -1 + hour, night.getMaximum(12), night.getMaximum(13));
+    night.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), -1 + hour, night.getMaximum(Calendar.MINUTE), night.getMaximum(Calendar.SECOND));
     int i = current.compareTo(night);
     if (i == -1)
     {
@@ -267,7 +267,7 @@ public class TimeUtil
       }
       else
       {
-        night.add(5, 1);
+        night.add(Calendar.DAY_OF_MONTH, 1);
         timeMillis = 0L;
       }
     }
@@ -278,27 +278,27 @@ public class TimeUtil
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
-    calendar.setFirstDayOfWeek(1);
+    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
     // The maximum of DAY_OF_WEEK is Saturday, the last day of the Sunday-first week, set here to
     // the given hour:59:59.999.
-    calendar.set(7, calendar.getMaximum(7));
-    calendar.set(11, hour);
-    calendar.set(12, calendar.getMaximum(12));
-    calendar.set(13, calendar.getMaximum(13));
-    calendar.set(14, calendar.getMaximum(14));
+    calendar.set(Calendar.DAY_OF_WEEK, calendar.getMaximum(Calendar.DAY_OF_WEEK));
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, calendar.getMaximum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMaximum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMaximum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 
   public static long getLastSecondInWeek(long timeMillis)
   {
     Calendar calendar = Calendar.getInstance();
-    calendar.setFirstDayOfWeek(1);
+    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
     calendar.setTimeInMillis(timeMillis);
-    calendar.set(7, calendar.getMaximum(7));
-    calendar.set(11, calendar.getMaximum(11));
-    calendar.set(12, calendar.getMaximum(12));
-    calendar.set(13, calendar.getMaximum(13));
-    calendar.set(14, calendar.getMaximum(14));
+    calendar.set(Calendar.DAY_OF_WEEK, calendar.getMaximum(Calendar.DAY_OF_WEEK));
+    calendar.set(Calendar.HOUR_OF_DAY, calendar.getMaximum(Calendar.HOUR_OF_DAY));
+    calendar.set(Calendar.MINUTE, calendar.getMaximum(Calendar.MINUTE));
+    calendar.set(Calendar.SECOND, calendar.getMaximum(Calendar.SECOND));
+    calendar.set(Calendar.MILLISECOND, calendar.getMaximum(Calendar.MILLISECOND));
     return calendar.getTimeInMillis();
   }
 

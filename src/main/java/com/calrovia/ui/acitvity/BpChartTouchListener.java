@@ -115,7 +115,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					BPRStat stat = null;
 					if (activity.chartDateModel == 2)
 					{
-						calendar.set(6, (int)selection.b());
+						calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
 						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -130,7 +130,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 1)
 					{
-						calendar.set(3, (int)selection.b());
+						calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
 						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -145,7 +145,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 0)
 					{
-						calendar.set(2, (int)selection.b());
+						calendar.set(Calendar.MONTH, (int)selection.b());
 						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -162,7 +162,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					{
 						String dateText = TimeTool.DateToString(new Date(stat.marTime), 0, null);
 						if (activity.chartDateModel == 0)
-							dateText = activity.monthArray[calendar.get(2)];
+							dateText = activity.monthArray[calendar.get(Calendar.MONTH)];
 						String label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700ba)))).append(":").toString();
 						String valueText = (new StringBuilder(String.valueOf((int)stat.avgSystolicPressure))).append("mmHg").toString();
 						if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit))

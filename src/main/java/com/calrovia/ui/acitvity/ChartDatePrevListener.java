@@ -5,6 +5,7 @@ import android.view.View;
 import com.calrovia.dp.storage.TimeUtil;
 import com.calrovia.tools.TimeTool;
 
+import java.util.Calendar;
 import java.util.Date;
 
 class ChartDatePrevListener implements View.OnClickListener {
@@ -23,7 +24,7 @@ class ChartDatePrevListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             switch (this.fragment.chartDateModel) {
                 case 0:
-                    this.fragment.chartCalendar.add(6, -7);
+                    this.fragment.chartCalendar.add(Calendar.DAY_OF_YEAR, -7);
                     String weekStart = TimeTool.DateToString(new Date(TimeUtil.getFirstSecondInWeek(this.fragment.chartCalendar.getTimeInMillis())), 6, null);
                     String weekEnd = TimeTool.DateToString(new Date(TimeUtil.getLastSecondInWeek(this.fragment.chartCalendar.getTimeInMillis())), 6, null);
                     stringBuffer.append(weekStart);
@@ -31,15 +32,15 @@ class ChartDatePrevListener implements View.OnClickListener {
                     stringBuffer.append(weekEnd);
                     break;
                 case 1:
-                    this.fragment.chartCalendar.add(2, -1);
-                    this.fragment.chartCalendar.set(5, 1);
-                    stringBuffer.append(this.fragment.monthArray[this.fragment.chartCalendar.get(2)]);
+                    this.fragment.chartCalendar.add(Calendar.MONTH, -1);
+                    this.fragment.chartCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                    stringBuffer.append(this.fragment.monthArray[this.fragment.chartCalendar.get(Calendar.MONTH)]);
                     break;
                 case 2:
-                    this.fragment.chartCalendar.add(1, -1);
-                    this.fragment.chartCalendar.set(2, 0);
-                    this.fragment.chartCalendar.set(5, 1);
-                    stringBuffer.append(this.fragment.chartCalendar.get(1));
+                    this.fragment.chartCalendar.add(Calendar.YEAR, -1);
+                    this.fragment.chartCalendar.set(Calendar.MONTH, 0);
+                    this.fragment.chartCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                    stringBuffer.append(this.fragment.chartCalendar.get(Calendar.YEAR));
                     break;
             }
             this.fragment.chartDateSelector.setText(stringBuffer.toString());

@@ -42,7 +42,7 @@ class HeightChartTouchListener
                 HeightStat heightstat = null;
                 // The x value is a 1-based month and Calendar months are 0-based; e.g. x 3 sets
                 // MONTH 2 (March).
-                calendar.set(2, (int)selection.b() - 1);
+                calendar.set(Calendar.MONTH, (int)selection.b() - 1);
                 // Records match only on the exact first second of that month, so stored marTime
                 // must use the same boundary.
                 long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
@@ -59,7 +59,7 @@ class HeightChartTouchListener
                 if (heightstat != null)
                 {
                     // Indexed by the 0-based month, so monthArray needs 12 entries.
-                    String month = heightFragment.monthArray[calendar.get(2)];
+                    String month = heightFragment.monthArray[calendar.get(Calendar.MONTH)];
                     String heightText;
                     if ("ft".equals(heightFragment.basisLocalData.getAccount().heightUnit))
                     {

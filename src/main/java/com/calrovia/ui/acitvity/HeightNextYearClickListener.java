@@ -30,20 +30,20 @@ class HeightNextYearClickListener
             heightFragment.chartDialog.setVisibility(8);
         }
         StringBuffer stringbuffer = new StringBuffer();
-        // Field 1 is YEAR; never moves past the current year.
-        if (heightFragment.chartCalendar.get(1) != Calendar.getInstance().get(1))
+        // Never moves past the current year.
+        if (heightFragment.chartCalendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR))
         {
-            heightFragment.chartCalendar.add(1, 1);
+            heightFragment.chartCalendar.add(Calendar.YEAR, 1);
             // Resets to 1 January (MONTH 0, DAY_OF_MONTH 1).
-            heightFragment.chartCalendar.set(2, 0);
-            heightFragment.chartCalendar.set(5, 1);
-            if (heightFragment.chartCalendar.get(1) == Calendar.getInstance().get(1))
+            heightFragment.chartCalendar.set(Calendar.MONTH, 0);
+            heightFragment.chartCalendar.set(Calendar.DAY_OF_MONTH, 1);
+            if (heightFragment.chartCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR))
             {
                 // The current year shows a fixed label instead of its number.
                 stringbuffer.append(heightFragment.context.getResources().getString(2131165457));
             } else
             {
-                stringbuffer.append(heightFragment.chartCalendar.get(1));
+                stringbuffer.append(heightFragment.chartCalendar.get(Calendar.YEAR));
             }
             heightFragment.chartDateSelector.setText(stringbuffer);
             if (!heightFragment.dataThread.isAlive())

@@ -2,6 +2,8 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class HeightPreviousYearClickListener
     implements android.view.View.OnClickListener
 {
@@ -27,10 +29,10 @@ class HeightPreviousYearClickListener
         }
         StringBuffer stringbuffer = new StringBuffer();
         // No lower bound: each click goes back one year, then resets to 1 January.
-        heightFragment.chartCalendar.add(1, -1);
-        heightFragment.chartCalendar.set(2, 0);
-        heightFragment.chartCalendar.set(5, 1);
-        stringbuffer.append(heightFragment.chartCalendar.get(1));
+        heightFragment.chartCalendar.add(Calendar.YEAR, -1);
+        heightFragment.chartCalendar.set(Calendar.MONTH, 0);
+        heightFragment.chartCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        stringbuffer.append(heightFragment.chartCalendar.get(Calendar.YEAR));
         heightFragment.chartDateSelector.setText(stringbuffer);
         if (!heightFragment.dataThread.isAlive())
         {

@@ -81,15 +81,14 @@ class LandChartTouchListener
                 };
                 Calendar calendar = Calendar.getInstance();
                 // Sunday-first weeks; this affects the WEEK_OF_YEAR lookup below.
-                calendar.setFirstDayOfWeek(1);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.setTimeInMillis(landChartActivity.chartCalendar.getTimeInMillis());
                 DBStepInfoDetail detail = null;
-                // The x value is the day of year (field 6) in mode 2, the week of year (3) in mode
-                // 1, and the 0-based month (2) in mode 0. Unlike the height chart, the month is
-                // not shifted by one.
+                // The x value is the day of year in mode 2, the week of year in mode 1, and the
+                // 0-based month in mode 0. Unlike the height chart, the month is not shifted by one.
                 if (landChartActivity.chartDateModel == 2)
                 {
-                    calendar.set(6, (int)selection.b());
+                    calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     // Exact marTime match. Running out of records resets detail to null, so the
@@ -106,7 +105,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 1)
                 {
-                    calendar.set(3, (int)selection.b());
+                    calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -121,7 +120,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 0)
                 {
-                    calendar.set(2, (int)selection.b());
+                    calendar.set(Calendar.MONTH, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do

@@ -122,7 +122,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					WeightStat stat = null;
 					if (activity.chartDateModel == 2)
 					{
-						calendar.set(6, (int)selection.b());
+						calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
 						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -137,7 +137,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 1)
 					{
-						calendar.set(3, (int)selection.b());
+						calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
 						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -152,7 +152,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 0)
 					{
-						calendar.set(2, (int)selection.b());
+						calendar.set(Calendar.MONTH, (int)selection.b());
 						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -170,7 +170,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 						String dateText = TimeTool.DateToString(new Date(stat.marTime), 0, null);
 						String title = dateText;
 						if (activity.chartDateModel == 0)
-							title = activity.monthArray[calendar.get(2)];
+							title = activity.monthArray[calendar.get(Calendar.MONTH)];
 						double weight = (new BigDecimal(stat.avgWeight)).setScale(2, 4).doubleValue();
 						String weightText;
 						if ("lb".equals(activity.basisLocalData.getAccount().weightUnit))
