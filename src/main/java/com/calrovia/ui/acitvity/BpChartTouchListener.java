@@ -67,7 +67,7 @@ class BpChartTouchListener implements View.OnTouchListener
 				org.achartengine.b.b selection = activity.lineChart.a(touchPoint);
 				if (selection == null)
 				{
-					activity.chartDialog.setVisibility(8);
+					activity.chartDialog.setVisibility(View.GONE);
 					double[] indicatorPoint = activity.lineChart.a(new double[] {
 						activity.indicatorXValue, 0.0D
 					});

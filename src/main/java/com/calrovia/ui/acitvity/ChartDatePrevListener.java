@@ -19,7 +19,7 @@ class ChartDatePrevListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!this.fragment.dataThread.isAlive()) {
             if (this.fragment.chartDialog.isShown()) {
-                this.fragment.chartDialog.setVisibility(8);
+                this.fragment.chartDialog.setVisibility(View.GONE);
             }
             StringBuffer stringBuffer = new StringBuffer();
             switch (this.fragment.chartDateModel) {

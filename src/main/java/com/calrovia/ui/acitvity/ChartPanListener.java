@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class ChartPanListener
 	implements org.achartengine.d.d
 {
@@ -13,7 +15,7 @@ class ChartPanListener
 	@Override
 	public void a()
 	{
-		activity.chartDialog.setVisibility(8);
+		activity.chartDialog.setVisibility(View.GONE);
 		double[] center = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
 		activity.moveToRight = center[0] < activity.realPoint[0];
 		activity.realPoint[0] = center[0];

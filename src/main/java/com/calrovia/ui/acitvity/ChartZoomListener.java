@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class ChartZoomListener
 	implements org.achartengine.d.g
 {
@@ -14,13 +16,13 @@ class ChartZoomListener
 	@Override
 	public void a()
 	{
-		activity.chartDialog.setVisibility(8);
+		activity.chartDialog.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void a(org.achartengine.d.f event)
 	{
-		activity.chartDialog.setVisibility(8);
+		activity.chartDialog.setVisibility(View.GONE);
 		if (activity.rePaintForPan)
 			return;
 		float newRate = activity.zoomRate * event.a();

@@ -321,7 +321,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	}
 
 	/**
-	 * 0 is View.VISIBLE. Each section toggles between VISIBLE and GONE, and its arrow icon is
+	 * Each section toggles between VISIBLE and GONE, and its arrow icon is
 	 * swapped to match. An INVISIBLE section counts as hidden.
 	 */
 	public void onClick(View v) {
@@ -329,7 +329,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 
 		case R.id.bodyBtn:
 
-			if (0 == bodymessage.getVisibility()) {
+			if (View.VISIBLE == bodymessage.getVisibility()) {
 
 				down.setBackgroundResource(R.drawable.report_bt_put);
 
@@ -346,7 +346,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 			break;
 		case R.id.obsityBtn:
 
-			if (0 == obsity.getVisibility()) {
+			if (View.VISIBLE == obsity.getVisibility()) {
 
 				weightDown.setBackgroundResource(R.drawable.report_bt_put);
 
@@ -363,7 +363,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 			break;
 		case R.id.fatBtn:
 
-			if (0 == fat.getVisibility()) {
+			if (View.VISIBLE == fat.getVisibility()) {
 
 				Fat_down.setBackgroundResource(R.drawable.report_bt_put);
 

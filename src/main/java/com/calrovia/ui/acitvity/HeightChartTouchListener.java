@@ -81,7 +81,7 @@ class HeightChartTouchListener
                 }
                 return true;
             }
-            heightFragment.chartDialog.setVisibility(8);
+            heightFragment.chartDialog.setVisibility(View.GONE);
         }
         return true;
     }

@@ -26,8 +26,8 @@ class HeightNextYearClickListener
         }
         if (heightFragment.chartDialog.isShown())
         {
-            // 8 is View.GONE; hides the popup for the old year.
-            heightFragment.chartDialog.setVisibility(8);
+            // Hides the popup for the old year.
+            heightFragment.chartDialog.setVisibility(View.GONE);
         }
         StringBuffer stringbuffer = new StringBuffer();
         // Never moves past the current year.

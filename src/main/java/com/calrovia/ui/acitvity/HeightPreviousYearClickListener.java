@@ -25,7 +25,7 @@ class HeightPreviousYearClickListener
         }
         if (heightFragment.chartDialog.isShown())
         {
-            heightFragment.chartDialog.setVisibility(8);
+            heightFragment.chartDialog.setVisibility(View.GONE);
         }
         StringBuffer stringbuffer = new StringBuffer();
         // No lower bound: each click goes back one year, then resets to 1 January.

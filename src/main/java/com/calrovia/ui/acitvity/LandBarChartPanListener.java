@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 /**
  * Bar-chart pan only flags an out-of-range centre; it adds no points and records no direction.
  */
@@ -17,7 +19,7 @@ class LandBarChartPanListener
     @Override
     public void a()
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
         landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
         // Outside the g() to i() range, LandChartTouchListener moves the view back on touch-up.
         if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.i() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.g())

@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 /**
  * Same thresholds as LandChartZoomListener, but reloads through reflashSportDataList and never
  * sets chartTypeChange.
@@ -18,13 +20,13 @@ class LandBarChartZoomListener
     @Override
     public void a()
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
     public void a(org.achartengine.d.f zoomEvent)
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
         // Skipped while a pan is out of range, because touch-up handles the pan first.
         if (landChartActivity.rePaintForPan)
         {

@@ -25,7 +25,7 @@ class LandChartDayModeClickListener
             // chartDialog is null-checked here, unlike in the pan and zoom listeners.
             if (landChartActivity.chartDialog != null)
             {
-                landChartActivity.chartDialog.setVisibility(8);
+                landChartActivity.chartDialog.setVisibility(View.GONE);
             }
             landChartActivity.reflashChart();
             landChartActivity.setButtonBar();

@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 /**
  * After each pan, records the direction, flags an out-of-range centre, or adds one interpolated
  * point beyond each visible edge.
@@ -18,7 +20,7 @@ class LandChartPanListener
     @Override
     public void a()
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
         double center[] = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
         boolean movedRight;
         // moveToRight is true when the centre x fell. realPoint must hold the centre from the

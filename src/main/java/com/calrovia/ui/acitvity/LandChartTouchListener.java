@@ -73,7 +73,7 @@ class LandChartTouchListener
                 // A tap that misses every bar hides the popup.
                 if (selection == null)
                 {
-                    landChartActivity.chartDialog.setVisibility(8);
+                    landChartActivity.chartDialog.setVisibility(View.GONE);
                     return true;
                 }
                 double selected[] = {

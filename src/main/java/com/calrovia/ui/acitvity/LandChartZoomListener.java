@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 /**
  * Multiplies pinch factors into zoomRate, clamps it to [0.5, 1.0], and switches chartDateModel at
  * the limits and when crossing 0.75.
@@ -18,13 +20,13 @@ class LandChartZoomListener
     @Override
     public void a()
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
     public void a(org.achartengine.d.f zoomEvent)
     {
-        landChartActivity.chartDialog.setVisibility(8);
+        landChartActivity.chartDialog.setVisibility(View.GONE);
         // Skipped while a pan is out of range. The touch-up handler deals with rePaintForPan
         // before rePaintForZoom.
         if (landChartActivity.rePaintForPan)

@@ -1,6 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.calrovia.dp.storage.LoginCallBack;
 import com.calrovia.tools.AccessSharedPreferences;
@@ -37,8 +38,8 @@ class LoginCallback
 			} else
 			if (result == 1)
 			{
-				activity.progressCircle.setVisibility(4);
-				activity.ll_progressBar.setVisibility(0);
+				activity.progressCircle.setVisibility(View.INVISIBLE);
+				activity.ll_progressBar.setVisibility(View.VISIBLE);
 				activity.mProgressDlg.show();
 				activity.lsLoginButton.setText(0x7f07006d);
 			}

@@ -3,6 +3,7 @@ package com.calrovia.ui.acitvity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.calrovia.ble.bean.LsDeviceInfo;
@@ -81,8 +82,8 @@ class PairBindingHandler extends Handler
 			break;
 		case 2:
 			activity.pairStatu=false;
-			// 8 is View.GONE; pairing state, view and animation are all reset before the toast.
-			activity.pairView.setVisibility(8);
+			// Pairing state, view and animation are all reset before the toast.
+			activity.pairView.setVisibility(View.GONE);
 			activity.pairAnimation.stop();
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(DeviceBluetoothPairBindingActivity.mContext, 2131165488, 1).show();
