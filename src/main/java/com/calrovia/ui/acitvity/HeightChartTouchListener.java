@@ -25,8 +25,8 @@ class HeightChartTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Only ACTION_UP (1) passes; every event is consumed by returning true.
-        if (event.getAction() != 0 && event.getAction() == 1)
+        // Only ACTION_UP passes; every event is consumed by returning true.
+        if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() == MotionEvent.ACTION_UP)
         {
             org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
             org.achartengine.b.b selection = heightFragment.chart.a(point);

@@ -28,9 +28,9 @@ class LandChartTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Only ACTION_UP (1) reaches the body. Returning false lets the view's own onTouchEvent
+        // Only ACTION_UP reaches the body. Returning false lets the view's own onTouchEvent
         // still receive every event.
-        if (event.getAction() != 0 && event.getAction() != 2 && event.getAction() == 1)
+        if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() == MotionEvent.ACTION_UP)
         {
             // A pending pan takes priority. A pending zoom stays flagged until a later touch-up.
             if (landChartActivity.rePaintForPan)

@@ -26,11 +26,11 @@ class WeightChartTouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event)
 	{
 		boolean handled = false;
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			activity.indicator.dismiss();
 		} else
-		if (event.getAction() != 2 && event.getAction() == 1)
+		if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() == MotionEvent.ACTION_UP)
 		{
 			if (activity.rePaintForPan)
 			{

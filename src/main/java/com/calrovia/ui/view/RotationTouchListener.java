@@ -20,22 +20,22 @@ class RotationTouchListener implements android.view.View.OnTouchListener
 
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		// Action 0 is ACTION_DOWN: the start point and the view centre (half width, half height)
+		// ACTION_DOWN: the start point and the view centre (half width, half height)
 		// are stored.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			lastX = event.getX();
 			lastY = event.getY();
 			centerX = button.width >> 1;
 			centerY = button.height >> 1;
-		} else if (event.getAction() == 1)
+		} else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			// Action 1 is ACTION_UP: the last point is cleared.
+			// ACTION_UP: the last point is cleared.
 			lastX = 0.0F;
 			lastY = 0.0F;
-		} else if (event.getAction() == 2)
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			// Action 2 is ACTION_MOVE: rotate by the angle swept around the centre since the last
+			// ACTION_MOVE: rotate by the angle swept around the centre since the last
 			// point.
 			float x = event.getX();
 			float y = event.getY();
