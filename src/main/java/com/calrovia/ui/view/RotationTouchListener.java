@@ -2,6 +2,7 @@ package com.calrovia.ui.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -46,10 +47,10 @@ class RotationTouchListener implements android.view.View.OnTouchListener
 			// a and b are squared radii and c is the squared chord; a=b=c gives cos 0.5, which is
 			// 60 degrees.
 			double cosB = (a + b - c) / (2D * Math.sqrt(a) * Math.sqrt(b));
-			double currentAngel = Math.acos(cosB) * 180D / 3.1415926535897931D;
+			double currentAngel = Math.acos(cosB) * 180D / Math.PI;
 			// NaN occurs when a point lies on the centre or rounding pushes cosB past 1; then only
 			// the point moves.
-			if (Double.valueOf(currentAngel).equals(Double.valueOf((0.0D / 0.0D))))
+			if (Double.isNaN(currentAngel))
 			{
 				lastX = x;
 				lastY = y;
@@ -71,8 +72,8 @@ class RotationTouchListener implements android.view.View.OnTouchListener
 				if (button.currentAngel >= 0.0F)
 				{
 					// A zero-length animation with fill-after snaps circleView to the new angle
-					// about its own centre; type 1 is RELATIVE_TO_SELF.
-					RotateAnimation animation = new RotateAnimation((float) (button.currentAngel - currentAngel), button.currentAngel, 1, 0.5F, 1, 0.5F);
+					// about its own centre.
+					RotateAnimation animation = new RotateAnimation((float) (button.currentAngel - currentAngel), button.currentAngel, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setFillAfter(true);
 					animation.setDuration(0L);
