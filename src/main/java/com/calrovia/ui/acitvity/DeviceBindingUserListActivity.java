@@ -25,9 +25,8 @@ public class DeviceBindingUserListActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		// 0 is RESULT_CANCELED, so a caller testing for RESULT_OK reads a back press as "no user
-		// chosen".
-		setResult(0);
+		// A caller testing for RESULT_OK reads a back press as "no user chosen".
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 

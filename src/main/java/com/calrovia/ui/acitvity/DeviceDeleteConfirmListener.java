@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,11 +15,11 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Bindings are removed before the device record. Result -1 is RESULT_OK and tells the
-		// caller the device was deleted.
+		// Bindings are removed before the device record. RESULT_OK tells the caller the device
+		// was deleted.
 		clickListener.activity.basisLocalData.unBindDeviceByDeviceId(clickListener.activity.deviceInfo.id);
 		clickListener.activity.basisLocalData.deleteDevice(clickListener.activity.deviceInfo.id);
-		clickListener.activity.setResult(-1, new Intent());
+		clickListener.activity.setResult(Activity.RESULT_OK, new Intent());
 		clickListener.activity.custom.dismiss();
 		clickListener.activity.finish();
 	}

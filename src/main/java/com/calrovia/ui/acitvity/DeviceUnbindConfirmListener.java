@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,7 @@ class DeviceUnbindConfirmListener implements DialogInterface.OnClickListener
 		if (clickListener.activity.bindingList.size() == 0){
 			clickListener.activity.basisLocalData.unBindDeviceByDeviceId(clickListener.activity.deviceInfo.id);
 			clickListener.activity.basisLocalData.deleteDevice(clickListener.activity.deviceInfo.id);	
-			clickListener.activity.setResult(-1, new Intent());
+			clickListener.activity.setResult(Activity.RESULT_OK, new Intent());
 			clickListener.activity.finish();
 		}
 		// The dialog is dismissed on both paths, including after finish().

@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class DeviceUserItemClickListener implements View.OnClickListener
 		// Returns the chosen user number as "userId" with RESULT_OK and closes the list.
 		Intent mIntent = new Intent();
 		mIntent.putExtra("userId", this.userInfo.getUserNumber());
-		this.adapter.activity.setResult(-1, mIntent);
+		this.adapter.activity.setResult(Activity.RESULT_OK, mIntent);
 		this.adapter.activity.finish();
 	}
 }
