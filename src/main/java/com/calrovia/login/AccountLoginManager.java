@@ -67,7 +67,7 @@ public class AccountLoginManager extends Service implements IWebSocketMethed {
 			if (webSocketClientApp == null) {
 				requestMsg.setSessionId(sessionId);
 				//版本号>=16的连接方式
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					LSLog.d(2, "wss的连接URL" + WssserverURI);
 					webSocketClientApp = new WebSocketClientApp(new URI(WssserverURI + jointWebSocketURI(requestMsg)), new org.java_websocket.drafts.Draft_17(), this);
 				}

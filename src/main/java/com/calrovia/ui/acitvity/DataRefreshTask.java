@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.res.Configuration;
+
 import com.calrovia.tools.LSLog;
 
 class DataRefreshTask implements Runnable {
@@ -14,7 +16,7 @@ class DataRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.holder.activity.getResources().getConfiguration().orientation != 2) {
+        if (this.holder.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             try {
                 LSLog.d(1, "main回调" + this.refreshType);
                 this.holder.activity.mAdapter.notifyDataSetChanged();

@@ -85,8 +85,7 @@ class PairBindingHandler extends Handler
 			// Pairing state, view and animation are all reset before the toast.
 			activity.pairView.setVisibility(View.GONE);
 			activity.pairAnimation.stop();
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(DeviceBluetoothPairBindingActivity.mContext, 2131165488, 1).show();
+			Toast.makeText(DeviceBluetoothPairBindingActivity.mContext, 2131165488, Toast.LENGTH_LONG).show();
 		}
 	}
 }

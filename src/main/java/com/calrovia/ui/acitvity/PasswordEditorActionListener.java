@@ -2,6 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -17,9 +18,8 @@ class PasswordEditorActionListener implements
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     boolean handled = false;
-    // Action 6 is EditorInfo.IME_ACTION_DONE and key code 66 is KEYCODE_ENTER; event is null for
-    // soft-keyboard actions, so it is null-checked first.
-    if ((actionId == 6) || ((event != null) && (event.getKeyCode() == 66)))
+    // event is null for soft-keyboard actions, so it is null-checked first.
+    if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)))
     {
       handled = true;
       activity.startBroadcast(handled);

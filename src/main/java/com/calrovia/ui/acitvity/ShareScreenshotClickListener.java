@@ -27,7 +27,7 @@ class ShareScreenshotClickListener
         }
         catch (Exception exception)
         {
-            Toast.makeText(com.calrovia.ui.acitvity.HealthReportActivity.mContext, healthReportActivity.getString(2131165404), 0).show();
+            Toast.makeText(com.calrovia.ui.acitvity.HealthReportActivity.mContext, healthReportActivity.getString(2131165404), Toast.LENGTH_SHORT).show();
             exception.printStackTrace();
         }
     }

@@ -2,6 +2,7 @@ package com.calrovia.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -41,7 +42,7 @@ class RotationCircleView2 extends View
 		// The knob at the bottom of the ring is filled in stoketColor, then outlined in white with
 		// a 1 px stroke.
 		canvas.drawCircle(button.width >> 1, (float) button.height * 0.9F, button.width / 36, mPaint);
-		mPaint.setColor(-1);
+		mPaint.setColor(Color.WHITE);
 		mPaint.setStrokeWidth(1.0F);
 		mPaint.setStyle(Paint.Style.STROKE);
 		canvas.drawCircle(button.width >> 1, (float) button.height * 0.9F, button.width / 36, mPaint);
