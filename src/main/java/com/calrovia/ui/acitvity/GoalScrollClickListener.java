@@ -37,8 +37,7 @@ class GoalScrollClickListener
             // Small offset so the value rounds up correctly
             goalActivity.goalValue = 1E-08D + goalActivity.goalValue;
             BigDecimal bigdecimal = new BigDecimal(goalActivity.goalValue);
-            // Mode 4 is ROUND_HALF_UP, to one decimal place.
-            goalActivity.currentGoal.setText((new StringBuilder()).append(bigdecimal.setScale(1, 4).floatValue()).toString());
+            goalActivity.currentGoal.setText((new StringBuilder()).append(bigdecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()).toString());
             if (goalActivity.isok)
             {
                 goalActivity.goalImage.setImageLevel((int)((double)(i + j / 2) / 55.115D));

@@ -143,7 +143,7 @@ class LandChartTouchListener
                     String exerciseTime = (new StringBuilder(String.valueOf(landChartActivity.getResources().getString(2131165382)))).append(":").append((int)detail.allExerciseTime).append(landChartActivity.getResources().getString(2131165547)).toString();
                     // new BigDecimal(double) keeps the exact binary value, so 1.005 rounds HALF_UP
                     // to 1.0, not 1.01.
-                    double calories = (new BigDecimal(detail.allCalories)).setScale(2, 4).doubleValue();
+                    double calories = (new BigDecimal(detail.allCalories)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     String caloriesText = (new StringBuilder(String.valueOf(landChartActivity.getResources().getString(2131165401)))).append(":").append(calories).toString();
                     landChartActivity.chartDialog.setStringList(new String[] {
                         steps, distance, exerciseTime, caloriesText

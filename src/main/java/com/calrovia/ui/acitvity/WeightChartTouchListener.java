@@ -171,14 +171,14 @@ class WeightChartTouchListener implements View.OnTouchListener
 						String title = dateText;
 						if (activity.chartDateModel == 0)
 							title = activity.monthArray[calendar.get(Calendar.MONTH)];
-						double weight = (new BigDecimal(stat.avgWeight)).setScale(2, 4).doubleValue();
+						double weight = (new BigDecimal(stat.avgWeight)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						String weightText;
 						if ("lb".equals(activity.basisLocalData.getAccount().weightUnit))
 							weightText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b6)))).append(": ").append(UtitConversionUtil.utilConversion(weight, "lb")).append("lb").toString();
 						else
 							weightText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b6)))).append(": ").append(weight).append("kg").toString();
 						String fatText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700d5)))).append(": ").append((int)stat.avgPbf).append("%").toString();
-						double bmi = (new BigDecimal(stat.avgBmi)).setScale(2, 4).doubleValue();
+						double bmi = (new BigDecimal(stat.avgBmi)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						String bmiText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700da)))).append(": ").append(bmi).toString();
 						activity.chartDialog.setStringList(new String[] {
 							title, weightText, fatText, bmiText
