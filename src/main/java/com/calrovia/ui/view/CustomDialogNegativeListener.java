@@ -1,5 +1,6 @@
 package com.calrovia.ui.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class CustomDialogNegativeListener implements View.OnClickListener
@@ -14,10 +15,10 @@ class CustomDialogNegativeListener implements View.OnClickListener
 	}
 
 	/**
-	 * -2 is DialogInterface.BUTTON_NEGATIVE, matching what platform dialogs pass for this button.
+	 * Matches what platform dialogs pass for this button.
 	 */
 	public void onClick(View v)
 	{
-		builder.negativeButtonClickListener.onClick(dialog, -2);
+		builder.negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calrovia.ui.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class CustomDialogPositiveListener implements View.OnClickListener
@@ -14,10 +15,10 @@ class CustomDialogPositiveListener implements View.OnClickListener
 	}
 
 	/**
-	 * -1 is DialogInterface.BUTTON_POSITIVE, matching what platform dialogs pass for this button.
+	 * Matches what platform dialogs pass for this button.
 	 */
 	public void onClick(View v)
 	{
-		builder.positiveButtonClickListener.onClick(dialog, -1);
+		builder.positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calrovia.ui.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class HeadButton1Listener implements View.OnClickListener
@@ -15,8 +16,8 @@ class HeadButton1Listener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// All three head buttons report -1, BUTTON_POSITIVE; only the chosen listener tells them
+		// All three head buttons report BUTTON_POSITIVE; only the chosen listener tells them
 		// apart.
-		builder.ButtonClickListener1.onClick(dialog, -1);
+		builder.ButtonClickListener1.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

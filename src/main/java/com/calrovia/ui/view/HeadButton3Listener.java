@@ -1,5 +1,6 @@
 package com.calrovia.ui.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class HeadButton3Listener implements View.OnClickListener
@@ -15,7 +16,7 @@ class HeadButton3Listener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Reports -1 like the other head buttons; ButtonClickListener3 must be set.
-		builder.ButtonClickListener3.onClick(dialog, -1);
+		// Reports BUTTON_POSITIVE like the other head buttons; ButtonClickListener3 must be set.
+		builder.ButtonClickListener3.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -209,8 +209,7 @@ public class RotationButton extends RelativeLayout {
 		StringMin = "min";
 
 		surfaceView = new SurfaceView(context);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		addView(surfaceView, -1, -1);
+		addView(surfaceView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(new RotationSurfaceCallback(this));
 
@@ -219,8 +218,8 @@ public class RotationButton extends RelativeLayout {
 		// 设置字体颜色
 		centerText.setTextColor(textColor);
 		centerText.setText("0");
-		addView(circleView, -1, -1);
-		addView(centerText, -2, -2);
+		addView(circleView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(centerText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		centerText.setTextColor(textColor);
 		// getLayoutParams only returns params once addView has attached them, so these rules must
 		// follow addView.
