@@ -25,8 +25,8 @@ class HeightChartTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Only ACTION_UP (1) passes; every event is consumed by returning true.
-        if (event.getAction() != 0 && event.getAction() == 1)
+        // Only ACTION_UP passes; every event is consumed by returning true.
+        if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() == MotionEvent.ACTION_UP)
         {
             org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
             org.achartengine.b.b selection = heightFragment.chart.a(point);
@@ -42,7 +42,7 @@ class HeightChartTouchListener
                 HeightStat heightstat = null;
                 // The x value is a 1-based month and Calendar months are 0-based; e.g. x 3 sets
                 // MONTH 2 (March).
-                calendar.set(2, (int)selection.b() - 1);
+                calendar.set(Calendar.MONTH, (int)selection.b() - 1);
                 // Records match only on the exact first second of that month, so stored marTime
                 // must use the same boundary.
                 long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
@@ -59,7 +59,7 @@ class HeightChartTouchListener
                 if (heightstat != null)
                 {
                     // Indexed by the 0-based month, so monthArray needs 12 entries.
-                    String month = heightFragment.monthArray[calendar.get(2)];
+                    String month = heightFragment.monthArray[calendar.get(Calendar.MONTH)];
                     String heightText;
                     if ("ft".equals(heightFragment.basisLocalData.getAccount().heightUnit))
                     {
@@ -81,7 +81,7 @@ class HeightChartTouchListener
                 }
                 return true;
             }
-            heightFragment.chartDialog.setVisibility(8);
+            heightFragment.chartDialog.setVisibility(View.GONE);
         }
         return true;
     }

@@ -28,9 +28,9 @@ class LandChartTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Only ACTION_UP (1) reaches the body. Returning false lets the view's own onTouchEvent
+        // Only ACTION_UP reaches the body. Returning false lets the view's own onTouchEvent
         // still receive every event.
-        if (event.getAction() != 0 && event.getAction() != 2 && event.getAction() == 1)
+        if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() == MotionEvent.ACTION_UP)
         {
             // A pending pan takes priority. A pending zoom stays flagged until a later touch-up.
             if (landChartActivity.rePaintForPan)
@@ -73,7 +73,7 @@ class LandChartTouchListener
                 // A tap that misses every bar hides the popup.
                 if (selection == null)
                 {
-                    landChartActivity.chartDialog.setVisibility(8);
+                    landChartActivity.chartDialog.setVisibility(View.GONE);
                     return true;
                 }
                 double selected[] = {
@@ -81,15 +81,14 @@ class LandChartTouchListener
                 };
                 Calendar calendar = Calendar.getInstance();
                 // Sunday-first weeks; this affects the WEEK_OF_YEAR lookup below.
-                calendar.setFirstDayOfWeek(1);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.setTimeInMillis(landChartActivity.chartCalendar.getTimeInMillis());
                 DBStepInfoDetail detail = null;
-                // The x value is the day of year (field 6) in mode 2, the week of year (3) in mode
-                // 1, and the 0-based month (2) in mode 0. Unlike the height chart, the month is
-                // not shifted by one.
+                // The x value is the day of year in mode 2, the week of year in mode 1, and the
+                // 0-based month in mode 0. Unlike the height chart, the month is not shifted by one.
                 if (landChartActivity.chartDateModel == 2)
                 {
-                    calendar.set(6, (int)selection.b());
+                    calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     // Exact marTime match. Running out of records resets detail to null, so the
@@ -106,7 +105,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 1)
                 {
-                    calendar.set(3, (int)selection.b());
+                    calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -121,7 +120,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 0)
                 {
-                    calendar.set(2, (int)selection.b());
+                    calendar.set(Calendar.MONTH, (int)selection.b());
                     long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -144,7 +143,7 @@ class LandChartTouchListener
                     String exerciseTime = (new StringBuilder(String.valueOf(landChartActivity.getResources().getString(2131165382)))).append(":").append((int)detail.allExerciseTime).append(landChartActivity.getResources().getString(2131165547)).toString();
                     // new BigDecimal(double) keeps the exact binary value, so 1.005 rounds HALF_UP
                     // to 1.0, not 1.01.
-                    double calories = (new BigDecimal(detail.allCalories)).setScale(2, 4).doubleValue();
+                    double calories = (new BigDecimal(detail.allCalories)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     String caloriesText = (new StringBuilder(String.valueOf(landChartActivity.getResources().getString(2131165401)))).append(":").append(calories).toString();
                     landChartActivity.chartDialog.setStringList(new String[] {
                         steps, distance, exerciseTime, caloriesText

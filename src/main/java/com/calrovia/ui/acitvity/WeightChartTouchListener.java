@@ -26,11 +26,11 @@ class WeightChartTouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event)
 	{
 		boolean handled = false;
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			activity.indicator.dismiss();
 		} else
-		if (event.getAction() != 2 && event.getAction() == 1)
+		if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() == MotionEvent.ACTION_UP)
 		{
 			if (activity.rePaintForPan)
 			{
@@ -68,7 +68,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 				org.achartengine.b.b selection = activity.lineChart.a(touchPoint);
 				if (selection == null)
 				{
-					activity.chartDialog.setVisibility(8);
+					activity.chartDialog.setVisibility(View.GONE);
 					double[] indicatorPoint = activity.lineChart.a(new double[] {
 						activity.indicatorXValue, 0.0D
 					});
@@ -122,7 +122,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					WeightStat stat = null;
 					if (activity.chartDateModel == 2)
 					{
-						calendar.set(6, (int)selection.b());
+						calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
 						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -137,7 +137,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 1)
 					{
-						calendar.set(3, (int)selection.b());
+						calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
 						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -152,7 +152,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 0)
 					{
-						calendar.set(2, (int)selection.b());
+						calendar.set(Calendar.MONTH, (int)selection.b());
 						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -170,15 +170,15 @@ class WeightChartTouchListener implements View.OnTouchListener
 						String dateText = TimeTool.DateToString(new Date(stat.marTime), 0, null);
 						String title = dateText;
 						if (activity.chartDateModel == 0)
-							title = activity.monthArray[calendar.get(2)];
-						double weight = (new BigDecimal(stat.avgWeight)).setScale(2, 4).doubleValue();
+							title = activity.monthArray[calendar.get(Calendar.MONTH)];
+						double weight = (new BigDecimal(stat.avgWeight)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						String weightText;
 						if ("lb".equals(activity.basisLocalData.getAccount().weightUnit))
 							weightText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b6)))).append(": ").append(UtitConversionUtil.utilConversion(weight, "lb")).append("lb").toString();
 						else
 							weightText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b6)))).append(": ").append(weight).append("kg").toString();
 						String fatText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700d5)))).append(": ").append((int)stat.avgPbf).append("%").toString();
-						double bmi = (new BigDecimal(stat.avgBmi)).setScale(2, 4).doubleValue();
+						double bmi = (new BigDecimal(stat.avgBmi)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 						String bmiText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700da)))).append(": ").append(bmi).toString();
 						activity.chartDialog.setStringList(new String[] {
 							title, weightText, fatText, bmiText
