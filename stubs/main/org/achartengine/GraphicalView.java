@@ -16,8 +16,8 @@ import java.util.List;
 
 public class GraphicalView extends View {
 	private final org.achartengine.a.k chart;
-	private final List<org.achartengine.d.d> panListeners = new ArrayList<org.achartengine.d.d>();
-	private final List<org.achartengine.d.g> zoomListeners = new ArrayList<org.achartengine.d.g>();
+	private final List<org.achartengine.tools.PanListener> panListeners = new ArrayList<org.achartengine.tools.PanListener>();
+	private final List<org.achartengine.tools.ZoomListener> zoomListeners = new ArrayList<org.achartengine.tools.ZoomListener>();
 	private float lastX, lastY, lastSpan;
 
 	public GraphicalView(Context context, org.achartengine.a.k chart) {
@@ -36,7 +36,7 @@ public class GraphicalView extends View {
 		postInvalidate();
 	}
 
-	public void addPanListener(org.achartengine.d.d listener) {
+	public void addPanListener(org.achartengine.tools.PanListener listener) {
 		panListeners.add(listener);
 	}
 
@@ -44,7 +44,7 @@ public class GraphicalView extends View {
 	 * @param onButtons for zoom buttons, which this plain view does not draw
 	 * @param onPinch whether the listener hears the pinch steps
 	 */
-	public void addZoomListener(org.achartengine.d.g listener, boolean onButtons, boolean onPinch) {
+	public void addZoomListener(org.achartengine.tools.ZoomListener listener, boolean onButtons, boolean onPinch) {
 		if (onPinch)
 			zoomListeners.add(listener);
 	}
@@ -81,8 +81,8 @@ public class GraphicalView extends View {
 				if (r.zoomY)
 					zoom(range, 2, rate, r.zoomLimits);
 				r.range = range;
-				for (org.achartengine.d.g l : zoomListeners)
-					l.a(new org.achartengine.d.f(rate));
+				for (org.achartengine.tools.ZoomListener l : zoomListeners)
+					l.zoomApplied(new org.achartengine.tools.ZoomEvent(rate));
 			} else {
 				double[] from = chart.a(lastX, lastY), to = chart.a(event.getX(), event.getY());
 				lastX = event.getX();
@@ -94,8 +94,8 @@ public class GraphicalView extends View {
 				if (r.panY)
 					pan(range, 2, from[1] - to[1], r.panLimits);
 				r.range = range;
-				for (org.achartengine.d.d l : panListeners)
-					l.a();
+				for (org.achartengine.tools.PanListener l : panListeners)
+					l.panApplied();
 			}
 			invalidate();
 			break;

@@ -1,7 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 class ChartPanListener
-	implements org.achartengine.d.d
+	implements org.achartengine.tools.PanListener
 {
 	final LandChartActivity activity;
 
@@ -11,7 +11,7 @@ class ChartPanListener
 	}
 
 	@Override
-	public void a()
+	public void panApplied()
 	{
 		activity.chartDialog.setVisibility(8);
 		double[] center = activity.lineChart.a(activity.screenWidth / 2, 0.0F);

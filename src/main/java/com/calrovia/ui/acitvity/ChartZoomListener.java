@@ -1,7 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 class ChartZoomListener
-	implements org.achartengine.d.g
+	implements org.achartengine.tools.ZoomListener
 {
 
 	final LandChartActivity activity;
@@ -12,18 +12,18 @@ class ChartZoomListener
 	}
 
 	@Override
-	public void a()
+	public void zoomReset()
 	{
 		activity.chartDialog.setVisibility(8);
 	}
 
 	@Override
-	public void a(org.achartengine.d.f event)
+	public void zoomApplied(org.achartengine.tools.ZoomEvent event)
 	{
 		activity.chartDialog.setVisibility(8);
 		if (activity.rePaintForPan)
 			return;
-		float newRate = activity.zoomRate * event.a();
+		float newRate = activity.zoomRate * event.getZoomRate();
 		activity.realPoint = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
 		if (newRate > 1.0F)
 		{

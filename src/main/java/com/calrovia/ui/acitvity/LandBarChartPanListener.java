@@ -4,7 +4,7 @@ package com.calrovia.ui.acitvity;
  * Bar-chart pan only flags an out-of-range centre; it adds no points and records no direction.
  */
 class LandBarChartPanListener
-    implements org.achartengine.d.d
+    implements org.achartengine.tools.PanListener
 {
 
     final LandChartActivity landChartActivity;
@@ -15,7 +15,7 @@ class LandBarChartPanListener
     }
 
     @Override
-    public void a()
+    public void panApplied()
     {
         landChartActivity.chartDialog.setVisibility(8);
         landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);

@@ -5,7 +5,7 @@ package com.calrovia.ui.acitvity;
  * sets chartTypeChange.
  */
 class LandBarChartZoomListener
-    implements org.achartengine.d.g
+    implements org.achartengine.tools.ZoomListener
 {
 
     final LandChartActivity landChartActivity;
@@ -16,13 +16,13 @@ class LandBarChartZoomListener
     }
 
     @Override
-    public void a()
+    public void zoomReset()
     {
         landChartActivity.chartDialog.setVisibility(8);
     }
 
     @Override
-    public void a(org.achartengine.d.f zoomEvent)
+    public void zoomApplied(org.achartengine.tools.ZoomEvent zoomEvent)
     {
         landChartActivity.chartDialog.setVisibility(8);
         // Skipped while a pan is out of range, because touch-up handles the pan first.
@@ -30,7 +30,7 @@ class LandBarChartZoomListener
         {
             return;
         }
-        float zoom = landChartActivity.zoomRate * zoomEvent.a();
+        float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
         landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
         // Clamps zoomRate to [0.5, 1.0]. Only model 1 changes model at a limit; other models are
         // just clamped.

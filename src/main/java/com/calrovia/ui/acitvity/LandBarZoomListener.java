@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class LandBarZoomListener implements org.achartengine.d.g {
+class LandBarZoomListener implements org.achartengine.tools.ZoomListener {
 	
 	final LandChartActivity activity;
 	
@@ -10,7 +10,7 @@ class LandBarZoomListener implements org.achartengine.d.g {
 		this.activity = activity;
 	}
 
-	public void a() {
+	public void zoomReset() {
 		activity.chartDialog.setVisibility(View.GONE);
 	}
 
@@ -18,14 +18,14 @@ class LandBarZoomListener implements org.achartengine.d.g {
 	 * zoomRate stays in [0.5, 1]. Clamping at 1 turns week into day, and clamping at 0.5 turns
 	 * week into month.
 	 */
-	public void a(org.achartengine.d.f e) {
+	public void zoomApplied(org.achartengine.tools.ZoomEvent e) {
 		activity.chartDialog.setVisibility(View.GONE);
 
 		// A pinch is ignored while a pan snap-back is pending.
 		if (activity.rePaintForPan == true)
 			return;
 
-		float newRate = activity.zoomRate * e.a();
+		float newRate = activity.zoomRate * e.getZoomRate();
 		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
 				0.0F);
 

@@ -79,8 +79,8 @@ public class LandChartActivity extends Activity {
 	// 图形尺寸属性
 	private FrameLayout chartLayout;
 	private View.OnTouchListener touchListener;
-	private org.achartengine.d.g zoomListener;
-	private org.achartengine.d.d panListener;
+	private org.achartengine.tools.ZoomListener zoomListener;
+	private org.achartengine.tools.PanListener panListener;
 	private LinearLayout buttonBar;
 	private Button btn_selectorType;
 	private View dayDevide;

@@ -5,7 +5,7 @@ package com.calrovia.ui.acitvity;
  * point beyond each visible edge.
  */
 class LandChartPanListener
-    implements org.achartengine.d.d
+    implements org.achartengine.tools.PanListener
 {
 
     final LandChartActivity landChartActivity;
@@ -16,7 +16,7 @@ class LandChartPanListener
     }
 
     @Override
-    public void a()
+    public void panApplied()
     {
         landChartActivity.chartDialog.setVisibility(8);
         double center[] = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);

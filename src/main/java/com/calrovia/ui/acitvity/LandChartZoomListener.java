@@ -5,7 +5,7 @@ package com.calrovia.ui.acitvity;
  * the limits and when crossing 0.75.
  */
 class LandChartZoomListener
-    implements org.achartengine.d.g
+    implements org.achartengine.tools.ZoomListener
 {
 
     final LandChartActivity landChartActivity;
@@ -16,13 +16,13 @@ class LandChartZoomListener
     }
 
     @Override
-    public void a()
+    public void zoomReset()
     {
         landChartActivity.chartDialog.setVisibility(8);
     }
 
     @Override
-    public void a(org.achartengine.d.f zoomEvent)
+    public void zoomApplied(org.achartengine.tools.ZoomEvent zoomEvent)
     {
         landChartActivity.chartDialog.setVisibility(8);
         // Skipped while a pan is out of range. The touch-up handler deals with rePaintForPan
@@ -31,7 +31,7 @@ class LandChartZoomListener
         {
             return;
         }
-        float zoom = landChartActivity.zoomRate * zoomEvent.a();
+        float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
         // Refreshed before any setRealPoint call below.
         landChartActivity.realPoint = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
         // E.g. zoomRate 0.8 times factor 1.5 gives 1.2. That clamps to 1.0 and moves model 1 to 2;

@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class LandLinePanListener implements org.achartengine.d.d {
+class LandLinePanListener implements org.achartengine.tools.PanListener {
 	
 	final LandChartActivity activity;
 	
@@ -14,7 +14,7 @@ class LandLinePanListener implements org.achartengine.d.d {
 	 * moveToRight is true when the centre value fell below the previous realPoint[0]. A centre
 	 * outside [g(), i()] only arms the snap-back.
 	 */
-	public void a() {
+	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
 
 		double[] pointTemp;

@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class LandLineZoomListener implements org.achartengine.d.g {
+class LandLineZoomListener implements org.achartengine.tools.ZoomListener {
 	
 	final LandChartActivity activity;
 	
@@ -10,20 +10,20 @@ class LandLineZoomListener implements org.achartengine.d.g {
 		this.activity = activity;
 	}
 
-	public void a() {
+	public void zoomReset() {
 	}
 
 	/**
 	 * zoomRate is clamped to [1, 2]. Below 1 a week chart becomes month, and above 2 a month chart
 	 * becomes week. Between those limits the rate is only stored.
 	 */
-	public void a(org.achartengine.d.f e) {
+	public void zoomApplied(org.achartengine.tools.ZoomEvent e) {
 		activity.chartDialog.setVisibility(View.GONE);
 
 		if (activity.rePaintForPan == true)
 			return;
 
-		float newRate = activity.zoomRate * e.a();
+		float newRate = activity.zoomRate * e.getZoomRate();
 		activity.realPoint = activity.lineChart.a(activity.screenWidth / 2,
 				0.0F);
 

@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class LandChartPanListener2 implements org.achartengine.d.d {
+class LandChartPanListener2 implements org.achartengine.tools.PanListener {
 	
 	final LandChartActivity activity;
 	
@@ -14,7 +14,7 @@ class LandChartPanListener2 implements org.achartengine.d.d {
 	 * Records in realPoint what barChart.a returns for the horizontal screen centre. A value
 	 * outside [g(), i()] arms the snap-back done on UP.
 	 */
-	public void a() {
+	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
 
 		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
