@@ -14,7 +14,7 @@ import android.graphics.RectF;
 public class b extends k {
 	private final c type;
 
-	public b(org.achartengine.b.c dataset, org.achartengine.c.d renderer, c type) {
+	public b(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer, c type) {
 		super(dataset, renderer);
 		this.type = type;
 	}
@@ -33,11 +33,11 @@ public class b extends k {
 
 	@Override
 	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
-		org.achartengine.b.d s = dataset.series.get(index);
+		org.achartengine.model.XYSeries s = dataset.series.get(index);
 		paint.setColor(renderer.renderers.get(index).color);
 		paint.setStyle(Paint.Style.FILL);
-		for (int j = 0; j < s.f(); j++)
-			canvas.drawRect(bar(index, s.b(j), s.c(j), area, range), paint);
+		for (int j = 0; j < s.getItemCount(); j++)
+			canvas.drawRect(bar(index, s.getX(j), s.getY(j), area, range), paint);
 	}
 
 	@Override

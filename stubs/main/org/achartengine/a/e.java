@@ -19,17 +19,17 @@ import java.util.List;
 
 public class e extends k {
 
-	public e(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	public e(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
 		super(dataset, renderer);
 	}
 
 	@Override
 	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
-		org.achartengine.b.d s = dataset.series.get(index);
+		org.achartengine.model.XYSeries s = dataset.series.get(index);
 		org.achartengine.c.f sr = renderer.renderers.get(index);
 		List<double[]> points = new ArrayList<double[]>();
-		for (int j = 0; j < s.f(); j++)
-			points.add(new double[] { s.b(j), s.c(j) });
+		for (int j = 0; j < s.getItemCount(); j++)
+			points.add(new double[] { s.getX(j), s.getY(j) });
 		Collections.sort(points, new Comparator<double[]>() {
 			public int compare(double[] p, double[] q) {
 				return Double.compare(p[0], q[0]);

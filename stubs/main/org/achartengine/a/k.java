@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public abstract class k {
-	public final org.achartengine.b.c dataset;
+	public final org.achartengine.model.XYMultipleSeriesDataset dataset;
 	public final org.achartengine.c.d renderer;
 	/** The view showing this chart, set by GraphicalView; its size gives the plot area. */
 	public View view;
 
-	k(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	k(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
@@ -43,11 +43,11 @@ public abstract class k {
 	public final double[] range() {
 		double[] r = renderer.range.clone();
 		double[] data = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
-		for (org.achartengine.b.d s : dataset.series) {
-			data[0] = Math.min(data[0], s.g());
-			data[1] = Math.max(data[1], s.i());
-			data[2] = Math.min(data[2], s.h());
-			data[3] = Math.max(data[3], s.j());
+		for (org.achartengine.model.XYSeries s : dataset.series) {
+			data[0] = Math.min(data[0], s.getMinX());
+			data[1] = Math.max(data[1], s.getMaxX());
+			data[2] = Math.min(data[2], s.getMinY());
+			data[3] = Math.max(data[3], s.getMaxY());
 		}
 		for (int i = 0; i < 4; i++) {
 			if (Double.isNaN(r[i]))
@@ -84,15 +84,15 @@ public abstract class k {
 	}
 
 	/** The point drawn under a screen position, looked for from the last series to the first; null if none. */
-	public org.achartengine.b.b a(org.achartengine.b.a point) {
+	public org.achartengine.model.SeriesSelection a(org.achartengine.model.Point point) {
 		RectF area = area();
 		double[] r = range();
 		for (int i = dataset.series.size() - 1; i >= 0; i--) {
-			org.achartengine.b.d s = dataset.series.get(i);
+			org.achartengine.model.XYSeries s = dataset.series.get(i);
 			synchronized (s) {
-				for (int j = 0; j < s.f(); j++) {
-					if (hit(i, s.b(j), s.c(j), point.x, point.y, area, r))
-						return new org.achartengine.b.b(i, s.b(j), s.c(j));
+				for (int j = 0; j < s.getItemCount(); j++) {
+					if (hit(i, s.getX(j), s.getY(j), point.x, point.y, area, r))
+						return new org.achartengine.model.SeriesSelection(i, s.getX(j), s.getY(j));
 				}
 			}
 		}

@@ -20,9 +20,9 @@ class BPChartTouchListener implements View.OnTouchListener {
 		// all touches.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			org.achartengine.b.a p = new org.achartengine.b.a(
+			org.achartengine.model.Point p = new org.achartengine.model.Point(
 					event.getX(), event.getY());
-			org.achartengine.b.b data = fragment.chart
+			org.achartengine.model.SeriesSelection data = fragment.chart
 					.a(p);
 
 			// 点击的不是点
@@ -30,11 +30,11 @@ class BPChartTouchListener implements View.OnTouchListener {
 				fragment.chartDialog.setVisibility(View.GONE);
 			}
 
-			else if (data.a() != 3) {
-				// Reached only when a() is not 3. A value of 3 hides the dialog the same way a
+			else if (data.getSeriesIndex() != 3) {
+				// Reached only when getSeriesIndex() is not 3. A value of 3 hides the dialog the same way a
 				// miss does.
-				double x = data.b();
-				double y = data.c();
+				double x = data.getXValue();
+				double y = data.getValue();
 
 				// 保存事件中点的坐标
 				double[] sp = new double[2];
@@ -54,7 +54,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 				// only if its marTime equals that day's or month's first second.
 				if (fragment.chartDateModel == 0) {
 					c.setFirstDayOfWeek(Calendar.SUNDAY);
-					c.set(Calendar.DAY_OF_WEEK, (int) data.b());
+					c.set(Calendar.DAY_OF_WEEK, (int) data.getXValue());
 					long time = TimeUtil
 							.getFirstSecondInDay(c.getTimeInMillis());
 
@@ -65,7 +65,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 						}
 					}
 				} else if (fragment.chartDateModel == 1) {
-					c.set(Calendar.DAY_OF_MONTH, (int) data.b());
+					c.set(Calendar.DAY_OF_MONTH, (int) data.getXValue());
 					long time = TimeUtil
 							.getFirstSecondInDay(c.getTimeInMillis());
 
@@ -76,7 +76,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 						}
 					}
 				} else if (fragment.chartDateModel == 2) {
-					c.set(Calendar.MONTH, (int) data.b() - 1);
+					c.set(Calendar.MONTH, (int) data.getXValue() - 1);
 					long time = TimeUtil
 							.getFirstSecondInMonth(c.getTimeInMillis());
 					for (BPRStat temp : fragment.bpList) {
@@ -103,8 +103,8 @@ class BPChartTouchListener implements View.OnTouchListener {
 					String valueStr = fragment.context.getResources().getString(R.string.main_frag_bp_m1);
 					valueStr += ":";
 					// Systolic is the default. It is cut to an int with "mmHg", unless the
-					// account's bpUnit is "kPa". a() 1 switches to diastolic, and a() 2 to heart
-					// rate, which gets no unit suffix.
+					// account's bpUnit is "kPa". getSeriesIndex() 1 switches to diastolic, and
+					// getSeriesIndex() 2 to heart rate, which gets no unit suffix.
 					String valueStr1 = (int) bp.avgSystolicPressure + "mmHg";
 					if ("kPa".equals(fragment.basisLocalData.getAccount().bpUnit)) {
 						valueStr1 = UtitConversionUtil.utilConversion(
@@ -112,7 +112,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 								+ "kPa";
 					}
 					// 低压
-					if (data.a() == 1) {
+					if (data.getSeriesIndex() == 1) {
 						valueStr = fragment.context.getResources().getString(R.string.main_frag_bp_m2);
 						valueStr += ":";
 						valueStr1 = (int) bp.avgDiastolicPressure + "mmHg";
@@ -124,7 +124,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 						
 					}
 					// 心率
-					else if (data.a() == 2) {
+					else if (data.getSeriesIndex() == 2) {
 						valueStr = fragment.context.getResources().getString(R.string.main_frag_bp_m3);
 						valueStr += ":";
 						valueStr1 = (int) bp.avgHheartRate + "";

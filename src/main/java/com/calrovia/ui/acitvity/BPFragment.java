@@ -35,10 +35,10 @@ public class BPFragment extends BaseFragment {
 	private View rootView;
 	Context context;
 	private int screenWidth;
-	private org.achartengine.b.d SBPSeries;
-	private org.achartengine.b.d DBPSeries;
-	private org.achartengine.b.d HRSeries;
-	private org.achartengine.b.d alphaSeries;
+	private org.achartengine.model.XYSeries SBPSeries;
+	private org.achartengine.model.XYSeries DBPSeries;
+	private org.achartengine.model.XYSeries HRSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 	private org.achartengine.c.d renderer;
 	private org.achartengine.c.f SBPSeriesRenderer;
 	private org.achartengine.c.f DBPSeriesRenderer;
@@ -184,10 +184,10 @@ public class BPFragment extends BaseFragment {
 
 	}
 
-	private static void checkParameters(org.achartengine.b.c dataset,
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
 			org.achartengine.c.d renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.c()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -212,10 +212,10 @@ public class BPFragment extends BaseFragment {
 		DBPSeriesRenderer = new org.achartengine.c.f();
 		HRSeriesRenderer = new org.achartengine.c.f();
 		alphaSeriesRenderer = new org.achartengine.c.f();
-		SBPSeries = new org.achartengine.b.d("SBPSeries");
-		DBPSeries = new org.achartengine.b.d("DBPSeries");
-		HRSeries = new org.achartengine.b.d("HRSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
+		SBPSeries = new org.achartengine.model.XYSeries("SBPSeries");
+		DBPSeries = new org.achartengine.model.XYSeries("DBPSeries");
+		HRSeries = new org.achartengine.model.XYSeries("HRSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
 	}
 
 	/** 初始化UI */
@@ -252,14 +252,14 @@ public class BPFragment extends BaseFragment {
 
 	/** 图表初始化 */
 	private void drawChart() {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		// alphaSeries holds one fixed point at (1, 80) and gets color 0x00FFFFFF, whose alpha is
 		// 0. resetChart never clears it.
-		alphaSeries.a(1.0, 80.0);
-		dataset.a(SBPSeries);
-		dataset.a(DBPSeries);
-		dataset.a(HRSeries);
-		dataset.a(alphaSeries);
+		alphaSeries.add(1.0, 80.0);
+		dataset.addSeries(SBPSeries);
+		dataset.addSeries(DBPSeries);
+		dataset.addSeries(HRSeries);
+		dataset.addSeries(alphaSeries);
 		// 图表样式设置
 		renderer.j(true);
 		renderer.i(false);
@@ -317,9 +317,9 @@ public class BPFragment extends BaseFragment {
 	final void resetChart() {
 		// The three data series are cleared first. A null or empty list therefore leaves them
 		// empty, but the axis bounds are still recomputed and the chart redrawn.
-		SBPSeries.d();
-		DBPSeries.d();
-		HRSeries.d();
+		SBPSeries.clear();
+		DBPSeries.clear();
+		HRSeries.clear();
 		if (bpList != null && bpList.size() > 0) {
 			if (chartTypeModel == CHART_TYPE_BLOOD_PRESSURE) {
 				String unit = basisLocalData.getAccount().bpUnit;
@@ -332,26 +332,26 @@ public class BPFragment extends BaseFragment {
 						// DAY_OF_WEEK gives 1-7 and DAY_OF_MONTH gives 1-31.
 						c.setTimeInMillis(w.marTime);
 						if ("kPa".equals(unit)) {
-							SBPSeries.a(c.get(Calendar.DAY_OF_WEEK),
+							SBPSeries.add(c.get(Calendar.DAY_OF_WEEK),
 									UtitConversionUtil.utilConversion(w.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.DAY_OF_WEEK),
+							DBPSeries.add(c.get(Calendar.DAY_OF_WEEK),
 									UtitConversionUtil.utilConversion(w.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgDiastolicPressure);
 						}
 						break;
 					case CHART_DATE_MONTH:
 						BPRStat m = (BPRStat) obj;
 						c.setTimeInMillis(m.marTime);
 						if ("kPa".equals(unit)) {
-							SBPSeries.a(c.get(Calendar.DAY_OF_MONTH),
+							SBPSeries.add(c.get(Calendar.DAY_OF_MONTH),
 									UtitConversionUtil.utilConversion(m.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.DAY_OF_MONTH),
+							DBPSeries.add(c.get(Calendar.DAY_OF_MONTH),
 									UtitConversionUtil.utilConversion(m.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgDiastolicPressure);
 						}
 						break;
 					case CHART_DATE_YEAR:
@@ -360,13 +360,13 @@ public class BPFragment extends BaseFragment {
 						if ("kPa".equals(unit)) {
 							// Calendar.MONTH is zero-based; adding 1 puts January at x=1, matching
 							// the 1-12 labels set in setChartToYear.
-							SBPSeries.a(c.get(Calendar.MONTH) + 1,
+							SBPSeries.add(c.get(Calendar.MONTH) + 1,
 									UtitConversionUtil.utilConversion(y.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.MONTH) + 1,
+							DBPSeries.add(c.get(Calendar.MONTH) + 1,
 									UtitConversionUtil.utilConversion(y.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.MONTH) + 1, y.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.MONTH) + 1, y.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.MONTH) + 1, y.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.MONTH) + 1, y.avgDiastolicPressure);
 						}
 						break;
 					}
@@ -374,7 +374,7 @@ public class BPFragment extends BaseFragment {
 				// In blood-pressure mode the unused heart-rate series gets a single point at -100.
 				// resetYLabel never computes a lower value below 0, so that point stays outside
 				// the range it sets.
-				HRSeries.a(-100.0, -100.0);
+				HRSeries.add(-100.0, -100.0);
 			} else {
 				Calendar c = Calendar.getInstance();
 				for (Object obj : bpList) {
@@ -382,23 +382,23 @@ public class BPFragment extends BaseFragment {
 					case CHART_DATE_WEEK:
 						BPRStat w = (BPRStat) obj;
 						c.setTimeInMillis(w.marTime);
-						HRSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgHheartRate);
+						HRSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgHheartRate);
 						break;
 					case CHART_DATE_MONTH:
 						BPRStat m = (BPRStat) obj;
 						c.setTimeInMillis(m.marTime);
-						HRSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgHheartRate);
+						HRSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgHheartRate);
 						break;
 					case CHART_DATE_YEAR:
 						BPRStat y = (BPRStat) obj;
 						c.setTimeInMillis(y.marTime);
-						HRSeries.a(c.get(Calendar.MONTH) + 1, y.avgHheartRate);
+						HRSeries.add(c.get(Calendar.MONTH) + 1, y.avgHheartRate);
 						break;
 					}
 				}
 				// The same applies to both pressure series in heart-rate mode.
-				SBPSeries.a(-100.0, -100.0);
-				DBPSeries.a(-100.0, -100.0);
+				SBPSeries.add(-100.0, -100.0);
+				DBPSeries.add(-100.0, -100.0);
 			}
 		}
 
@@ -412,8 +412,8 @@ public class BPFragment extends BaseFragment {
 	 */
 	private void resetYLabel() {
 		if (chartTypeModel == CHART_TYPE_BLOOD_PRESSURE) {
-			double maxY = Math.max(SBPSeries.j(), DBPSeries.j());
-			double minY = Math.min(SBPSeries.h(), DBPSeries.h());
+			double maxY = Math.max(SBPSeries.getMaxY(), DBPSeries.getMaxY());
+			double minY = Math.min(SBPSeries.getMinY(), DBPSeries.getMinY());
 			double maxValue;
 			double minValue;
 			if ("kPa".equals(basisLocalData.getAccount().bpUnit)) {
@@ -442,8 +442,8 @@ public class BPFragment extends BaseFragment {
 			renderer.d(maxValue);
 			renderer.c(minValue);
 		} else if (chartTypeModel == CHART_TYPE_HEART_RATE) {
-			double maxY = HRSeries.j();
-			double minY = HRSeries.h();
+			double maxY = HRSeries.getMaxY();
+			double minY = HRSeries.getMinY();
 			// This uses the same rounding as mmHg. Example: heart rates from 58 to 96 give 40 and
 			// 110.
 			double maxValue = (int) (maxY / 10 + 2) * 10;

@@ -34,17 +34,17 @@ class BpChartTouchListener implements View.OnTouchListener
 			if (activity.rePaintForPan)
 			{
 				double centerX = activity.realPoint[0];
-				if (centerX > activity.firstSeries.i())
+				if (centerX > activity.firstSeries.getMaxX())
 				{
-					double minX = activity.firstSeries.i() - activity.XAxisCount / 2;
-					double maxX = activity.firstSeries.i() + activity.XAxisCount / 2;
+					double minX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
 					activity.renderer.a(minX);
 					activity.renderer.b(maxX);
 				} else
-				if (centerX < activity.firstSeries.g())
+				if (centerX < activity.firstSeries.getMinX())
 				{
-					double minX = activity.firstSeries.g() - activity.XAxisCount / 2;
-					double maxX = activity.firstSeries.g() + activity.XAxisCount / 2;
+					double minX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
 					activity.renderer.a(minX);
 					activity.renderer.b(maxX);
 				}
@@ -63,8 +63,8 @@ class BpChartTouchListener implements View.OnTouchListener
 				activity.rePaintForZoom = false;
 			} else
 			{
-				org.achartengine.b.a touchPoint = new org.achartengine.b.a(event.getX(), event.getY());
-				org.achartengine.b.b selection = activity.lineChart.a(touchPoint);
+				org.achartengine.model.Point touchPoint = new org.achartengine.model.Point(event.getX(), event.getY());
+				org.achartengine.model.SeriesSelection selection = activity.lineChart.a(touchPoint);
 				if (selection == null)
 				{
 					activity.chartDialog.setVisibility(8);
@@ -80,24 +80,24 @@ class BpChartTouchListener implements View.OnTouchListener
 						if (activity.moveToRight)
 						{
 							double[] rightEdge = activity.lineChart.a(activity.screenWidth, 0.0F);
-							int index = activity.firstSeries.a(rightEdge[0]);
+							int index = activity.firstSeries.getIndexForKey(rightEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
 							else
 							if (index < 0)
 								index = 0;
-							activity.indicatorXValue = (int)activity.firstSeries.b(index);
+							activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						} else
 						{
 							double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
-							int index = activity.firstSeries.a(leftEdge[0]);
+							int index = activity.firstSeries.getIndexForKey(leftEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
 							if (index >= 0)
-								if (index + 1 < activity.firstSeries.f())
-									activity.indicatorXValue = (int)activity.firstSeries.b(index + 1);
+								if (index + 1 < activity.firstSeries.getItemCount())
+									activity.indicatorXValue = (int)activity.firstSeries.getX(index + 1);
 								else
-									activity.indicatorXValue = (int)activity.firstSeries.b(index);
+									activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						}
 						double[] newPoint = activity.lineChart.a(new double[] {
 							activity.indicatorXValue, 0.0D
@@ -108,14 +108,14 @@ class BpChartTouchListener implements View.OnTouchListener
 				} else
 				{
 					double[] selectedPoint = new double[] {
-						selection.b(), selection.c()
+						selection.getXValue(), selection.getValue()
 					};
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(activity.chartCalendar.getTimeInMillis());
 					BPRStat stat = null;
 					if (activity.chartDateModel == 2)
 					{
-						calendar.set(6, (int)selection.b());
+						calendar.set(6, (int)selection.getXValue());
 						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -130,7 +130,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 1)
 					{
-						calendar.set(3, (int)selection.b());
+						calendar.set(3, (int)selection.getXValue());
 						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -145,7 +145,7 @@ class BpChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 0)
 					{
-						calendar.set(2, (int)selection.b());
+						calendar.set(2, (int)selection.getXValue());
 						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -167,7 +167,7 @@ class BpChartTouchListener implements View.OnTouchListener
 						String valueText = (new StringBuilder(String.valueOf((int)stat.avgSystolicPressure))).append("mmHg").toString();
 						if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit))
 							valueText = (new StringBuilder(String.valueOf(UtitConversionUtil.utilConversion(stat.avgSystolicPressure, "kPa")))).append("kPa").toString();
-						if (selection.a() == 1)
+						if (selection.getSeriesIndex() == 1)
 						{
 							label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700b9)))).append(":").toString();
 							if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit))
@@ -175,7 +175,7 @@ class BpChartTouchListener implements View.OnTouchListener
 							else
 								valueText = (new StringBuilder(String.valueOf((int)stat.avgDiastolicPressure))).append("mmHg").toString();
 						} else
-						if (selection.a() == 2)
+						if (selection.getSeriesIndex() == 2)
 						{
 							label = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700bb)))).append(":").toString();
 							valueText = (new StringBuilder(String.valueOf((int)stat.avgHheartRate))).toString();
@@ -185,7 +185,7 @@ class BpChartTouchListener implements View.OnTouchListener
 						});
 						double[] screenPoint = activity.lineChart.a(selectedPoint);
 						activity.chartDialog.showDialogInLand(screenPoint);
-						activity.indicatorXValue = (int)selection.b();
+						activity.indicatorXValue = (int)selection.getXValue();
 						activity.indicator.startAnimation((float)screenPoint[0]);
 					}
 				}

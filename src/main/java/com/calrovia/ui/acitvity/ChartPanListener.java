@@ -17,16 +17,16 @@ class ChartPanListener
 		double[] center = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
 		activity.moveToRight = center[0] < activity.realPoint[0];
 		activity.realPoint[0] = center[0];
-		if (activity.realPoint[0] > activity.firstSeries.i() || activity.realPoint[0] < activity.firstSeries.g())
+		if (activity.realPoint[0] > activity.firstSeries.getMaxX() || activity.realPoint[0] < activity.firstSeries.getMinX())
 		{
 			activity.rePaintForPan = true;
 		} else
 		{
 			activity.rePaintForPan = false;
-			while (activity.firstSeries.f() > activity.seriesInitialSize)
+			while (activity.firstSeries.getItemCount() > activity.seriesInitialSize)
 			{
-				activity.firstSeries.a(activity.firstSeries.f() - 1);
-				activity.secondSeries.a(activity.secondSeries.f() - 1);
+				activity.firstSeries.remove(activity.firstSeries.getItemCount() - 1);
+				activity.secondSeries.remove(activity.secondSeries.getItemCount() - 1);
 			}
 			double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
 			double[] leftBound = new double[] {
@@ -37,19 +37,19 @@ class ChartPanListener
 				Math.floor(rightEdge[0]) + activity.XAxisCount / 2, 0.0D
 			};
 			// add an interpolated point just left of the visible area
-			if (leftBound[0] > activity.firstSeries.g() && leftEdge[0] >= activity.firstSeries.g())
+			if (leftBound[0] > activity.firstSeries.getMinX() && leftEdge[0] >= activity.firstSeries.getMinX())
 			{
-				int boundIndex = activity.firstSeries.a((double)(int)leftBound[0]);
-				int edgeIndex = activity.firstSeries.a((double)(int)leftEdge[0]);
+				int boundIndex = activity.firstSeries.getIndexForKey((double)(int)leftBound[0]);
+				int edgeIndex = activity.firstSeries.getIndexForKey((double)(int)leftEdge[0]);
 				if (boundIndex <= -2)
 					boundIndex = -2 - boundIndex;
 				if ((edgeIndex <= -2 ? -2 - edgeIndex : edgeIndex) == boundIndex)
 				{
 					double[] firstPoint = new double[] {
-						activity.firstSeries.b(boundIndex), activity.firstSeries.c(boundIndex)
+						activity.firstSeries.getX(boundIndex), activity.firstSeries.getY(boundIndex)
 					};
 					double[] firstNext = new double[] {
-						activity.firstSeries.b(boundIndex + 1), activity.firstSeries.c(boundIndex + 1)
+						activity.firstSeries.getX(boundIndex + 1), activity.firstSeries.getY(boundIndex + 1)
 					};
 					double[] firstAdded = new double[] {
 						Math.floor(leftEdge[0]) - 1.0D, 0.0D
@@ -57,36 +57,36 @@ class ChartPanListener
 					double firstSlope = (firstPoint[1] - firstNext[1]) / (firstPoint[0] - firstNext[0]);
 					double firstIntercept = firstPoint[1] - firstPoint[0] * firstSlope;
 					firstAdded[1] = firstSlope * firstAdded[0] + firstIntercept;
-					activity.firstSeries.a(firstAdded[0], firstAdded[1]);
+					activity.firstSeries.add(firstAdded[0], firstAdded[1]);
 					double[] secondPoint = new double[] {
-						activity.secondSeries.b(boundIndex), activity.secondSeries.c(boundIndex)
+						activity.secondSeries.getX(boundIndex), activity.secondSeries.getY(boundIndex)
 					};
 					double[] secondNext = new double[2];
-					secondNext[0] = activity.secondSeries.b(boundIndex + 1);
-					secondNext[1] = activity.secondSeries.c(boundIndex + 1);
+					secondNext[0] = activity.secondSeries.getX(boundIndex + 1);
+					secondNext[1] = activity.secondSeries.getY(boundIndex + 1);
 					double[] secondAdded = new double[] {
 						Math.floor(leftEdge[0]) - 1.0D, 0.0D
 					};
 					double secondSlope = (secondPoint[1] - secondNext[1]) / (secondPoint[0] - secondNext[0]);
 					double secondIntercept = secondPoint[1] - secondPoint[0] * secondSlope;
 					secondAdded[1] = secondSlope * secondAdded[0] + secondIntercept;
-					activity.secondSeries.a(secondAdded[0], secondAdded[1]);
+					activity.secondSeries.add(secondAdded[0], secondAdded[1]);
 				}
 			}
 			// add an interpolated point just right of the visible area
-			if (rightBound[0] < activity.firstSeries.i() && rightEdge[0] < activity.firstSeries.i())
+			if (rightBound[0] < activity.firstSeries.getMaxX() && rightEdge[0] < activity.firstSeries.getMaxX())
 			{
-				int edgeIndex = activity.firstSeries.a(Math.floor(rightEdge[0]));
-				int boundIndex = activity.firstSeries.a(Math.floor(rightBound[0]));
+				int edgeIndex = activity.firstSeries.getIndexForKey(Math.floor(rightEdge[0]));
+				int boundIndex = activity.firstSeries.getIndexForKey(Math.floor(rightBound[0]));
 				if (edgeIndex < 0)
 					edgeIndex = -2 - edgeIndex;
 				if ((boundIndex < 0 ? -2 - boundIndex : boundIndex) == edgeIndex)
 				{
 					double[] firstPoint = new double[] {
-						activity.firstSeries.b(edgeIndex), activity.firstSeries.c(edgeIndex)
+						activity.firstSeries.getX(edgeIndex), activity.firstSeries.getY(edgeIndex)
 					};
 					double[] firstNext = new double[] {
-						activity.firstSeries.b(edgeIndex + 1), activity.firstSeries.c(edgeIndex + 1)
+						activity.firstSeries.getX(edgeIndex + 1), activity.firstSeries.getY(edgeIndex + 1)
 					};
 					double[] firstAdded = new double[] {
 						Math.floor(rightEdge[0]) + 1.0D, 0.0D
@@ -94,20 +94,20 @@ class ChartPanListener
 					double firstSlope = (firstPoint[1] - firstNext[1]) / (firstPoint[0] - firstNext[0]);
 					double firstIntercept = firstPoint[1] - firstPoint[0] * firstSlope;
 					firstAdded[1] = firstSlope * firstAdded[0] + firstIntercept;
-					activity.firstSeries.a(firstAdded[0], firstAdded[1]);
+					activity.firstSeries.add(firstAdded[0], firstAdded[1]);
 					double[] secondPoint = new double[] {
-						activity.secondSeries.b(edgeIndex), activity.secondSeries.c(edgeIndex)
+						activity.secondSeries.getX(edgeIndex), activity.secondSeries.getY(edgeIndex)
 					};
 					double[] secondNext = new double[2];
-					secondNext[0] = activity.secondSeries.b(edgeIndex + 1);
-					secondNext[1] = activity.secondSeries.c(edgeIndex + 1);
+					secondNext[0] = activity.secondSeries.getX(edgeIndex + 1);
+					secondNext[1] = activity.secondSeries.getY(edgeIndex + 1);
 					double[] secondAdded = new double[] {
 						Math.floor(rightEdge[0]) + 1.0D, 0.0D
 					};
 					double secondSlope = (secondPoint[1] - secondNext[1]) / (secondPoint[0] - secondNext[0]);
 					double secondIntercept = secondPoint[1] - secondPoint[0] * secondSlope;
 					secondAdded[1] = secondSlope * secondAdded[0] + secondIntercept;
-					activity.secondSeries.a(secondAdded[0], secondAdded[1]);
+					activity.secondSeries.add(secondAdded[0], secondAdded[1]);
 				}
 			}
 		}

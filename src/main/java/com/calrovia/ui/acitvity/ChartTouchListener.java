@@ -22,19 +22,19 @@ class ChartTouchListener implements View.OnTouchListener {
 		if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 		} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
 			if (!fragment.dataThread.isAlive()) {
-				org.achartengine.b.a clickPoint = new org.achartengine.b.a(
+				org.achartengine.model.Point clickPoint = new org.achartengine.model.Point(
 						arg1.getX(), arg1.getY());
-				org.achartengine.b.b seriesSelection = fragment.chart
+				org.achartengine.model.SeriesSelection seriesSelection = fragment.chart
 						.a(clickPoint);
 				if ((seriesSelection != null)
-						&& (seriesSelection.a() == 1)) {
+						&& (seriesSelection.getSeriesIndex() == 1)) {
 					switch (fragment.chartDateModel) {
 					case 0:
 						double[] xy = new double[2];
-						xy[0] = seriesSelection.b();
-						xy[1] = seriesSelection.c();
+						xy[0] = seriesSelection.getXValue();
+						xy[1] = seriesSelection.getValue();
 
-						int index = (int) seriesSelection.b();
+						int index = (int) seriesSelection.getXValue();
 						String chartDetail1 = fragment.context.getResources().getString(
 								2131165375)
 								+ ":"
@@ -85,7 +85,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						break;
 					case 1:
 						fragment.chartCalendar.set(Calendar.DAY_OF_WEEK,
-								(int) seriesSelection.b());
+								(int) seriesSelection.getXValue());
 						// 更改数据
 						fragment.currentStepInfo = fragment.basisLocalData
 								.getDbStepInfoDetail(
@@ -105,15 +105,15 @@ class ChartTouchListener implements View.OnTouchListener {
 						} else {
 							fragment.walkGoal = 10000;
 						}
-						fragment.shallowSeries.d();
-						for (int i = 0; i < fragment.targetSeries.f(); i++) {
-							if (i + 1 == seriesSelection.b()) {
-								fragment.shallowSeries.a(
+						fragment.shallowSeries.clear();
+						for (int i = 0; i < fragment.targetSeries.getItemCount(); i++) {
+							if (i + 1 == seriesSelection.getXValue()) {
+								fragment.shallowSeries.add(
 										i + 1,
 										0.0);
 								continue;
 							}
-							fragment.shallowSeries.a(
+							fragment.shallowSeries.add(
 									i + 1,
 									fragment.renderer
 											.K());
@@ -123,7 +123,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						break;
 					case 2:
 						fragment.chartCalendar.set(Calendar.DAY_OF_MONTH,
-								(int) seriesSelection.b());
+								(int) seriesSelection.getXValue());
 						fragment.currentStepInfo = fragment.basisLocalData
 								.getDbStepInfoDetail(
 										UITemporaryData.getMemberId(),
@@ -142,15 +142,15 @@ class ChartTouchListener implements View.OnTouchListener {
 						} else {
 							fragment.walkGoal = 10000;
 						}
-						fragment.shallowSeries.d();
-						for (int i = 0; i < fragment.targetSeries.f(); i++) {
-							if (i + 1 == seriesSelection.b()) {
-								fragment.shallowSeries.a(
+						fragment.shallowSeries.clear();
+						for (int i = 0; i < fragment.targetSeries.getItemCount(); i++) {
+							if (i + 1 == seriesSelection.getXValue()) {
+								fragment.shallowSeries.add(
 										i + 1,
 										0.0);
 								continue;
 							}
-							fragment.shallowSeries.a(
+							fragment.shallowSeries.add(
 									i + 1,
 									fragment.renderer
 											.K());
@@ -161,7 +161,7 @@ class ChartTouchListener implements View.OnTouchListener {
 					}
 				} else {
 					fragment.chartDialog.setVisibility(View.GONE);
-					fragment.shallowSeries.d();
+					fragment.shallowSeries.clear();
 					fragment.chartView.repaint();
 				}
 			}

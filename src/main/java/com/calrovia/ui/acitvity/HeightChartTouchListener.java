@@ -28,13 +28,13 @@ class HeightChartTouchListener
         // Only ACTION_UP (1) passes; every event is consumed by returning true.
         if (event.getAction() != 0 && event.getAction() == 1)
         {
-            org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-            org.achartengine.b.b selection = heightFragment.chart.a(point);
-            // A null selection, or one whose a() is 1, hides the popup.
-            if (selection != null && selection.a() != 1)
+            org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+            org.achartengine.model.SeriesSelection selection = heightFragment.chart.a(point);
+            // A null selection, or one whose getSeriesIndex() is 1, hides the popup.
+            if (selection != null && selection.getSeriesIndex() != 1)
             {
                 double selected[] = {
-                    selection.b(), selection.c()
+                    selection.getXValue(), selection.getValue()
                 };
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(heightFragment.chartCalendar.getTimeInMillis());
@@ -42,7 +42,7 @@ class HeightChartTouchListener
                 HeightStat heightstat = null;
                 // The x value is a 1-based month and Calendar months are 0-based; e.g. x 3 sets
                 // MONTH 2 (March).
-                calendar.set(2, (int)selection.b() - 1);
+                calendar.set(2, (int)selection.getXValue() - 1);
                 // Records match only on the exact first second of that month, so stored marTime
                 // must use the same boundary.
                 long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());

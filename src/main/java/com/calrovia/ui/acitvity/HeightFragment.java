@@ -48,7 +48,7 @@ public class HeightFragment extends BaseFragment {
 	/** 得到身高的值 */
 	private HeightRecord heightRecord;
 	/** 得到图形的信息 */
-	private org.achartengine.b.d alphaSeries, heightSeries;
+	private org.achartengine.model.XYSeries alphaSeries, heightSeries;
 	private org.achartengine.c.f alphaRenderer, heightRenderer;
 	private org.achartengine.c.d renderer;
 	org.achartengine.a.e chart;
@@ -116,8 +116,8 @@ public class HeightFragment extends BaseFragment {
 	}
 	
 	private void initParams() {
-		heightSeries = new org.achartengine.b.d("heightSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
+		heightSeries = new org.achartengine.model.XYSeries("heightSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
 
 		heightRenderer = new org.achartengine.c.f();
 		alphaRenderer = new org.achartengine.c.f();
@@ -138,10 +138,10 @@ public class HeightFragment extends BaseFragment {
 	}
 
 	private void drawChart() {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
-		alphaSeries.a(1, 100);
-		dataset.a(heightSeries);
-		dataset.a(alphaSeries);
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		alphaSeries.add(1, 100);
+		dataset.addSeries(heightSeries);
+		dataset.addSeries(alphaSeries);
 
 		renderer.j(true);
 		renderer.i(false);
@@ -219,7 +219,7 @@ public class HeightFragment extends BaseFragment {
 	}
 
 	private void resetChart() {
-		heightSeries.d();
+		heightSeries.clear();
 
 		if (heightList != null && heightList.size() > 0) {
 			Calendar calendar = Calendar.getInstance();
@@ -229,15 +229,15 @@ public class HeightFragment extends BaseFragment {
 				calendar.setTimeInMillis(type.marTime);
 				if ("ft".equals(this.basisLocalData.getAccount().heightUnit)) {
 					double ft= UtitConversionUtil.utilConversion(type.maxHeight, "in");
-					heightSeries.a(
+					heightSeries.add(
 							calendar.get(Calendar.MONTH) + 1, ft);
 				}else {
-					heightSeries.a(
+					heightSeries.add(
 							calendar.get(Calendar.MONTH) + 1, type.maxHeight);
 				} 
 			}
 		} else {
-			alphaSeries.a(0, 100);
+			alphaSeries.add(0, 100);
 		}
 		if ("ft".equals(this.basisLocalData.getAccount().heightUnit)) {
 			renderer.d(80.0);
@@ -247,10 +247,10 @@ public class HeightFragment extends BaseFragment {
 	}
 
  
-	private static void checkParameters(org.achartengine.b.c dataset,
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
 			org.achartengine.c.d renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.c()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}

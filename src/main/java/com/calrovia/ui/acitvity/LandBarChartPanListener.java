@@ -19,8 +19,8 @@ class LandBarChartPanListener
     {
         landChartActivity.chartDialog.setVisibility(8);
         landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
-        // Outside the g() to i() range, LandChartTouchListener moves the view back on touch-up.
-        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.i() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.g())
+        // Outside the getMinX() to getMaxX() range, LandChartTouchListener moves the view back on touch-up.
+        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.getMaxX() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.getMinX())
         {
             landChartActivity.rePaintForPan = true;
             return;

@@ -46,7 +46,7 @@ import org.achartengine.GraphicalView;
 public class LandChartActivity extends Activity {
 	public static final String TAG = "LandChartActivity";
 	// 图形依赖的变量：X个数、X坐标、Y坐标、题目
-	private org.achartengine.b.c dataset;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
 	String[] monthArray;
 	BasisLocalData basisLocalData;
 	Member member;
@@ -58,8 +58,8 @@ public class LandChartActivity extends Activity {
 	org.achartengine.a.e lineChart;
 	org.achartengine.a.b barChart;
 
-	org.achartengine.b.d firstSeries;// X坐标--数字标识、Y坐标--数字标识
-	org.achartengine.b.d secondSeries;// X坐标--数字标识、Y坐标--数字标识
+	org.achartengine.model.XYSeries firstSeries;// X坐标--数字标识、Y坐标--数字标识
+	org.achartengine.model.XYSeries secondSeries;// X坐标--数字标识、Y坐标--数字标识
 
 	private org.achartengine.c.f firstSeriesRenderer;
 	private org.achartengine.c.f secondSeriesRenderer;
@@ -90,8 +90,8 @@ public class LandChartActivity extends Activity {
 	int indicatorXValue;
 
 	/**
-	 * Only indexes 0 and 1 are written. Index 0 is one XAxisCount below firstSeries.g(), and index
-	 * 1 is one XAxisCount above firstSeries.i().
+	 * Only indexes 0 and 1 are written. Index 0 is one XAxisCount below firstSeries.getMinX(), and
+	 * index 1 is one XAxisCount above firstSeries.getMaxX().
 	 */
 	private double[] panLimits;
 	/**
@@ -129,12 +129,13 @@ public class LandChartActivity extends Activity {
 	}
 
 	/**
-	 * Throws IllegalArgumentException when either argument is null or when dataset.a() and
-	 * renderer.c() differ. Every draw method calls it right before building its chart object.
+	 * Throws IllegalArgumentException when either argument is null or when
+	 * dataset.getSeriesCount() and renderer.c() differ. Every draw method calls it right before
+	 * building its chart object.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.c()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -168,8 +169,8 @@ public class LandChartActivity extends Activity {
 		// One renderer is added per series, in the same order, ahead of checkParameters.
 		renderer.a(firstSeriesRenderer);
 		renderer.a(secondSeriesRenderer);
-		dataset.a(firstSeries);
-		dataset.a(secondSeries);
+		dataset.addSeries(firstSeries);
+		dataset.addSeries(secondSeries);
 		// 初始化图形
 		checkParameters(dataset, renderer);
 		lineChart = new org.achartengine.a.e(dataset, renderer);
@@ -250,7 +251,7 @@ public class LandChartActivity extends Activity {
 
 		reflashHeightDataList();
 		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
 		lineChart = new org.achartengine.a.e(dataset, renderer);
@@ -290,8 +291,8 @@ public class LandChartActivity extends Activity {
 		reflashSleepDataList();
 		renderer.a(firstSeriesRenderer);
 		renderer.a(secondSeriesRenderer);
-		dataset.a(firstSeries);
-		dataset.a(secondSeries);
+		dataset.addSeries(firstSeries);
+		dataset.addSeries(secondSeries);
 
 		checkParameters(dataset, renderer);
 		barChart = new org.achartengine.a.b(dataset, renderer,
@@ -318,7 +319,7 @@ public class LandChartActivity extends Activity {
 		firstSeriesRenderer.a(COLOR3);
 		reflashSportDataList();
 		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
 		barChart = new org.achartengine.a.b(dataset, renderer,
@@ -350,7 +351,7 @@ public class LandChartActivity extends Activity {
 
 		reflashWeightDataList();
 		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
 		lineChart = new org.achartengine.a.e(dataset, renderer);
@@ -427,12 +428,13 @@ public class LandChartActivity extends Activity {
 
 	/**
 	 * Places the indicator at half the screen width (1920 px gives 960) and takes indicatorXValue
-	 * from firstSeries.i(), truncated to int. It does nothing while firstSeries.f() is 0 or less.
+	 * from firstSeries.getMaxX(), truncated to int. It does nothing while
+	 * firstSeries.getItemCount() is 0 or less.
 	 */
 	private void initIndicatorLine() {
-		if (firstSeries.f() > 0) {
+		if (firstSeries.getItemCount() > 0) {
 			indicator.startAnimation(screenWidth >> 1);
-			indicatorXValue = (int) firstSeries.i();
+			indicatorXValue = (int) firstSeries.getMaxX();
 		}
 	}
 
@@ -453,10 +455,10 @@ public class LandChartActivity extends Activity {
 		monthArray = getResources().getStringArray(2131492866);
 		chartDateModel = CHART_DATE_MONTH;
 		renderer = new org.achartengine.c.d();
-		dataset = new org.achartengine.b.c();
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
-		firstSeries = new org.achartengine.b.d("firstSeries");
-		secondSeries = new org.achartengine.b.d("secondSeries");
+		firstSeries = new org.achartengine.model.XYSeries("firstSeries");
+		secondSeries = new org.achartengine.model.XYSeries("secondSeries");
 
 		firstSeriesRenderer = new org.achartengine.c.f();
 		secondSeriesRenderer = new org.achartengine.c.f();
@@ -505,8 +507,8 @@ public class LandChartActivity extends Activity {
 	 * is "kPa".
 	 */
 	final void reflashBPDataList() {
-		firstSeries.d();
-		secondSeries.d();
+		firstSeries.clear();
+		secondSeries.clear();
 		String bpUtit = basisLocalData.getAccount().bpUnit;
 
 		if (chartDateModel == CHART_DATE_MONTH) {
@@ -526,30 +528,30 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(month0,
+						firstSeries.add(month0,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(month0,
+						secondSeries.add(month0,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
 						// 不换算单位
-						firstSeries.a(month0, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(month0, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(month0, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(month0, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
 				// With no rows, a single placeholder point (100 and 80) is plotted at the current
 				// period, so the range and window code below still has one entry to work from.
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.MONTH), 80.0);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.MONTH), 80.0);
 				firstSeriesRenderer.a(0xffffff);
 				secondSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			// This leaves one XAxisCount of room on each side of firstSeries.g() and
-			// firstSeries.i().
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			// This leaves one XAxisCount of room on each side of firstSeries.getMinX() and
+			// firstSeries.getMaxX().
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -599,25 +601,25 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(week,
+						firstSeries.add(week,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(week,
+						secondSeries.add(week,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
-						firstSeries.a(week, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(week, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(week, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(week, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 80.0);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 80.0);
 				firstSeriesRenderer.a(0xffffff);
 				secondSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -667,25 +669,25 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(day,
+						firstSeries.add(day,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(day,
+						secondSeries.add(day,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
-						firstSeries.a(day, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(day, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(day, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(day, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 80.0);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 80.0);
 				firstSeriesRenderer.a(0xffffff);
 				secondSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -710,9 +712,9 @@ public class LandChartActivity extends Activity {
 		// The axis range rounds outward to tens: 143 gives (int)(14.3 + 2) * 10 = 160, and 78
 		// gives (int)(7.8 - 1) * 10 = 60. The cast truncates toward zero, so the minimum is
 		// clamped at 0.
-		if (firstSeries.f() > 0) {
-			yMax = Math.max(firstSeries.j(), secondSeries.j());
-			yMin = Math.min(firstSeries.h(), secondSeries.h());
+		if (firstSeries.getItemCount() > 0) {
+			yMax = Math.max(firstSeries.getMaxY(), secondSeries.getMaxY());
+			yMin = Math.min(firstSeries.getMinY(), secondSeries.getMinY());
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
@@ -725,9 +727,9 @@ public class LandChartActivity extends Activity {
 		renderer.d(yMax);
 		renderer.c(yMin);
 
-		// This is read before the extra firstSeries.a(...) call below, so an interpolated point is
+		// This is read before the extra firstSeries.add(...) call below, so an interpolated point is
 		// not included in it.
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 		// x1 equals the value passed to renderer.a above, and x0 lies one XAxisCount further left.
@@ -735,36 +737,36 @@ public class LandChartActivity extends Activity {
 		// the straight line through entries position1 and position1 + 1.
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			// Results at or below -2 are mapped to -2 - position, so -5 becomes 3. Results of -1
 			// or above are kept as they are.
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				// k is the slope and b the intercept of the line through p1 and p2. For example,
 				// p1 = (10, 120) and p2 = (20, 140) give k = 2 and b = 100, so x = 15 gets 130.
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 
-				double[] p3 = new double[] { secondSeries.b(position1),
-						secondSeries.c(position1) };
-				double[] p4 = new double[] { secondSeries.b(position1 + 1),
-						secondSeries.c(position1 + 1) };
+				double[] p3 = new double[] { secondSeries.getX(position1),
+						secondSeries.getY(position1) };
+				double[] p4 = new double[] { secondSeries.getX(position1 + 1),
+						secondSeries.getY(position1 + 1) };
 				double[] p5 = new double[] { x1 - 1, 0 };
 				double k2 = (p3[1] - p4[1]) / (p3[0] - p4[0]);
 				double b2 = p3[1] - p3[0] * k2;
 				p5[1] = k2 * p5[0] + b2;
-				secondSeries.a(p5[0], p5[1]);
+				secondSeries.add(p5[0], p5[1]);
 
 			}
 		}
@@ -807,7 +809,7 @@ public class LandChartActivity extends Activity {
 	 * account's heightUnit is "ft".
 	 */
 	final void reflashHeightDataList() {
-		firstSeries.d();
+		firstSeries.clear();
 
 		String heightUtit = basisLocalData.getAccount().heightUnit;
 
@@ -826,23 +828,23 @@ public class LandChartActivity extends Activity {
 
 					if ("ft".equals(heightUtit)) {
 						// 换算单位
-						firstSeries.a(month0, UtitConversionUtil
+						firstSeries.add(month0, UtitConversionUtil
 								.utilConversion(item.maxHeight,
 										"in"));
 					} else {
-						firstSeries.a(month0, item.maxHeight);
+						firstSeries.add(month0, item.maxHeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 150.0);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 150.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			// Month mode shows 8 units instead of 12: XAxisCount * 3 / 2 is 12 and XAxisCount / 2
 			// is 4.
 			XAxisCount = 8;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -884,21 +886,21 @@ public class LandChartActivity extends Activity {
 
 					if ("ft".equals(heightUtit)) {
 						// 换算单位
-						firstSeries.a(week, UtitConversionUtil
+						firstSeries.add(week, UtitConversionUtil
 								.utilConversion(item.maxHeight,
 										"in"));
 					} else {
-						firstSeries.a(week, item.maxHeight);
+						firstSeries.add(week, item.maxHeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 150.0);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 150.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -920,37 +922,37 @@ public class LandChartActivity extends Activity {
 			renderer.c(0.0);
 		}
 		double yMax;
-		// The top stays at 200 unless firstSeries.j() exceeds it, in which case it gets 20 of
+		// The top stays at 200 unless firstSeries.getMaxY() exceeds it, in which case it gets 20 of
 		// headroom, so 215 gives 235.
-		if (firstSeries.j() > 200) {
-			yMax = firstSeries.j() + 20;
+		if (firstSeries.getMaxY() > 200) {
+			yMax = firstSeries.getMaxY() + 20;
 		} else {
 			yMax = 200;
 		}
 		renderer.d(yMax);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 			}
 		}
 	}
@@ -961,8 +963,8 @@ public class LandChartActivity extends Activity {
 	 * month, week and day.
 	 */
 	final void reflashSleepDataList() {
-		firstSeries.d();
-		secondSeries.d();
+		firstSeries.clear();
+		secondSeries.clear();
 
 		if (chartDateModel == CHART_DATE_MONTH) {
 			dataList = basisLocalData.getSleepInfoDetail(0,
@@ -977,20 +979,20 @@ public class LandChartActivity extends Activity {
 							.get(Calendar.YEAR)) * 12;
 					month0 = calendar.get(Calendar.MONTH) - month0;
 
-					firstSeries.a(month0,
+					firstSeries.add(month0,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(month0, item.deepSleep);
+					secondSeries.add(month0, item.deepSleep);
 				}
 			} else {
 				// Only firstSeries gets a placeholder here; secondSeries stays without entries
 				// when there is no data.
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 360.0);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 360.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1030,18 +1032,18 @@ public class LandChartActivity extends Activity {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
 					}
 
-					firstSeries.a(week,
+					firstSeries.add(week,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(week, item.deepSleep);
+					secondSeries.add(week, item.deepSleep);
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 360.0);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 360.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1085,18 +1087,18 @@ public class LandChartActivity extends Activity {
 						day = calendar.get(Calendar.DAY_OF_YEAR);
 					}
 
-					firstSeries.a(day,
+					firstSeries.add(day,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(day, item.deepSleep);
+					secondSeries.add(day, item.deepSleep);
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 360.0);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 360.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1115,15 +1117,15 @@ public class LandChartActivity extends Activity {
 			renderer.b((panLimits[1] - (XAxisCount / 2)));
 			renderer.c(0.0);
 		}
-		// 500 is used only while firstSeries.f() is 0 or less. Otherwise the top is
-		// firstSeries.j() plus 20, truncated, so 480.7 gives 500.
+		// 500 is used only while firstSeries.getItemCount() is 0 or less. Otherwise the top is
+		// firstSeries.getMaxY() plus 20, truncated, so 480.7 gives 500.
 		double yMax = 500;
-		if (firstSeries.f() > 0) {
-			yMax = (int) (firstSeries.j() + 20);
+		if (firstSeries.getItemCount() > 0) {
+			yMax = (int) (firstSeries.getMaxY() + 20);
 		}
 		renderer.d(yMax);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 	}
@@ -1133,7 +1135,7 @@ public class LandChartActivity extends Activity {
 	 * The x offsets follow the same year rules as the other types.
 	 */
 	final void reflashSportDataList() {
-		firstSeries.d();
+		firstSeries.clear();
 
 		if (chartDateModel == CHART_DATE_MONTH) {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
@@ -1148,16 +1150,16 @@ public class LandChartActivity extends Activity {
 							.get(Calendar.YEAR)) * 12;
 					month0 = calendar.get(Calendar.MONTH) - month0;
 
-					firstSeries.a(month0, item.allSteps); // step
+					firstSeries.add(month0, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 10000.0);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 10000.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1197,16 +1199,16 @@ public class LandChartActivity extends Activity {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
 					}
 
-					firstSeries.a(week, item.allSteps); // step
+					firstSeries.add(week, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 10000.0);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 10000.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1250,16 +1252,16 @@ public class LandChartActivity extends Activity {
 						day = calendar.get(Calendar.DAY_OF_YEAR);
 					}
 
-					firstSeries.a(day, item.allSteps); // step
+					firstSeries.add(day, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 10000.0);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 10000.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1280,10 +1282,10 @@ public class LandChartActivity extends Activity {
 		}
 
 		// Above 1000 the top is rounded down to hundreds and then raised by 200, so 12345 gives
-		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.j() with no headroom.
+		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.getMaxY() with no headroom.
 		double yMax = 1500;
-		if (firstSeries.f() > 0) {
-			yMax = (int) firstSeries.j();
+		if (firstSeries.getItemCount() > 0) {
+			yMax = (int) firstSeries.getMaxY();
 
 			if (yMax > 1000) {
 				yMax = (int) (yMax / 100) * 100 + 200;
@@ -1291,7 +1293,7 @@ public class LandChartActivity extends Activity {
 		}
 
 		renderer.d(yMax);
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 	}
@@ -1300,8 +1302,8 @@ public class LandChartActivity extends Activity {
 	final void reflashWeightDataList() {
 		// Reloads weight averages, converted when weightUnit is "lb". No renderer.c(0.0) call is
 		// made in any mode here; renderer.c receives yMin at the end instead.
-		firstSeries.d();
-		secondSeries.d();
+		firstSeries.clear();
+		secondSeries.clear();
 
 		String weightUtit = basisLocalData.getAccount().weightUnit;
 
@@ -1320,21 +1322,21 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(month0, UtitConversionUtil
+						firstSeries.add(month0, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(month0, item.avgWeight);
+						firstSeries.add(month0, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 60.0);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 60.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1374,21 +1376,21 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(week, UtitConversionUtil
+						firstSeries.add(week, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(week, item.avgWeight);
+						firstSeries.add(week, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 60.0);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 60.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;// 设置显示范围
-			panLimits[0] = firstSeries.g() - XAxisCount; // 设置可移动最小X
-			panLimits[1] = firstSeries.i() + XAxisCount; // 设置可移动最大X
+			panLimits[0] = firstSeries.getMinX() - XAxisCount; // 设置可移动最小X
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount; // 设置可移动最大X
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1432,21 +1434,21 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(day, UtitConversionUtil
+						firstSeries.add(day, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(day, item.avgWeight);
+						firstSeries.add(day, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 60.0);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 60.0);
 				firstSeriesRenderer.a(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
 			renderer.a(panLimits);
 			renderer.b(panLimits);
@@ -1467,8 +1469,8 @@ public class LandChartActivity extends Activity {
 
 		// When a goal is enabled, the range covers both the data and the converted goal. Without
 		// data the goal alone sets it: 65 gives 60 + 20 = 80 and 60 - 20 = 40, and the rounding
-		// below widens these to 100 and 30. With no goal and firstSeries.f() at 0 or less, 120 and
-		// 30 stay.
+		// below widens these to 100 and 30. With no goal and firstSeries.getItemCount() at 0 or
+		// less, 120 and 30 stay.
 		double yMax = 120, yMin = 30;
 
 		if (member.enableWeightGoal) {
@@ -1479,9 +1481,9 @@ public class LandChartActivity extends Activity {
 						"lb");
 			}
 
-			if (firstSeries.f() > 0) {
-				yMax = Math.max(firstSeries.j(), goalWeight);
-				yMin = Math.min(firstSeries.h(), goalWeight);
+			if (firstSeries.getItemCount() > 0) {
+				yMax = Math.max(firstSeries.getMaxY(), goalWeight);
+				yMin = Math.min(firstSeries.getMinY(), goalWeight);
 			} else {
 				yMax = ((int) goalWeight / 10) * 10 + 20;
 				yMin = ((int) goalWeight / 10) * 10 - 20;
@@ -1489,9 +1491,9 @@ public class LandChartActivity extends Activity {
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
-		} else if (firstSeries.f() > 0) {
-			yMax = ((int) firstSeries.j());
-			yMin = ((int) firstSeries.h());
+		} else if (firstSeries.getItemCount() > 0) {
+			yMax = ((int) firstSeries.getMaxY());
+			yMin = ((int) firstSeries.getMinY());
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
@@ -1499,28 +1501,28 @@ public class LandChartActivity extends Activity {
 		renderer.d(yMax);
 		renderer.c(yMin);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 			}
 		}
 	}
@@ -1554,18 +1556,18 @@ public class LandChartActivity extends Activity {
 	 */
 	final void resetIndicatorLine() {
 		int position;
-		if (firstSeries.f() > 0) {
+		if (firstSeries.getItemCount() > 0) {
 			if (chartTypeChange) {
 				chartTypeChange = false;
 				double[] point = lineChart.a(screenWidth, 0f);
-				position = firstSeries.a(point[0]);
+				position = firstSeries.getIndexForKey(point[0]);
 				// -4 becomes 2, and -1 becomes 0.
 				if (position <= -2) {
 					position = -2 - position;
 				} else if (position < 0) {
 					position = 0;
 				}
-				indicatorXValue = (int) firstSeries.b(position);
+				indicatorXValue = (int) firstSeries.getX(position);
 				point[0] = indicatorXValue;
 				point[1] = 0;
 				point = lineChart.a(point);

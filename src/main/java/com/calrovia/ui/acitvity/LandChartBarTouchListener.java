@@ -29,21 +29,21 @@ class LandChartBarTouchListener implements OnTouchListener {
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			// rePaintForPan is only set when realPoint[0] lies outside [firstSeries.g(),
-			// firstSeries.i()]. The window is then rebuilt XAxisCount wide with the crossed bound
-			// at its centre. For example, i() = 30 and XAxisCount = 10 gives 25 to 35.
+			// rePaintForPan is only set when realPoint[0] lies outside [firstSeries.getMinX(),
+			// firstSeries.getMaxX()]. The window is then rebuilt XAxisCount wide with the crossed
+			// bound at its centre. For example, getMaxX() = 30 and XAxisCount = 10 gives 25 to 35.
 			if (activity.rePaintForPan == true) {
 				double startX = activity.realPoint[0];
 				double endX;
 
-				if (startX > activity.firstSeries.i()) {
-					startX = activity.firstSeries.i() - activity.XAxisCount / 2;
-					endX = activity.firstSeries.i() + activity.XAxisCount / 2;
+				if (startX > activity.firstSeries.getMaxX()) {
+					startX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
+					endX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
 					activity.renderer.a(startX);
 					activity.renderer.b(endX);
-				} else if (startX < activity.firstSeries.g()) {
-					startX = activity.firstSeries.g() - activity.XAxisCount / 2;
-					endX = activity.firstSeries.g() + activity.XAxisCount / 2;
+				} else if (startX < activity.firstSeries.getMinX()) {
+					startX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
+					endX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
 					activity.renderer.a(startX);
 					activity.renderer.b(endX);
 				}
@@ -64,9 +64,9 @@ class LandChartBarTouchListener implements OnTouchListener {
 				activity.rePaintForZoom = false;
 
 			} else {
-				org.achartengine.b.a point = new org.achartengine.b.a(
+				org.achartengine.model.Point point = new org.achartengine.model.Point(
 						(float) event.getX(), (float) event.getY());
-				org.achartengine.b.b currentXY = activity.barChart.a(point);
+				org.achartengine.model.SeriesSelection currentXY = activity.barChart.a(point);
 
 				// A tap that hits no bar hides the popup and consumes the event.
 				if (currentXY == null) {
@@ -76,7 +76,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 
 				// The y value is replaced below by deep plus light sleep, so the popup anchors at
 				// that value rather than at the tap height.
-				double[] realPoint = { currentXY.b(), currentXY.c() };
+				double[] realPoint = { currentXY.getXValue(), currentXY.getValue() };
 
 				// This is a copy, so setting day, week or month fields never moves chartCalendar
 				// itself.
@@ -90,7 +90,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 					// The x value is truncated to a day of year. Only a record whose marTime
 					// equals that day's first second gets a popup.
 					tempCalendar.set(Calendar.DAY_OF_YEAR, (int) (currentXY
-							.b()));
+							.getXValue()));
 					long realTime = TimeUtil.getFirstSecondInDay(tempCalendar
 							.getTimeInMillis());
 
@@ -102,7 +102,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 					}
 				} else if (activity.chartDateModel == 1) {
 					tempCalendar.set(Calendar.WEEK_OF_YEAR, (int) (currentXY
-							.b()));
+							.getXValue()));
 					tempCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
 					long realTime = TimeUtil.getFirstSecondInWeek(tempCalendar
 							.getTimeInMillis());
@@ -115,7 +115,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 					}
 				} else if (activity.chartDateModel == 0) {
 					// Calendar.MONTH is 0-based, so January is 0.
-					tempCalendar.set(Calendar.MONTH, (int) (currentXY.b()));
+					tempCalendar.set(Calendar.MONTH, (int) (currentXY.getXValue()));
 					long realTime = TimeUtil.getFirstSecondInMonth(tempCalendar
 							.getTimeInMillis());
 

@@ -32,16 +32,17 @@ class LandChartPanListener
         }
         landChartActivity.moveToRight = movedRight;
         landChartActivity.realPoint[0] = center[0];
-        // Outside the g() to i() range, only the flag is set. LandChartTouchListener moves the
-        // view back on touch-up.
-        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.i() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.g())
+        // Outside the getMinX() to getMaxX() range, only the flag is set. LandChartTouchListener
+        // moves the view back on touch-up.
+        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.getMaxX() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.getMinX())
         {
             landChartActivity.rePaintForPan = true;
             return;
         }
         landChartActivity.rePaintForPan = false;
-        // Loops a(f() - 1) until f() is at most seriesInitialSize, before any new point is added.
-        for (; landChartActivity.firstSeries.f() > landChartActivity.seriesInitialSize; landChartActivity.firstSeries.a(landChartActivity.firstSeries.f() - 1)) { }
+        // Loops remove(getItemCount() - 1) until getItemCount() is at most seriesInitialSize, before
+        // any new point is added.
+        for (; landChartActivity.firstSeries.getItemCount() > landChartActivity.seriesInitialSize; landChartActivity.firstSeries.remove(landChartActivity.firstSeries.getItemCount() - 1)) { }
         double leftEdge[] = landChartActivity.lineChart.a(0.0F, 0.0F);
         // Integer halving; e.g. left edge 20.7 and XAxisCount 7 give 20 - 3 = 17.
         double leftLimit[] = {
@@ -52,10 +53,10 @@ class LandChartPanListener
             Math.floor(rightEdge[0]) + (double)(landChartActivity.XAxisCount / 2), 0.0D
         };
         // Add a point just outside the left edge, interpolated between its neighbours
-        if (leftLimit[0] > landChartActivity.firstSeries.g() && leftEdge[0] > landChartActivity.firstSeries.g())
+        if (leftLimit[0] > landChartActivity.firstSeries.getMinX() && leftEdge[0] > landChartActivity.firstSeries.getMinX())
         {
-            int limitIndex = landChartActivity.firstSeries.a(Math.floor(leftLimit[0]));
-            int edgeIndex = landChartActivity.firstSeries.a(Math.floor(leftEdge[0]));
+            int limitIndex = landChartActivity.firstSeries.getIndexForKey(Math.floor(leftLimit[0]));
+            int edgeIndex = landChartActivity.firstSeries.getIndexForKey(Math.floor(leftEdge[0]));
             // A negative n is mapped to -2 - n, e.g. -5 becomes 3. -1 is left as is here, unlike
             // the right-edge branch.
             if (limitIndex <= -2)
@@ -70,10 +71,10 @@ class LandChartPanListener
             if (edgeIndex == limitIndex)
             {
                 double current[] = {
-                    landChartActivity.firstSeries.b(limitIndex), landChartActivity.firstSeries.c(limitIndex)
+                    landChartActivity.firstSeries.getX(limitIndex), landChartActivity.firstSeries.getY(limitIndex)
                 };
                 double next[] = {
-                    landChartActivity.firstSeries.b(limitIndex + 1), landChartActivity.firstSeries.c(limitIndex + 1)
+                    landChartActivity.firstSeries.getX(limitIndex + 1), landChartActivity.firstSeries.getY(limitIndex + 1)
                 };
                 double added[] = {
                     Math.floor(leftEdge[0]) - 1.0D, 0.0D
@@ -84,14 +85,14 @@ class LandChartPanListener
                 double slope = (current[1] - next[1]) / (current[0] - next[0]);
                 double intercept = current[1] - current[0] * slope;
                 added[1] = added[0] * slope + intercept;
-                landChartActivity.firstSeries.a(added[0], added[1]);
+                landChartActivity.firstSeries.add(added[0], added[1]);
             }
         }
         // Add a point just outside the right edge, interpolated between its neighbours
-        if (rightLimit[0] < landChartActivity.firstSeries.i() && rightEdge[0] < landChartActivity.firstSeries.i())
+        if (rightLimit[0] < landChartActivity.firstSeries.getMaxX() && rightEdge[0] < landChartActivity.firstSeries.getMaxX())
         {
-            int edgeIndex = landChartActivity.firstSeries.a(Math.floor(rightEdge[0]));
-            int limitIndex = landChartActivity.firstSeries.a(Math.floor(rightLimit[0]));
+            int edgeIndex = landChartActivity.firstSeries.getIndexForKey(Math.floor(rightEdge[0]));
+            int limitIndex = landChartActivity.firstSeries.getIndexForKey(Math.floor(rightLimit[0]));
             // Every negative index is mapped here, and -1 maps to -1.
             if (edgeIndex < 0)
             {
@@ -104,10 +105,10 @@ class LandChartPanListener
             if (limitIndex == edgeIndex)
             {
                 double current[] = {
-                    landChartActivity.firstSeries.b(edgeIndex), landChartActivity.firstSeries.c(edgeIndex)
+                    landChartActivity.firstSeries.getX(edgeIndex), landChartActivity.firstSeries.getY(edgeIndex)
                 };
                 double next[] = {
-                    landChartActivity.firstSeries.b(edgeIndex + 1), landChartActivity.firstSeries.c(edgeIndex + 1)
+                    landChartActivity.firstSeries.getX(edgeIndex + 1), landChartActivity.firstSeries.getY(edgeIndex + 1)
                 };
                 // One unit right of the floored edge, mirroring the left side.
                 double added[] = {
@@ -116,7 +117,7 @@ class LandChartPanListener
                 double slope = (current[1] - next[1]) / (current[0] - next[0]);
                 double intercept = current[1] - current[0] * slope;
                 added[1] = added[0] * slope + intercept;
-                landChartActivity.firstSeries.a(added[0], added[1]);
+                landChartActivity.firstSeries.add(added[0], added[1]);
                 return;
             }
         }

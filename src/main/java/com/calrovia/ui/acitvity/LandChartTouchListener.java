@@ -37,19 +37,19 @@ class LandChartTouchListener
             {
                 // Panned past the data: move the visible range back to the nearest end of the series
                 double center = landChartActivity.realPoint[0];
-                if (center > landChartActivity.firstSeries.i())
+                if (center > landChartActivity.firstSeries.getMaxX())
                 {
-                    // Window around i(), using integer halving. E.g. i() 100 and XAxisCount 7 give
-                    // 97 to 103, six units wide, not seven.
-                    double start = landChartActivity.firstSeries.i() - (double)(landChartActivity.XAxisCount / 2);
-                    double end = landChartActivity.firstSeries.i() + (double)(landChartActivity.XAxisCount / 2);
+                    // Window around getMaxX(), using integer halving. E.g. getMaxX() 100 and
+                    // XAxisCount 7 give 97 to 103, six units wide, not seven.
+                    double start = landChartActivity.firstSeries.getMaxX() - (double)(landChartActivity.XAxisCount / 2);
+                    double end = landChartActivity.firstSeries.getMaxX() + (double)(landChartActivity.XAxisCount / 2);
                     landChartActivity.renderer.a(start);
                     landChartActivity.renderer.b(end);
                 } else
-                if (center < landChartActivity.firstSeries.g())
+                if (center < landChartActivity.firstSeries.getMinX())
                 {
-                    double start = landChartActivity.firstSeries.g() - (double)(landChartActivity.XAxisCount / 2);
-                    double end = landChartActivity.firstSeries.g() + (double)(landChartActivity.XAxisCount / 2);
+                    double start = landChartActivity.firstSeries.getMinX() - (double)(landChartActivity.XAxisCount / 2);
+                    double end = landChartActivity.firstSeries.getMinX() + (double)(landChartActivity.XAxisCount / 2);
                     landChartActivity.renderer.a(start);
                     landChartActivity.renderer.b(end);
                 }
@@ -68,8 +68,8 @@ class LandChartTouchListener
                 landChartActivity.rePaintForZoom = false;
             } else
             {
-                org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-                org.achartengine.b.b selection = landChartActivity.barChart.a(point);
+                org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+                org.achartengine.model.SeriesSelection selection = landChartActivity.barChart.a(point);
                 // A tap that misses every bar hides the popup.
                 if (selection == null)
                 {
@@ -77,7 +77,7 @@ class LandChartTouchListener
                     return true;
                 }
                 double selected[] = {
-                    selection.b(), selection.c()
+                    selection.getXValue(), selection.getValue()
                 };
                 Calendar calendar = Calendar.getInstance();
                 // Sunday-first weeks; this affects the WEEK_OF_YEAR lookup below.
@@ -89,7 +89,7 @@ class LandChartTouchListener
                 // not shifted by one.
                 if (landChartActivity.chartDateModel == 2)
                 {
-                    calendar.set(6, (int)selection.b());
+                    calendar.set(6, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     // Exact marTime match. Running out of records resets detail to null, so the
@@ -106,7 +106,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 1)
                 {
-                    calendar.set(3, (int)selection.b());
+                    calendar.set(3, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -121,7 +121,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 0)
                 {
-                    calendar.set(2, (int)selection.b());
+                    calendar.set(2, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do

@@ -12,7 +12,7 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 
 	/**
 	 * moveToRight is true when the centre value fell below the previous realPoint[0]. A centre
-	 * outside [g(), i()] only arms the snap-back.
+	 * outside [getMinX(), getMaxX()] only arms the snap-back.
 	 */
 	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
@@ -30,18 +30,18 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 
 		activity.realPoint[0] = pointTemp[0];
 
-		if (activity.realPoint[0] > activity.firstSeries.i()) {
+		if (activity.realPoint[0] > activity.firstSeries.getMaxX()) {
 			activity.rePaintForPan = true;
 			return;
-		} else if (activity.realPoint[0] < activity.firstSeries.g()) {
+		} else if (activity.realPoint[0] < activity.firstSeries.getMinX()) {
 			activity.rePaintForPan = true;
 			return;
 		} else {
 			activity.rePaintForPan = false;
 		}
 
-		while (activity.firstSeries.f() > activity.seriesInitialSize) {
-			activity.firstSeries.a(activity.firstSeries.f() - 1);
+		while (activity.firstSeries.getItemCount() > activity.seriesInitialSize) {
+			activity.firstSeries.remove(activity.firstSeries.getItemCount() - 1);
 		}
 
 		double[] oldFirstPoint;
@@ -57,13 +57,13 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 		oldLastPoint = new double[] {
 				Math.floor(nowLastPoint[0]) + activity.XAxisCount / 2, 0 };
 
-		if (oldFirstPoint[0] > activity.firstSeries.g()
-				&& nowFirstPoint[0] > activity.firstSeries.g()) {
+		if (oldFirstPoint[0] > activity.firstSeries.getMinX()
+				&& nowFirstPoint[0] > activity.firstSeries.getMinX()) {
 			// 头部下标
 			int oldFirstIndex = activity.firstSeries
-					.a(Math.floor(oldFirstPoint[0]));
+					.getIndexForKey(Math.floor(oldFirstPoint[0]));
 			int nowFirstIndex = activity.firstSeries
-					.a(Math.floor(nowFirstPoint[0]));
+					.getIndexForKey(Math.floor(nowFirstPoint[0]));
 
 			if (oldFirstIndex <= -2) {
 				oldFirstIndex = -2 - oldFirstIndex;
@@ -78,11 +78,11 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 			// example, (10,50) and (20,70) give k = 2 and b = 30, so x = 14 gives 58.
 			if (nowFirstIndex == oldFirstIndex) {
 				double[] firstPoint = new double[] {
-						activity.firstSeries.b(oldFirstIndex),
-						activity.firstSeries.c(oldFirstIndex) };
+						activity.firstSeries.getX(oldFirstIndex),
+						activity.firstSeries.getY(oldFirstIndex) };
 				double[] nextPoint = new double[] {
-						activity.firstSeries.b(oldFirstIndex + 1),
-						activity.firstSeries.c(oldFirstIndex + 1) };
+						activity.firstSeries.getX(oldFirstIndex + 1),
+						activity.firstSeries.getY(oldFirstIndex + 1) };
 				// 需要添加的点
 				double[] replacePoint = new double[] {
 						Math.floor(nowFirstPoint[0]) - 1, 0 };
@@ -90,18 +90,18 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 						/ (firstPoint[0] - nextPoint[0]);
 				double b = firstPoint[1] - k * firstPoint[0];
 				replacePoint[1] = k * replacePoint[0] + b;
-				activity.firstSeries.a(replacePoint[0],
+				activity.firstSeries.add(replacePoint[0],
 						replacePoint[1]);
 			}
 		}
 
-		if (oldLastPoint[0] < activity.firstSeries.i()
-				&& nowLastPoint[0] < activity.firstSeries.i()) {
+		if (oldLastPoint[0] < activity.firstSeries.getMaxX()
+				&& nowLastPoint[0] < activity.firstSeries.getMaxX()) {
 			// 尾部下标
 			int oldLastIndex = activity.firstSeries
-					.a(Math.floor(nowLastPoint[0]));
+					.getIndexForKey(Math.floor(nowLastPoint[0]));
 			int nowLastIndex = activity.firstSeries
-					.a(Math.floor(oldLastPoint[0]));
+					.getIndexForKey(Math.floor(oldLastPoint[0]));
 
 			if (oldLastIndex < 0) {
 				oldLastIndex = -2 - oldLastIndex;
@@ -115,11 +115,11 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 			// floor(nowLastPoint[0]).
 			if (nowLastIndex == oldLastIndex) {
 				double[] firstPoint = new double[] {
-						activity.firstSeries.b(oldLastIndex),
-						activity.firstSeries.c(oldLastIndex) };
+						activity.firstSeries.getX(oldLastIndex),
+						activity.firstSeries.getY(oldLastIndex) };
 				double[] nextPoint = new double[] {
-						activity.firstSeries.b(oldLastIndex + 1),
-						activity.firstSeries.c(oldLastIndex + 1) };
+						activity.firstSeries.getX(oldLastIndex + 1),
+						activity.firstSeries.getY(oldLastIndex + 1) };
 				// 需要添加的点
 				double[] replacePoint = new double[] {
 						Math.floor(nowLastPoint[0]) + 1, 0 };
@@ -127,7 +127,7 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 						/ (firstPoint[0] - nextPoint[0]);
 				double b = firstPoint[1] - k * firstPoint[0];
 				replacePoint[1] = k * replacePoint[0] + b;
-				activity.firstSeries.a(replacePoint[0],
+				activity.firstSeries.add(replacePoint[0],
 						replacePoint[1]);
 				return;
 			}

@@ -37,14 +37,14 @@ class LandLineTouchListener implements OnTouchListener {
 				double startX = activity.realPoint[0];
 				double endX;
 
-				if (startX > activity.firstSeries.i()) {
-					startX = activity.firstSeries.i() - activity.XAxisCount / 2;
-					endX = activity.firstSeries.i() + activity.XAxisCount / 2;
+				if (startX > activity.firstSeries.getMaxX()) {
+					startX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
+					endX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
 					activity.renderer.a(startX);
 					activity.renderer.b(endX);
-				} else if (startX < activity.firstSeries.g()) {
-					startX = activity.firstSeries.g() - activity.XAxisCount / 2;
-					endX = activity.firstSeries.g() + activity.XAxisCount / 2;
+				} else if (startX < activity.firstSeries.getMinX()) {
+					startX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
+					endX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
 					activity.renderer.a(startX);
 					activity.renderer.b(endX);
 				}
@@ -66,9 +66,9 @@ class LandLineTouchListener implements OnTouchListener {
 
 			} else {
 
-				org.achartengine.b.a point = new org.achartengine.b.a(
+				org.achartengine.model.Point point = new org.achartengine.model.Point(
 						(float) event.getX(), (float) event.getY());
-				org.achartengine.b.b currentXY = activity.lineChart
+				org.achartengine.model.SeriesSelection currentXY = activity.lineChart
 						.a(point);
 
 				// A tap that hits no point keeps the indicator. If its x would be drawn off
@@ -88,7 +88,7 @@ class LandLineTouchListener implements OnTouchListener {
 									.a((float) activity.screenWidth,
 											0.0F);
 							int index = activity.firstSeries
-									.a(rwalPoint[0]);
+									.getIndexForKey(rwalPoint[0]);
 
 							// A result of -2 or below becomes -2 - index, so -5 gives 3. A result
 							// of -1 becomes 0.
@@ -99,11 +99,11 @@ class LandLineTouchListener implements OnTouchListener {
 							}
 
 							activity.indicatorXValue = (int) activity.firstSeries
-									.b(index);
+									.getX(index);
 						} else {
 							rwalPoint = activity.lineChart.a(0.0F, 0.0F);
 							int index = activity.firstSeries
-									.a(rwalPoint[0]);
+									.getIndexForKey(rwalPoint[0]);
 
 							if (index <= -2) {
 								index = -2 - index;
@@ -111,14 +111,14 @@ class LandLineTouchListener implements OnTouchListener {
 
 							// Here -1 stays negative, so indicatorXValue is left unchanged.
 							if (index >= 0) {
-								// index + 1 is used while it is below firstSeries.f(); otherwise
+								// index + 1 is used while it is below firstSeries.getItemCount(); otherwise
 								// index itself is used.
-								if (index + 1 < activity.firstSeries.f()) {
+								if (index + 1 < activity.firstSeries.getItemCount()) {
 									activity.indicatorXValue = (int) activity.firstSeries
-											.b(index + 1);
+											.getX(index + 1);
 								} else {
 									activity.indicatorXValue = (int) activity.firstSeries
-											.b(index);
+											.getX(index);
 								}
 							}
 						}
@@ -136,7 +136,7 @@ class LandLineTouchListener implements OnTouchListener {
 					return true;
 				}
 
-				double[] realPoint = { currentXY.b(), currentXY.c() };
+				double[] realPoint = { currentXY.getXValue(), currentXY.getValue() };
 
 				Calendar tempCalendar = Calendar.getInstance();
 				tempCalendar.setTimeInMillis(activity.chartCalendar
@@ -148,7 +148,7 @@ class LandLineTouchListener implements OnTouchListener {
 					// The week number is x truncated. A record shows only if its marTime equals
 					// that week's first second.
 					tempCalendar.set(Calendar.WEEK_OF_YEAR, (int) currentXY
-							.b());
+							.getXValue());
 					long realTime = TimeUtil.getFirstSecondInWeek(tempCalendar
 							.getTimeInMillis());
 
@@ -160,7 +160,7 @@ class LandLineTouchListener implements OnTouchListener {
 					}
 				} else {
 					// Every mode other than week is looked up by month.
-					tempCalendar.set(Calendar.MONTH, (int) (currentXY.b()));
+					tempCalendar.set(Calendar.MONTH, (int) (currentXY.getXValue()));
 					final long realTime = TimeUtil
 							.getFirstSecondInMonth(tempCalendar
 									.getTimeInMillis());
@@ -209,7 +209,7 @@ class LandLineTouchListener implements OnTouchListener {
 							.a(realPoint);
 					activity.chartDialog.showDialogInLand(tempXY);
 					// The indicator follows the tapped point, and its x is truncated to int.
-					activity.indicatorXValue = (int) currentXY.b();
+					activity.indicatorXValue = (int) currentXY.getXValue();
 					activity.indicator.startAnimation((float) tempXY[0]);
 				}
 			}

@@ -12,7 +12,7 @@ class LandChartPanListener2 implements org.achartengine.tools.PanListener {
 
 	/**
 	 * Records in realPoint what barChart.a returns for the horizontal screen centre. A value
-	 * outside [g(), i()] arms the snap-back done on UP.
+	 * outside [getMinX(), getMaxX()] arms the snap-back done on UP.
 	 */
 	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
@@ -20,9 +20,9 @@ class LandChartPanListener2 implements org.achartengine.tools.PanListener {
 		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
 				0.0F);
 
-		if (activity.realPoint[0] > activity.firstSeries.i()) {
+		if (activity.realPoint[0] > activity.firstSeries.getMaxX()) {
 			activity.rePaintForPan = true;
-		} else if (activity.realPoint[0] < activity.firstSeries.g()) {
+		} else if (activity.realPoint[0] < activity.firstSeries.getMinX()) {
 			activity.rePaintForPan = true;
 		} else {
 			activity.rePaintForPan = false;

@@ -63,12 +63,12 @@ public class PedometerFragment extends BaseFragment {
 	int walkGoal;
 
 	org.achartengine.c.d renderer;
-	private org.achartengine.b.c dataset;
-	org.achartengine.b.d shallowSeries, targetSeries;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
+	org.achartengine.model.XYSeries shallowSeries, targetSeries;
 
-	private org.achartengine.b.d sportSeries;
+	private org.achartengine.model.XYSeries sportSeries;
 
-	private org.achartengine.b.d alphaSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 
 	private org.achartengine.c.f targetRenderer;
 
@@ -103,12 +103,12 @@ public class PedometerFragment extends BaseFragment {
 
 	private void initParams() {
 		renderer = new org.achartengine.c.d();// 绘制柱状图渲染器
-		dataset = new org.achartengine.b.c();// 图的数据集
-		sportSeries = new org.achartengine.b.d("sportSeries");// 各个点的X，Y值
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();// 图的数据集
+		sportSeries = new org.achartengine.model.XYSeries("sportSeries");// 各个点的X，Y值
 
-		targetSeries = new org.achartengine.b.d("targetSeries");// 各个点的X，Y值
-		shallowSeries = new org.achartengine.b.d("shallowSeries");// 各个点的X，Y值浅色背景？
-		alphaSeries = new org.achartengine.b.d("alphaSeries");// 各个点的X，Y值透明？
+		targetSeries = new org.achartengine.model.XYSeries("targetSeries");// 各个点的X，Y值
+		shallowSeries = new org.achartengine.model.XYSeries("shallowSeries");// 各个点的X，Y值浅色背景？
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");// 各个点的X，Y值透明？
 
 		sportRenderer = new org.achartengine.c.f();// 用于渲染器一个数据系列
 		targetRenderer = new org.achartengine.c.f();
@@ -181,14 +181,14 @@ public class PedometerFragment extends BaseFragment {
 
 	private void drawBarChart() {
 		// alphaSeries keeps this one point (0, 10.0); resetChart does not clear it.
-		alphaSeries.a(0.0, 10.0);
+		alphaSeries.add(0.0, 10.0);
 
 		// These four series and the four series renderers at 208 go in the same order.
-		// checkParameters throws when dataset.a() and renderer.c() differ.
-		dataset.a(targetSeries);
-		dataset.a(sportSeries);
-		dataset.a(shallowSeries);
-		dataset.a(alphaSeries);
+		// checkParameters throws when dataset.getSeriesCount() and renderer.c() differ.
+		dataset.addSeries(targetSeries);
+		dataset.addSeries(sportSeries);
+		dataset.addSeries(shallowSeries);
+		dataset.addSeries(alphaSeries);
 
 		// renderer flags, axis ranges, text sizes and colours
 		renderer.j(false);
@@ -241,13 +241,13 @@ public class PedometerFragment extends BaseFragment {
 	}
 
 	/**
-	 * Throws IllegalArgumentException if either argument is null or if dataset.a() differs from
-	 * renderer.c().
+	 * Throws IllegalArgumentException if either argument is null or if dataset.getSeriesCount()
+	 * differs from renderer.c().
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset,
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
 			org.achartengine.c.d renderer) {
 		if (dataset == null || renderer == null
-				|| (dataset.a() != renderer.c())) {
+				|| (dataset.getSeriesCount() != renderer.c())) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -288,16 +288,16 @@ public class PedometerFragment extends BaseFragment {
 		long firstTimeInDateType = 0L;
 		long lastTimeInDataType = 0L;
 
-		targetSeries.d();
-		sportSeries.d();
-		shallowSeries.d();
+		targetSeries.clear();
+		sportSeries.clear();
+		shallowSeries.clear();
 
 		if (pedometerList != null) {
 			String[] sportsNumArray = pedometerList.getStepList();
 			// X values start at 1 to match setChartXLabels. Each entry must parse as a number, or
 			// NumberFormatException is thrown.
 			for (int i = 0; i < sportsNumArray.length; i++) {
-				sportSeries.a(i + 1, Double.parseDouble(sportsNumArray[i]));
+				sportSeries.add(i + 1, Double.parseDouble(sportsNumArray[i]));
 			}
 		}
 
@@ -319,9 +319,9 @@ public class PedometerFragment extends BaseFragment {
 				for (int i = 0; i < goalList.size(); i++) {
 					// A non-positive goal is drawn as 10000 steps.
 					if (goalList.get(i).goal <= 0) {
-						targetSeries.a(i + 1, 10000.0);
+						targetSeries.add(i + 1, 10000.0);
 					} else {
-						targetSeries.a(i + 1, goalList.get(i).goal);
+						targetSeries.add(i + 1, goalList.get(i).goal);
 					}
 				}
 			} else {
@@ -329,11 +329,11 @@ public class PedometerFragment extends BaseFragment {
 				// of the month, e.g. 29 for a leap-year February.
 				if (chartDateModel != CHART_DATE_WEEK) {
 					for (int i = 0; i < chartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
-						targetSeries.a(i + 1, 10000.0);
+						targetSeries.add(i + 1, 10000.0);
 					}
 				} else {
 					for (int i = 0; i < 7; i++) {
-						targetSeries.a(i + 1, 10000.0);
+						targetSeries.add(i + 1, 10000.0);
 					}
 				}
 			}
@@ -392,18 +392,18 @@ public class PedometerFragment extends BaseFragment {
 		if (chartDateModel == CHART_DATE_DAY) {
 			// Day mode: with no points this gives 1000. Otherwise the maximum is floored to
 			// hundreds plus 200, e.g. 1234 gives 1400.
-			if (sportSeries.f() == 0) {
+			if (sportSeries.getItemCount() == 0) {
 				renderer.d(1000.0);
 			} else {
-				double sportsMax = ((int) (sportSeries.j() / 100)) * 100;
+				double sportsMax = ((int) (sportSeries.getMaxY() / 100)) * 100;
 				renderer.d(sportsMax + 200);
 			}
 		} else {
 
 			// Steps above the goal are floored to thousands plus 2000 (12345 gives 14000).
 			// Otherwise it is the goal maximum plus 2000 (10000 gives 12000).
-			double sportsMax = sportSeries.j();
-			double targetmax = targetSeries.j();
+			double sportsMax = sportSeries.getMaxY();
+			double targetmax = targetSeries.getMaxY();
 			if (sportsMax > targetmax) {
 				renderer.d((double) ((int) (sportsMax / 1000) * 1000 + 2000));
 			} else {

@@ -25,11 +25,11 @@ class SleepChartTouchListener implements View.OnTouchListener {
 		if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() == MotionEvent.ACTION_UP) {
 			if (fragment.chartDateModel == 0)
 				return true;
-			org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-			org.achartengine.b.b seriesSelection = fragment.chart.a(point);
-			if (seriesSelection == null || seriesSelection.a() == 3) {
+			org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+			org.achartengine.model.SeriesSelection seriesSelection = fragment.chart.a(point);
+			if (seriesSelection == null || seriesSelection.getSeriesIndex() == 3) {
 				// 未选中有效的柱子时恢复图表
-				fragment.badSleepSeries.d();
+				fragment.badSleepSeries.clear();
 				fragment.restoreShallow(true);
 				fragment.chartView.repaint();
 				return true;
@@ -40,12 +40,12 @@ class SleepChartTouchListener implements View.OnTouchListener {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(fragment.chartCalendar.getTimeInMillis());
 				calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-				calendar.set(Calendar.DAY_OF_WEEK, (int)seriesSelection.b());
+				calendar.set(Calendar.DAY_OF_WEEK, (int)seriesSelection.getXValue());
 				infoDetails = fragment.basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			}else{
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(fragment.chartCalendar.getTimeInMillis());
-				calendar.set(Calendar.DAY_OF_MONTH, (int)seriesSelection.b());
+				calendar.set(Calendar.DAY_OF_MONTH, (int)seriesSelection.getXValue());
 				infoDetails = fragment.basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			}
 			if (infoDetails != null && infoDetails.size() > 0) {
@@ -54,13 +54,13 @@ class SleepChartTouchListener implements View.OnTouchListener {
 				return true;
 			}
 
-			fragment.badSleepSeries.d();
+			fragment.badSleepSeries.clear();
 
-			for (int i = 0; i < fragment.deepSleepSeries.f(); i++) {
-				if (i + 1 == seriesSelection.b()) {
-					fragment.badSleepSeries.a(i + 1, 0.0);
+			for (int i = 0; i < fragment.deepSleepSeries.getItemCount(); i++) {
+				if (i + 1 == seriesSelection.getXValue()) {
+					fragment.badSleepSeries.add(i + 1, 0.0);
 				} else {
-					fragment.badSleepSeries.a(i + 1, fragment.renderer.K());
+					fragment.badSleepSeries.add(i + 1, fragment.renderer.K());
 				}
 			}
 			fragment.restoreShallow(false);

@@ -82,12 +82,12 @@ public class SleepFragment extends BaseFragment {
 	private org.achartengine.c.f alphaRenderer;
 	GraphicalView chartView;
 	org.achartengine.a.b chart;
-	private org.achartengine.b.c dataset;
-	private org.achartengine.b.d targetSeries;
-	org.achartengine.b.d deepSleepSeries;
-	private org.achartengine.b.d shallowSleepSeries;
-	org.achartengine.b.d badSleepSeries;
-	private org.achartengine.b.d alphaSeries;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
+	private org.achartengine.model.XYSeries targetSeries;
+	org.achartengine.model.XYSeries deepSleepSeries;
+	private org.achartengine.model.XYSeries shallowSleepSeries;
+	org.achartengine.model.XYSeries badSleepSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 	List sleepRecords;
 	Runnable readDataThread;
 	Thread dataThread;
@@ -95,23 +95,23 @@ public class SleepFragment extends BaseFragment {
 	Context context;
 
 	/**
-	 * Throws IllegalArgumentException on a null dataset or renderer, or when dataset.a() and
-	 * renderer.c() differ.
+	 * Throws IllegalArgumentException on a null dataset or renderer, or when
+	 * dataset.getSeriesCount() and renderer.c() differ.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
-		if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
+		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.c()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
 
 	}
 
 	private void drawBarChart() {
-		alphaSeries.a(0, 20);
-		dataset.a(targetSeries);
-		dataset.a(shallowSleepSeries);
-		dataset.a(deepSleepSeries);
-		dataset.a(badSleepSeries);
-		dataset.a(alphaSeries);
+		alphaSeries.add(0, 20);
+		dataset.addSeries(targetSeries);
+		dataset.addSeries(shallowSleepSeries);
+		dataset.addSeries(deepSleepSeries);
+		dataset.addSeries(badSleepSeries);
+		dataset.addSeries(alphaSeries);
 
 		renderer.j(false);
 		renderer.i(false);
@@ -166,12 +166,12 @@ public class SleepFragment extends BaseFragment {
 		shallowSleepRenderer = new org.achartengine.c.f();
 		badSleepRenderer = new org.achartengine.c.f();
 		alphaRenderer = new org.achartengine.c.f();
-		targetSeries = new org.achartengine.b.d("tergetSeries");
-		deepSleepSeries = new org.achartengine.b.d("deepSleepSeries");
-		shallowSleepSeries = new org.achartengine.b.d("shallowSleepSeries");
-		badSleepSeries = new org.achartengine.b.d("badSleepSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		dataset = new org.achartengine.b.c();
+		targetSeries = new org.achartengine.model.XYSeries("tergetSeries");
+		deepSleepSeries = new org.achartengine.model.XYSeries("deepSleepSeries");
+		shallowSleepSeries = new org.achartengine.model.XYSeries("shallowSleepSeries");
+		badSleepSeries = new org.achartengine.model.XYSeries("badSleepSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		chartCalendar = Calendar.getInstance();
 		// Sunday is the first day here and in setChartToWeek, so the week range matches
 		// weekArray's order.
@@ -257,10 +257,10 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	final void setChartToDay() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		if (sleepRecords != null && sleepRecords.size() > 0) {
 			// A currentRecord inside the cached list reuses that record without querying. Any
 			// other value re-reads the day: -1 (set by the week and month views) selects the last
@@ -310,17 +310,17 @@ public class SleepFragment extends BaseFragment {
 			// start at x = 1, so the range ends at stages.length + 1.
 			for (int i = 0; i < stages.length; i++) {
 				if (stages[i] == 0) {// 深睡
-					deepSleepSeries.a(i + 1, 1);
-					shallowSleepSeries.a(i + 1, 0);
-					badSleepSeries.a(i + 1, 0);
+					deepSleepSeries.add(i + 1, 1);
+					shallowSleepSeries.add(i + 1, 0);
+					badSleepSeries.add(i + 1, 0);
 				} else if (stages[i] == 1) {// 浅睡
-					deepSleepSeries.a(i + 1, 0);
-					shallowSleepSeries.a(i + 1, 2);
-					badSleepSeries.a(i + 1, 0);
+					deepSleepSeries.add(i + 1, 0);
+					shallowSleepSeries.add(i + 1, 2);
+					badSleepSeries.add(i + 1, 0);
 				} else {// 清醒
-					deepSleepSeries.a(i + 1, 0);
-					shallowSleepSeries.a(i + 1, 0);
-					badSleepSeries.a(i + 1, 3);
+					deepSleepSeries.add(i + 1, 0);
+					shallowSleepSeries.add(i + 1, 0);
+					badSleepSeries.add(i + 1, 3);
 				}
 			}
 			renderer.p(0);
@@ -364,10 +364,10 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	final void setChartToMonth() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		currentRecord = -1;
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setTimeInMillis(chartCalendar.getTimeInMillis());
@@ -378,13 +378,13 @@ public class SleepFragment extends BaseFragment {
 			List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(tempCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			if (tempSleepRecords != null && tempSleepRecords.size() > 0) {
 				DBSleepInfoDetail info = (DBSleepInfoDetail) tempSleepRecords.get(0);
-				deepSleepSeries.a(i + 1, info.deepSleep);
+				deepSleepSeries.add(i + 1, info.deepSleep);
 				// The shallow series holds deep plus somnolence, not somnolence alone.
 				// setChartYLabels sizes the axis from this series.
-				shallowSleepSeries.a(i + 1, info.deepSleep + info.somnolence);
+				shallowSleepSeries.add(i + 1, info.deepSleep + info.somnolence);
 			} else {
-				deepSleepSeries.a(i + 1, 0);
-				shallowSleepSeries.a(i + 1, 0);
+				deepSleepSeries.add(i + 1, 0);
+				shallowSleepSeries.add(i + 1, 0);
 			}
 		}
 
@@ -395,14 +395,14 @@ public class SleepFragment extends BaseFragment {
 			// day when no goals come back.
 			for (int i = 0; i < tempGoalRecords.size(); i++) {
 				if (((MemberGoal) tempGoalRecords.get(i)).goal <= 0) {
-					targetSeries.a(i + 1, 480);
+					targetSeries.add(i + 1, 480);
 				} else {
-					targetSeries.a(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
+					targetSeries.add(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
 				}
 			}
 		} else {
 			for (int i = 0; i < chartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
-				targetSeries.a(i + 1, 480);
+				targetSeries.add(i + 1, 480);
 			}
 		}
 
@@ -416,10 +416,10 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	final void setChartToWeek() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		currentRecord = -1;
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setTimeInMillis(chartCalendar.getTimeInMillis());
@@ -432,24 +432,24 @@ public class SleepFragment extends BaseFragment {
 			List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(tempCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			if (tempSleepRecords != null && tempSleepRecords.size() > 0) {
 				DBSleepInfoDetail info = (DBSleepInfoDetail) tempSleepRecords.get(0);
-				deepSleepSeries.a(i + 1, info.deepSleep);
-				shallowSleepSeries.a(i + 1, info.deepSleep + info.somnolence);
+				deepSleepSeries.add(i + 1, info.deepSleep);
+				shallowSleepSeries.add(i + 1, info.deepSleep + info.somnolence);
 			} else {
-				deepSleepSeries.a(i + 1, 0);
-				shallowSleepSeries.a(i + 1, 0);
+				deepSleepSeries.add(i + 1, 0);
+				shallowSleepSeries.add(i + 1, 0);
 			}
 		}
 		List tempGoalRecords = basisLocalData.getSleepGoalAllByTimeFilled(UITemporaryData.getMemberId(), CHART_DATE_DAY + 1, TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()), TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()));
 		if (tempGoalRecords != null && tempGoalRecords.size() > 0) {
 			for (int i = 0; i < tempGoalRecords.size(); i++) {
 				if (((MemberGoal) tempGoalRecords.get(i)).goal <= 0)
-					targetSeries.a(i + 1, 480);
+					targetSeries.add(i + 1, 480);
 				else
-					targetSeries.a(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
+					targetSeries.add(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
 			}
 		} else {
 			for (int i = 0; i < 7; i++) {
-				targetSeries.a(i + 1, 480);
+				targetSeries.add(i + 1, 480);
 			}
 		}
 		List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 3);
@@ -496,7 +496,7 @@ public class SleepFragment extends BaseFragment {
 		} else {
 			// The ceiling is 20 above the larger of the two series values and is never below 100.
 			// A value of 480 gives 500, and 60 gives 100.
-			double maxDate = Math.max(shallowSleepSeries.j(), targetSeries.j()) + 20;
+			double maxDate = Math.max(shallowSleepSeries.getMaxY(), targetSeries.getMaxY()) + 20;
 			if (maxDate <= 100)
 				renderer.d(100.0);
 			else

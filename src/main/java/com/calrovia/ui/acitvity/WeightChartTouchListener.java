@@ -35,17 +35,17 @@ class WeightChartTouchListener implements View.OnTouchListener
 			if (activity.rePaintForPan)
 			{
 				double centerX = activity.realPoint[0];
-				if (centerX > activity.firstSeries.i())
+				if (centerX > activity.firstSeries.getMaxX())
 				{
-					double minX = activity.firstSeries.i() - activity.XAxisCount / 2;
-					double maxX = activity.firstSeries.i() + activity.XAxisCount / 2;
+					double minX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
 					activity.renderer.a(minX);
 					activity.renderer.b(maxX);
 				} else
-				if (centerX < activity.firstSeries.g())
+				if (centerX < activity.firstSeries.getMinX())
 				{
-					double minX = activity.firstSeries.g() - activity.XAxisCount / 2;
-					double maxX = activity.firstSeries.g() + activity.XAxisCount / 2;
+					double minX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
+					double maxX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
 					activity.renderer.a(minX);
 					activity.renderer.b(maxX);
 				}
@@ -64,8 +64,8 @@ class WeightChartTouchListener implements View.OnTouchListener
 				activity.rePaintForZoom = false;
 			} else
 			{
-				org.achartengine.b.a touchPoint = new org.achartengine.b.a(event.getX(), event.getY());
-				org.achartengine.b.b selection = activity.lineChart.a(touchPoint);
+				org.achartengine.model.Point touchPoint = new org.achartengine.model.Point(event.getX(), event.getY());
+				org.achartengine.model.SeriesSelection selection = activity.lineChart.a(touchPoint);
 				if (selection == null)
 				{
 					activity.chartDialog.setVisibility(8);
@@ -83,26 +83,26 @@ class WeightChartTouchListener implements View.OnTouchListener
 						if (activity.moveToRight)
 						{
 							double[] rightEdge = activity.lineChart.a(activity.screenWidth, 0.0F);
-							int index = activity.firstSeries.a(rightEdge[0]);
+							int index = activity.firstSeries.getIndexForKey(rightEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
 							else
 							if (index < 0)
 								index = 0;
-							activity.indicatorXValue = (int)activity.firstSeries.b(index);
+							activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						} else
 						{
 							double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
-							int index = activity.firstSeries.a(leftEdge[0]);
+							int index = activity.firstSeries.getIndexForKey(leftEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
 							else
 							if (index < 0)
 								index = 0;
-							if (index + 1 < activity.firstSeries.f())
-								activity.indicatorXValue = (int)activity.firstSeries.b(index + 1);
+							if (index + 1 < activity.firstSeries.getItemCount())
+								activity.indicatorXValue = (int)activity.firstSeries.getX(index + 1);
 							else
-								activity.indicatorXValue = (int)activity.firstSeries.b(index);
+								activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						}
 						double[] newPoint = activity.lineChart.a(new double[] {
 							activity.indicatorXValue, 0.0D
@@ -115,14 +115,14 @@ class WeightChartTouchListener implements View.OnTouchListener
 				} else
 				{
 					double[] selectedPoint = new double[2];
-					selectedPoint[0] = selection.b();
-					selectedPoint[1] = selection.c();
+					selectedPoint[0] = selection.getXValue();
+					selectedPoint[1] = selection.getValue();
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(activity.chartCalendar.getTimeInMillis());
 					WeightStat stat = null;
 					if (activity.chartDateModel == 2)
 					{
-						calendar.set(6, (int)selection.b());
+						calendar.set(6, (int)selection.getXValue());
 						long dayStart = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -137,7 +137,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 1)
 					{
-						calendar.set(3, (int)selection.b());
+						calendar.set(3, (int)selection.getXValue());
 						long weekStart = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -152,7 +152,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 					} else
 					if (activity.chartDateModel == 0)
 					{
-						calendar.set(2, (int)selection.b());
+						calendar.set(2, (int)selection.getXValue());
 						long monthStart = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
 						Iterator iterator = activity.dataList.iterator();
 						while (iterator.hasNext())
@@ -185,7 +185,7 @@ class WeightChartTouchListener implements View.OnTouchListener
 						});
 						double[] screenPoint = activity.lineChart.a(selectedPoint);
 						activity.chartDialog.showDialogInLand(screenPoint);
-						activity.indicatorXValue = (int)selection.b();
+						activity.indicatorXValue = (int)selection.getXValue();
 						activity.indicator.startAnimation((float)screenPoint[0]);
 						if (activity.goalLine != null)
 							activity.goalLine.resetGoalTextPosition(screenPoint[0]);

@@ -22,19 +22,19 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 		// all touches.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			org.achartengine.b.a p = new org.achartengine.b.a(event.getX(), event.getY());
-			org.achartengine.b.b data = fragment.chart.a((p));
+			org.achartengine.model.Point p = new org.achartengine.model.Point(event.getX(), event.getY());
+			org.achartengine.model.SeriesSelection data = fragment.chart.a((p));
 
 			// 点击的不是点
 			if (data == null) {
 				fragment.chartDialog.setVisibility(View.GONE);
 			}
 
-			else if (data.a() != 4) {
-				// Reached only when a() is not 4. A value of 4 hides the dialog the same way a
+			else if (data.getSeriesIndex() != 4) {
+				// Reached only when getSeriesIndex() is not 4. A value of 4 hides the dialog the same way a
 				// miss does.
-				double x = data.b();
-				double y = data.c();
+				double x = data.getXValue();
+				double y = data.getValue();
 
 				// 保存事件中点的坐标
 				double[] sp = new double[2];
@@ -51,7 +51,7 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 				// or month 1-12. A stat matches only by exact marTime.
 				if (fragment.chartDateModel == 0) {
 					c.setFirstDayOfWeek(Calendar.SUNDAY);
-					c.set(Calendar.DAY_OF_WEEK, (int) data.b());
+					c.set(Calendar.DAY_OF_WEEK, (int) data.getXValue());
 					long time = TimeUtil.getFirstSecondInDay(c.getTimeInMillis());
 
 					for (WeightStat temp : fragment.weightList) {
@@ -61,7 +61,7 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 						}
 					}
 				} else if (fragment.chartDateModel == 1) {
-					c.set(Calendar.DAY_OF_MONTH, (int) data.b());
+					c.set(Calendar.DAY_OF_MONTH, (int) data.getXValue());
 					long time = TimeUtil.getFirstSecondInDay(c.getTimeInMillis());
 
 					for (WeightStat temp : fragment.weightList) {
@@ -71,7 +71,7 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 						}
 					}
 				} else if (fragment.chartDateModel == 2) {
-					c.set(Calendar.MONTH, (int) data.b() - 1);
+					c.set(Calendar.MONTH, (int) data.getXValue() - 1);
 					long time = TimeUtil.getFirstSecondInMonth(c.getTimeInMillis());
 
 					for (WeightStat temp : fragment.weightList) {

@@ -96,15 +96,15 @@ public class WeightFragment extends BaseFragment {
 	private String[] moduleWeights;
 
 	private org.achartengine.c.d renderer;
-	private org.achartengine.b.d weightSeries;
+	private org.achartengine.model.XYSeries weightSeries;
 	private org.achartengine.c.f weightSeriesRenderer;
-	private org.achartengine.b.d fatSeries;
+	private org.achartengine.model.XYSeries fatSeries;
 	private org.achartengine.c.f fatSeriesRenderer;
-	private org.achartengine.b.d BMISeries;
+	private org.achartengine.model.XYSeries BMISeries;
 	private org.achartengine.c.f BMISeriesRenderer;
-	private org.achartengine.b.d targetSeries;
+	private org.achartengine.model.XYSeries targetSeries;
 	private org.achartengine.c.f targetSeriesRenderer;
-	private org.achartengine.b.d alphaSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 	private org.achartengine.c.f alphaSeriesRenderer;
 	ChartDialog chartDialog;
 	Thread dataThread;
@@ -118,10 +118,10 @@ public class WeightFragment extends BaseFragment {
 	 * Throws IllegalArgumentException when either argument is null or the two counts compared
 	 * differ.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset,
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
 			org.achartengine.c.d renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.c()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -129,15 +129,15 @@ public class WeightFragment extends BaseFragment {
 
 	/** 绘制曲线图的辅助方法 **/
 	private void drawChart() {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		// alphaSeries gets one point, at (1, 50). Its renderer color 0x00ffffff has zero alpha, so
 		// the point is drawn invisible. resetChart never clears this series, so the point stays.
-		alphaSeries.a(1.0, 50.0);
-		dataset.a(this.weightSeries);
-		dataset.a(this.fatSeries);
-		dataset.a(this.BMISeries);
-		dataset.a(this.targetSeries);
-		dataset.a(this.alphaSeries);
+		alphaSeries.add(1.0, 50.0);
+		dataset.addSeries(this.weightSeries);
+		dataset.addSeries(this.fatSeries);
+		dataset.addSeries(this.BMISeries);
+		dataset.addSeries(this.targetSeries);
+		dataset.addSeries(this.alphaSeries);
 
 		renderer.j(true);
 		renderer.i(false);
@@ -241,11 +241,11 @@ public class WeightFragment extends BaseFragment {
 		targetSeriesRenderer = new org.achartengine.c.f();
 		alphaSeriesRenderer = new org.achartengine.c.f();
 
-		weightSeries = new org.achartengine.b.d("weightSeries");
-		fatSeries = new org.achartengine.b.d("fatSeries");
-		BMISeries = new org.achartengine.b.d("BMISeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		targetSeries = new org.achartengine.b.d("targetSeries");
+		weightSeries = new org.achartengine.model.XYSeries("weightSeries");
+		fatSeries = new org.achartengine.model.XYSeries("fatSeries");
+		BMISeries = new org.achartengine.model.XYSeries("BMISeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		targetSeries = new org.achartengine.model.XYSeries("targetSeries");
 
 	}
 
@@ -412,10 +412,10 @@ public class WeightFragment extends BaseFragment {
 
 	final void resetChart() {
 
-		weightSeries.d();
-		fatSeries.d();
-		BMISeries.d();
-		targetSeries.d();
+		weightSeries.clear();
+		fatSeries.clear();
+		BMISeries.clear();
+		targetSeries.clear();
 		// 加载数据
 		if (weightList != null && weightList.size() >= 0) {
 			String unit = basisLocalData.getAccount().weightUnit;
@@ -435,13 +435,13 @@ public class WeightFragment extends BaseFragment {
 						// way, so the goal line and the points share one unit.
 						if ("lb".equals(unit)) {
 							weightSeries
-									.a(calendar.get(Calendar.DAY_OF_WEEK),
+									.add(calendar.get(Calendar.DAY_OF_WEEK),
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+							weightSeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 									weightStat.avgWeight);
 						}
 						break;
@@ -449,13 +449,13 @@ public class WeightFragment extends BaseFragment {
 						calendar.setTimeInMillis((long) weightStat.marTime);
 						if ("lb".equals(unit)) {
 							weightSeries
-									.a(calendar.get(Calendar.DAY_OF_MONTH),
+									.add(calendar.get(Calendar.DAY_OF_MONTH),
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(
+							weightSeries.add(
 									calendar.get(Calendar.DAY_OF_MONTH),
 									weightStat.avgWeight);
 						}
@@ -467,13 +467,13 @@ public class WeightFragment extends BaseFragment {
 							// Calendar.MONTH counts from 0, so the + 1 puts January at x = 1
 							// through December at x = 12, matching the labels in setChartToYear.
 							weightSeries
-									.a(calendar.get(Calendar.MONTH) + 1,
+									.add(calendar.get(Calendar.MONTH) + 1,
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(calendar.get(Calendar.MONTH) + 1,
+							weightSeries.add(calendar.get(Calendar.MONTH) + 1,
 									weightStat.avgWeight);
 						}
 						break;
@@ -489,14 +489,14 @@ public class WeightFragment extends BaseFragment {
 					// The goal line is given x positions 0, 9 and 32, so it spans every axis used
 					// here. The week view runs to 8, the year view to 13, and the month view to at
 					// most 32 (31 days + 1).
-					targetSeries.a(0, weoker);
-					targetSeries.a(9, weoker);
-					targetSeries.a(32, weoker);
+					targetSeries.add(0, weoker);
+					targetSeries.add(9, weoker);
+					targetSeries.add(32, weoker);
 				}
 				// The hidden types each get a single point at (-100, -100). That point lies away
 				// from every x position used for real data (0 to 32).
-				fatSeries.a(-100, -100);
-				BMISeries.a(-100, -100);
+				fatSeries.add(-100, -100);
+				BMISeries.add(-100, -100);
 			} else if (chartTypeModel == CHART_TYPE_BODYFAT) {
 				for (Iterator iterator = weightList.iterator(); iterator
 						.hasNext();) {
@@ -504,24 +504,24 @@ public class WeightFragment extends BaseFragment {
 					switch (chartDateModel) {
 					case CHART_DATE_WEEK:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+						fatSeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 								weightStat.avgPbf);
 						break;
 					case CHART_DATE_MONTH:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.DAY_OF_MONTH),
+						fatSeries.add(calendar.get(Calendar.DAY_OF_MONTH),
 								weightStat.avgPbf);
 						break;
 					case CHART_DATE_YEAR:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.MONTH) + 1,
+						fatSeries.add(calendar.get(Calendar.MONTH) + 1,
 								weightStat.avgPbf);
 						break;
 					}
 				}
 
-				weightSeries.a(-100, -100);
-				BMISeries.a(-100, -100);
+				weightSeries.add(-100, -100);
+				BMISeries.add(-100, -100);
 			} else if (chartTypeModel == CHART_TYPE_BMI) {
 				for (Iterator iterator = weightList.iterator(); iterator
 						.hasNext();) {
@@ -529,24 +529,24 @@ public class WeightFragment extends BaseFragment {
 					switch (chartDateModel) {
 					case CHART_DATE_WEEK:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+						BMISeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 								weightStat.avgBmi);
 						break;
 					case CHART_DATE_MONTH:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.DAY_OF_MONTH),
+						BMISeries.add(calendar.get(Calendar.DAY_OF_MONTH),
 								weightStat.avgBmi);
 						break;
 					case CHART_DATE_YEAR:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.MONTH) + 1,
+						BMISeries.add(calendar.get(Calendar.MONTH) + 1,
 								weightStat.avgBmi);
 						break;
 					}
 				}
 
-				weightSeries.a(-100, -100);
-				fatSeries.a(-100, -100);
+				weightSeries.add(-100, -100);
+				fatSeries.add(-100, -100);
 			}
 		}
 		resetYLabel();
@@ -565,11 +565,11 @@ public class WeightFragment extends BaseFragment {
 			// Here the goal is included whenever enableWeightGoal is set. resetChart adds goal
 			// points only when weightGoal is also above 0, so otherwise targetSeries is empty.
 			if (member != null && member.enableWeightGoal) {
-				maxL = Math.max(weightSeries.j(), targetSeries.j());
-				minL = Math.min(weightSeries.h(), targetSeries.h());
+				maxL = Math.max(weightSeries.getMaxY(), targetSeries.getMaxY());
+				minL = Math.min(weightSeries.getMinY(), targetSeries.getMinY());
 			} else {
-				maxL = weightSeries.j();
-				minL = weightSeries.h();
+				maxL = weightSeries.getMaxY();
+				minL = weightSeries.getMinY();
 			}
 			// The cast truncates toward zero, so the bounds snap to multiples of 10 with headroom.
 			// For example, a max of 74.3 gives (int)(7.43 + 2) * 10 = 90, and a min of 62 gives
@@ -585,13 +585,13 @@ public class WeightFragment extends BaseFragment {
 		} else if (chartTypeModel == CHART_TYPE_BODYFAT) {
 			// The bound is rounded up to the next multiple of 5 above the maximum. For example,
 			// 23.4 gives (int)(4.68 + 1) * 5 = 25. A result of 0 or less falls back to 10.
-			maxTemp = (int) (fatSeries.j() / 5 + 1) * 5;
+			maxTemp = (int) (fatSeries.getMaxY() / 5 + 1) * 5;
 			minTemp = 0;
 			if (maxTemp <= 0) {
 				maxTemp = 10;
 			}
 		} else if (chartTypeModel == CHART_TYPE_BMI) {
-			maxTemp = (int) (BMISeries.j() / 5 + 1) * 5;
+			maxTemp = (int) (BMISeries.getMaxY() / 5 + 1) * 5;
 			minTemp = 0;
 			if (maxTemp <= 0) {
 				maxTemp = 10;

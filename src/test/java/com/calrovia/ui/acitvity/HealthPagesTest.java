@@ -104,11 +104,11 @@ public class HealthPagesTest {
 	}
 
 	static double[] points(org.achartengine.a.k chart, int series) {
-		org.achartengine.b.d s = chart.dataset.series.get(series);
-		double[] xy = new double[s.f() * 2];
-		for (int i = 0; i < s.f(); i++) {
-			xy[2 * i] = s.b(i);
-			xy[2 * i + 1] = s.c(i);
+		org.achartengine.model.XYSeries s = chart.dataset.series.get(series);
+		double[] xy = new double[s.getItemCount() * 2];
+		for (int i = 0; i < s.getItemCount(); i++) {
+			xy[2 * i] = s.getX(i);
+			xy[2 * i + 1] = s.getY(i);
 		}
 		return xy;
 	}
@@ -286,7 +286,7 @@ public class HealthPagesTest {
 		assertEquals("55", text(page, R.id.tv_shallowSleep_minute));
 		assertEquals(R.drawable.sleep_good, shadowOf(((ImageView) page.getView().findViewById(R.id.tv_sleeplevel))
 				.getDrawable()).getCreatedFromResId());
-		assertEquals(95, page.deepSleepSeries.f());
+		assertEquals(95, page.deepSleepSeries.getItemCount());
 		click(page, R.id.btn_date_add);
 		settle(page.dataThread);
 		assertEquals("0", text(page, R.id.tv_deepSleep_minute));
@@ -389,7 +389,7 @@ public class HealthPagesTest {
 		click(page, R.id.main_btnDateFilter); // the week: seven day goals
 		settle(page.dataThread);
 		assertEquals(42000, page.walkGoal);
-		assertEquals(7, page.targetSeries.f());
+		assertEquals(7, page.targetSeries.getItemCount());
 	}
 
 	@Test

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class LandChartTest {
 
 	/** The value plotted at x, NaN if none. */
-	static double at(org.achartengine.b.d series, double x) {
-		for (int i = 0; i < series.f(); i++)
-			if (series.b(i) == x)
-				return series.c(i);
+	static double at(org.achartengine.model.XYSeries series, double x) {
+		for (int i = 0; i < series.getItemCount(); i++)
+			if (series.getX(i) == x)
+				return series.getY(i);
 		return Double.NaN;
 	}
 
