@@ -51,7 +51,7 @@ public class GraphicalView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		org.achartengine.c.d r = chart.renderer;
+		org.achartengine.renderer.XYMultipleSeriesRenderer r = chart.renderer;
 		boolean canPan = r.pan && (r.panX || r.panY), canZoom = r.zoom && (r.zoomX || r.zoomY);
 		if (!canPan && !canZoom)
 			return super.onTouchEvent(event);

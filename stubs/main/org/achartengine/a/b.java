@@ -14,7 +14,7 @@ import android.graphics.RectF;
 public class b extends k {
 	private final c type;
 
-	public b(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer, c type) {
+	public b(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer, c type) {
 		super(dataset, renderer);
 		this.type = type;
 	}

@@ -19,14 +19,14 @@ import java.util.List;
 
 public class e extends k {
 
-	public e(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
+	public e(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		super(dataset, renderer);
 	}
 
 	@Override
 	void drawSeries(Canvas canvas, Paint paint, int index, RectF area, double[] range) {
 		org.achartengine.model.XYSeries s = dataset.series.get(index);
-		org.achartengine.c.f sr = renderer.renderers.get(index);
+		org.achartengine.renderer.XYSeriesRenderer sr = renderer.renderers.get(index);
 		List<double[]> points = new ArrayList<double[]>();
 		for (int j = 0; j < s.getItemCount(); j++)
 			points.add(new double[] { s.getX(j), s.getY(j) });

@@ -17,11 +17,11 @@ import java.util.TreeMap;
 
 public abstract class k {
 	public final org.achartengine.model.XYMultipleSeriesDataset dataset;
-	public final org.achartengine.c.d renderer;
+	public final org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	/** The view showing this chart, set by GraphicalView; its size gives the plot area. */
 	public View view;
 
-	k(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
+	k(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}

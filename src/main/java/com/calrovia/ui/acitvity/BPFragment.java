@@ -39,11 +39,11 @@ public class BPFragment extends BaseFragment {
 	private org.achartengine.model.XYSeries DBPSeries;
 	private org.achartengine.model.XYSeries HRSeries;
 	private org.achartengine.model.XYSeries alphaSeries;
-	private org.achartengine.c.d renderer;
-	private org.achartengine.c.f SBPSeriesRenderer;
-	private org.achartengine.c.f DBPSeriesRenderer;
-	private org.achartengine.c.f HRSeriesRenderer;
-	private org.achartengine.c.f alphaSeriesRenderer;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.renderer.XYSeriesRenderer SBPSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer DBPSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer HRSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaSeriesRenderer;
 	private FrameLayout chartLayout;
 	private RotationCircleView rotationCircle;
 	private TextView circleDate;
@@ -185,9 +185,9 @@ public class BPFragment extends BaseFragment {
 	}
 
 	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
-			org.achartengine.c.d renderer) {
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.getSeriesCount() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -207,11 +207,11 @@ public class BPFragment extends BaseFragment {
 		weekArray = getResources().getStringArray(R.array.week_array);
 		readDataThread = new BPChartRefreshRunnable(this);
 		dataThread = new Thread(readDataThread);
-		renderer = new org.achartengine.c.d();
-		SBPSeriesRenderer = new org.achartengine.c.f();
-		DBPSeriesRenderer = new org.achartengine.c.f();
-		HRSeriesRenderer = new org.achartengine.c.f();
-		alphaSeriesRenderer = new org.achartengine.c.f();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		SBPSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		DBPSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		HRSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 		SBPSeries = new org.achartengine.model.XYSeries("SBPSeries");
 		DBPSeries = new org.achartengine.model.XYSeries("DBPSeries");
 		HRSeries = new org.achartengine.model.XYSeries("HRSeries");
@@ -261,48 +261,48 @@ public class BPFragment extends BaseFragment {
 		dataset.addSeries(HRSeries);
 		dataset.addSeries(alphaSeries);
 		// 图表样式设置
-		renderer.j(true);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(5);
-		renderer.a(0.0);
-		renderer.b(8.0);
-		renderer.c(40.0);
-		renderer.d(180.0);
+		renderer.setShowGrid(true);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(5);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(8.0);
+		renderer.setYAxisMin(40.0);
+		renderer.setYAxisMax(180.0);
 		// screenWidth >> 5 is width / 32, e.g. 33 on a 1080-pixel-wide screen; screenWidth * 0.01f
 		// gives 10.8 on the same screen.
-		renderer.d(screenWidth >> 5);
-		renderer.a((float) (screenWidth >> 5));
-		renderer.a(Paint.Align.LEFT);
-		renderer.y(0x88444444);
-		renderer.a(0, 0x88444444);
-		renderer.u(0x44888888);
-		renderer.b(0xFFEEEEEE);
-		renderer.t(0xFFEEEEEE);
-		renderer.a(new int[] { 0, 0, 0, 0 });
-		renderer.d(screenWidth * 0.01f);
-		SBPSeriesRenderer.a(true);
-		SBPSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		SBPSeriesRenderer.a(4.0f);
-		SBPSeriesRenderer.a(0xFF51C4D4);
-		DBPSeriesRenderer.a(true);
-		DBPSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		DBPSeriesRenderer.a(4.0f);
-		DBPSeriesRenderer.a(0xFFED756E);
-		HRSeriesRenderer.a(true);
-		HRSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		HRSeriesRenderer.a(4.0f);
-		HRSeriesRenderer.a(0xFFF1DD84);
-		alphaSeriesRenderer.a(0x00FFFFFF);
-		renderer.a(SBPSeriesRenderer);
-		renderer.a(DBPSeriesRenderer);
-		renderer.a(HRSeriesRenderer);
-		renderer.a(alphaSeriesRenderer);
+		renderer.setPointSize(screenWidth >> 5);
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
+		renderer.setXLabelsColor(0x88444444);
+		renderer.setYLabelsColor(0, 0x88444444);
+		renderer.setGridColor(0x44888888);
+		renderer.setBackgroundColor(0xFFEEEEEE);
+		renderer.setMarginsColor(0xFFEEEEEE);
+		renderer.setMargins(new int[] { 0, 0, 0, 0 });
+		renderer.setPointSize(screenWidth * 0.01f);
+		SBPSeriesRenderer.setFillPoints(true);
+		SBPSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		SBPSeriesRenderer.setLineWidth(4.0f);
+		SBPSeriesRenderer.setColor(0xFF51C4D4);
+		DBPSeriesRenderer.setFillPoints(true);
+		DBPSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		DBPSeriesRenderer.setLineWidth(4.0f);
+		DBPSeriesRenderer.setColor(0xFFED756E);
+		HRSeriesRenderer.setFillPoints(true);
+		HRSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		HRSeriesRenderer.setLineWidth(4.0f);
+		HRSeriesRenderer.setColor(0xFFF1DD84);
+		alphaSeriesRenderer.setColor(0x00FFFFFF);
+		renderer.addSeriesRenderer(SBPSeriesRenderer);
+		renderer.addSeriesRenderer(DBPSeriesRenderer);
+		renderer.addSeriesRenderer(HRSeriesRenderer);
+		renderer.addSeriesRenderer(alphaSeriesRenderer);
 		// Four series and four renderers are added in the same order. Changing one side without
 		// the other makes checkParameters throw IllegalArgumentException.
 		checkParameters(dataset, renderer);
@@ -439,8 +439,8 @@ public class BPFragment extends BaseFragment {
 					maxValue = (double) 160;
 				}
 			}
-			renderer.d(maxValue);
-			renderer.c(minValue);
+			renderer.setYAxisMax(maxValue);
+			renderer.setYAxisMin(minValue);
 		} else if (chartTypeModel == CHART_TYPE_HEART_RATE) {
 			double maxY = HRSeries.getMaxY();
 			double minY = HRSeries.getMinY();
@@ -454,8 +454,8 @@ public class BPFragment extends BaseFragment {
 			if (maxValue <= 0) {
 				maxValue = (double) 160;
 			}
-			renderer.d(maxValue);
-			renderer.c(minValue);
+			renderer.setYAxisMax(maxValue);
+			renderer.setYAxisMin(minValue);
 		}
 	}
 
@@ -476,12 +476,12 @@ public class BPFragment extends BaseFragment {
 				|| chartCalendar.get(Calendar.MONTH) == 8 || chartCalendar.get(Calendar.MONTH) == 10) {
 			maxDay = 30;
 		}
-		renderer.b((double) (maxDay + 1));
-		renderer.N();
+		renderer.setXAxisMax((double) (maxDay + 1));
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= maxDay; i++) {
 			// Only every fifth day gets a label: 5, 10, 15, 20, 25 and 30.
 			if (i % 5 == 0) {
-				renderer.a(i, i + "");
+				renderer.addXTextLabel(i, i + "");
 			}
 		}
 		resetChart();
@@ -491,12 +491,12 @@ public class BPFragment extends BaseFragment {
 	final void setChartToWeek() {
 		bpList = basisLocalData.getBPRStatDay(TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()),
 				TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()), UITemporaryData.getMemberId());
-		renderer.b(8.0);
-		renderer.N();
+		renderer.setXAxisMax(8.0);
+		renderer.clearXTextLabels();
 		// weekArray[0] labels x=1, which is where resetChart puts records whose DAY_OF_WEEK is 1
 		// (Sunday). weekArray must therefore list the days starting from Sunday.
 		for (int i = 0; i < 7; i++) {
-			renderer.a(i + 1, weekArray[i]);
+			renderer.addXTextLabel(i + 1, weekArray[i]);
 		}
 		resetChart();
 	}
@@ -511,10 +511,10 @@ public class BPFragment extends BaseFragment {
 		long firstMillis = TimeUtil.getFirstSecondInMonth(chartCalendar.getTimeInMillis());
 		bpList = basisLocalData.getBPRStatMonth(TimeUtil.getFirstSecondInMonth(firstMillis),
 				TimeUtil.getLastSecondInMonth(lastMillis), UITemporaryData.getMemberId());
-		renderer.b(13.0);
-		renderer.N();
+		renderer.setXAxisMax(13.0);
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= 12; i++) {
-			renderer.a(i, "" + i + "");
+			renderer.addXTextLabel(i, "" + i + "");
 		}
 		resetChart();
 	}

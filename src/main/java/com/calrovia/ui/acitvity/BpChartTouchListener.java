@@ -38,15 +38,15 @@ class BpChartTouchListener implements View.OnTouchListener
 				{
 					double minX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
 					double maxX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
-					activity.renderer.a(minX);
-					activity.renderer.b(maxX);
+					activity.renderer.setXAxisMin(minX);
+					activity.renderer.setXAxisMax(maxX);
 				} else
 				if (centerX < activity.firstSeries.getMinX())
 				{
 					double minX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
 					double maxX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
-					activity.renderer.a(minX);
-					activity.renderer.b(maxX);
+					activity.renderer.setXAxisMin(minX);
+					activity.renderer.setXAxisMax(maxX);
 				}
 				activity.chartView.repaint();
 				activity.resetIndicatorLine();
@@ -56,8 +56,8 @@ class BpChartTouchListener implements View.OnTouchListener
 			{
 				double minX = activity.realPoint[0] - activity.XAxisCount / 2;
 				double maxX = activity.XAxisCount + minX;
-				activity.renderer.a(minX);
-				activity.renderer.b(maxX);
+				activity.renderer.setXAxisMin(minX);
+				activity.renderer.setXAxisMax(maxX);
 				activity.chartView.repaint();
 				activity.resetIndicatorLine();
 				activity.rePaintForZoom = false;

@@ -116,7 +116,7 @@ class ChartTouchListener implements View.OnTouchListener {
 							fragment.shallowSeries.add(
 									i + 1,
 									fragment.renderer
-											.K());
+											.getYAxisMax());
 						}
 						fragment.chartView.repaint();
 						fragment.setCircleData();
@@ -153,7 +153,7 @@ class ChartTouchListener implements View.OnTouchListener {
 							fragment.shallowSeries.add(
 									i + 1,
 									fragment.renderer
-											.K());
+											.getYAxisMax());
 						}
 						fragment.chartView.repaint();
 						fragment.setCircleData();

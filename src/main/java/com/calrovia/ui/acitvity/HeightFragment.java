@@ -49,8 +49,8 @@ public class HeightFragment extends BaseFragment {
 	private HeightRecord heightRecord;
 	/** 得到图形的信息 */
 	private org.achartengine.model.XYSeries alphaSeries, heightSeries;
-	private org.achartengine.c.f alphaRenderer, heightRenderer;
-	private org.achartengine.c.d renderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer, heightRenderer;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	org.achartengine.a.e chart;
 	private GraphicalView chartView;
 	Thread dataThread;
@@ -119,9 +119,9 @@ public class HeightFragment extends BaseFragment {
 		heightSeries = new org.achartengine.model.XYSeries("heightSeries");
 		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
 
-		heightRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
-		renderer = new org.achartengine.c.d();
+		heightRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 
 		member = basisLocalData.getMember(UITemporaryData
 				.getMemberId());
@@ -143,51 +143,51 @@ public class HeightFragment extends BaseFragment {
 		dataset.addSeries(heightSeries);
 		dataset.addSeries(alphaSeries);
 
-		renderer.j(true);
-		renderer.i(false);
-		renderer.g(false);
+		renderer.setShowGrid(true);
+		renderer.setShowAxes(false);
+		renderer.setShowLegend(false);
 	 
-		renderer.b(false);
-		renderer.f(true);
-		renderer.a(true);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
 		
-		renderer.p(0);
-		renderer.s(4);
-        renderer.a(0.0);
-        renderer.b(13.0);
-        renderer.d(200.0);
-        renderer.c(0.0);
-		renderer.N();
+		renderer.setXLabels(0);
+		renderer.setYLabels(4);
+        renderer.setXAxisMin(0.0);
+        renderer.setXAxisMax(13.0);
+        renderer.setYAxisMax(200.0);
+        renderer.setYAxisMin(0.0);
+		renderer.clearXTextLabels();
 		
 		for (int i = 1; i <= 12; i++) {
-			renderer.a(i, String.valueOf(i));
+			renderer.addXTextLabel(i, String.valueOf(i));
 		}
 		// set some properties on the main renderer
-		renderer.a(new int[] { 0, 0, 0, 0 });
-		renderer.a(Paint.Align.LEFT, 0);
-		renderer.b(Paint.Align.LEFT, 0);
-        renderer.d(screenWidth >> 5);
-		renderer.a((float) (screenWidth >> 5));
-		renderer.d(0.01f * screenWidth);
-		renderer.y(Color.argb(0x88, 0x44, 0x44, 0x44));
-		renderer.a(0, Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setMargins(new int[] { 0, 0, 0, 0 });
+		renderer.setYLabelsAlign(Paint.Align.LEFT, 0);
+		renderer.setYAxisAlign(Paint.Align.LEFT, 0);
+        renderer.setPointSize(screenWidth >> 5);
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setPointSize(0.01f * screenWidth);
+		renderer.setXLabelsColor(Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setYLabelsColor(0, Color.argb(0x88, 0x44, 0x44, 0x44));
 		// 网格
-		renderer.u(Color.argb(0x44, 0x88, 0x88, 0x88)); // lines
+		renderer.setGridColor(Color.argb(0x44, 0x88, 0x88, 0x88)); // lines
 														// over
 														// map
-		renderer.b(Color.rgb(238, 238, 238));
-		renderer.t(
+		renderer.setBackgroundColor(Color.rgb(238, 238, 238));
+		renderer.setMarginsColor(
 				Color.rgb(238,238,238));
 		// set some properties on the series renderer
-		heightRenderer.a(0xff51c4d4);
-		heightRenderer.a(4.0f);
-		heightRenderer.a(true);
-		heightRenderer.a(org.achartengine.a.g.CIRCLE);
+		heightRenderer.setColor(0xff51c4d4);
+		heightRenderer.setLineWidth(4.0f);
+		heightRenderer.setFillPoints(true);
+		heightRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
 		// 透明的白色
-		alphaRenderer.a(0x00ffffff);
+		alphaRenderer.setColor(0x00ffffff);
 
-		renderer.a(heightRenderer);
-		renderer.a(alphaRenderer);
+		renderer.addSeriesRenderer(heightRenderer);
+		renderer.addSeriesRenderer(alphaRenderer);
 
 		checkParameters(dataset, renderer);
 		chart = new org.achartengine.a.e(dataset, renderer);
@@ -240,7 +240,7 @@ public class HeightFragment extends BaseFragment {
 			alphaSeries.add(0, 100);
 		}
 		if ("ft".equals(this.basisLocalData.getAccount().heightUnit)) {
-			renderer.d(80.0);
+			renderer.setYAxisMax(80.0);
 		} 
 		chartView.postInvalidate();
 
@@ -248,9 +248,9 @@ public class HeightFragment extends BaseFragment {
 
  
 	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
-			org.achartengine.c.d renderer) {
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.getSeriesCount() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}

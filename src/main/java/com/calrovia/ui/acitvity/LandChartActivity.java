@@ -61,9 +61,9 @@ public class LandChartActivity extends Activity {
 	org.achartengine.model.XYSeries firstSeries;// X坐标--数字标识、Y坐标--数字标识
 	org.achartengine.model.XYSeries secondSeries;// X坐标--数字标识、Y坐标--数字标识
 
-	private org.achartengine.c.f firstSeriesRenderer;
-	private org.achartengine.c.f secondSeriesRenderer;
-	org.achartengine.c.d renderer;
+	private org.achartengine.renderer.XYSeriesRenderer firstSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer secondSeriesRenderer;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 
 	boolean rePaintForZoom, rePaintForPan, moveToRight;
 	boolean chartTypeChange;
@@ -130,12 +130,12 @@ public class LandChartActivity extends Activity {
 
 	/**
 	 * Throws IllegalArgumentException when either argument is null or when
-	 * dataset.getSeriesCount() and renderer.c() differ. Every draw method calls it right before
-	 * building its chart object.
+	 * dataset.getSeriesCount() and renderer.getSeriesRendererCount() differ. Every draw method
+	 * calls it right before building its chart object.
 	 */
-	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.getSeriesCount() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -153,22 +153,22 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
-		secondSeriesRenderer.a(true);
-		secondSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		secondSeriesRenderer.a(4f);
-		secondSeriesRenderer.a(COLOR6);
+		secondSeriesRenderer.setFillPoints(true);
+		secondSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		secondSeriesRenderer.setLineWidth(4f);
+		secondSeriesRenderer.setColor(COLOR6);
 
-		// This must run after the a(int) calls above, because the empty-data path passes 0xffffff
+		// This must run after the setColor calls above, because the empty-data path passes 0xffffff
 		// to the same calls. Swapping the order would overwrite that value.
 		reflashBPDataList();
 		// One renderer is added per series, in the same order, ahead of checkParameters.
-		renderer.a(firstSeriesRenderer);
-		renderer.a(secondSeriesRenderer);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		renderer.addSeriesRenderer(secondSeriesRenderer);
 		dataset.addSeries(firstSeries);
 		dataset.addSeries(secondSeries);
 		// 初始化图形
@@ -244,13 +244,13 @@ public class LandChartActivity extends Activity {
 	private void drawHeightChart() {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
 		reflashHeightDataList();
-		renderer.a(firstSeriesRenderer);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
@@ -277,20 +277,20 @@ public class LandChartActivity extends Activity {
 		XAxisCount = 14;
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
 		// The value scales with screen height: 1080 px gives 10.8.
-		firstSeriesRenderer.a(screenHeight*0.01f);
-		firstSeriesRenderer.a(COLOR3);
+		firstSeriesRenderer.setLineWidth(screenHeight*0.01f);
+		firstSeriesRenderer.setColor(COLOR3);
 
-		secondSeriesRenderer.a(true);
-		secondSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		secondSeriesRenderer.a(screenHeight*0.01f);
-		secondSeriesRenderer.a(COLOR1);
+		secondSeriesRenderer.setFillPoints(true);
+		secondSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		secondSeriesRenderer.setLineWidth(screenHeight*0.01f);
+		secondSeriesRenderer.setColor(COLOR1);
 
 		reflashSleepDataList();
-		renderer.a(firstSeriesRenderer);
-		renderer.a(secondSeriesRenderer);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		renderer.addSeriesRenderer(secondSeriesRenderer);
 		dataset.addSeries(firstSeries);
 		dataset.addSeries(secondSeries);
 
@@ -316,9 +316,9 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(COLOR3);
+		firstSeriesRenderer.setColor(COLOR3);
 		reflashSportDataList();
-		renderer.a(firstSeriesRenderer);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
@@ -344,13 +344,13 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
 		reflashWeightDataList();
-		renderer.a(firstSeriesRenderer);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
@@ -395,35 +395,35 @@ public class LandChartActivity extends Activity {
 	 * scale across devices.
 	 */
 	private void initChartParams() {// 初始化图形属性
-		renderer.j(false);
-		renderer.a(true, false);
-		renderer.b(true, false);
-		renderer.g(false);
-		renderer.c(true);
-		renderer.b(true);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.k(true);
+		renderer.setShowGrid(false);
+		renderer.setPanEnabled(true, false);
+		renderer.setZoomEnabled(true, false);
+		renderer.setShowLegend(false);
+		renderer.setClickEnabled(true);
+		renderer.setZoomEnabled(true);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setExternalZoomEnabled(true);
 		// screenHeight >> 5 divides by 32, so 1080 px gives 33.
-		renderer.d(screenHeight >> 5);// 屏幕的比例
-		renderer.a((float) (screenHeight >> 5));
-		renderer.d(screenHeight * 0.01f);
+		renderer.setPointSize(screenHeight >> 5);// 屏幕的比例
+		renderer.setLabelsTextSize((float) (screenHeight >> 5));
+		renderer.setPointSize(screenHeight * 0.01f);
 		// The integer division happens before the cast, so 1920 px gives 64.
-		renderer.c((float) (screenWidth / 30));
+		renderer.setBarWidth((float) (screenWidth / 30));
 
-		renderer.a(Paint.Align.LEFT);
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
 		// 设置间距
 		int[] margins = new int[] { 0, 0, 0, 0 };
 		{
-			renderer.a(margins);
+			renderer.setMargins(margins);
 		}
 
-		renderer.y(Color.WHITE);
-		renderer.a(0, Color.WHITE);
-		renderer.u(Color.WHITE);
-		renderer.c(Color.WHITE);
-		renderer.b(0xffffff);
-		renderer.t(0xffffff);
+		renderer.setXLabelsColor(Color.WHITE);
+		renderer.setYLabelsColor(0, Color.WHITE);
+		renderer.setGridColor(Color.WHITE);
+		renderer.setAxesColor(Color.WHITE);
+		renderer.setBackgroundColor(0xffffff);
+		renderer.setMarginsColor(0xffffff);
 	}
 
 	/**
@@ -454,14 +454,14 @@ public class LandChartActivity extends Activity {
 
 		monthArray = getResources().getStringArray(2131492866);
 		chartDateModel = CHART_DATE_MONTH;
-		renderer = new org.achartengine.c.d();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
 		firstSeries = new org.achartengine.model.XYSeries("firstSeries");
 		secondSeries = new org.achartengine.model.XYSeries("secondSeries");
 
-		firstSeriesRenderer = new org.achartengine.c.f();
-		secondSeriesRenderer = new org.achartengine.c.f();
+		firstSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		secondSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
 		zoomRate = 1.0f;
 		panLimits = new double[] { 0, 0, 0, 0 };
@@ -543,8 +543,8 @@ public class LandChartActivity extends Activity {
 				// period, so the range and window code below still has one entry to work from.
 				firstSeries.add(chartCalendar.get(Calendar.MONTH), 100.0);
 				secondSeries.add(chartCalendar.get(Calendar.MONTH), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
@@ -553,9 +553,9 @@ public class LandChartActivity extends Activity {
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				// Java's % keeps the sign of i, so -2 % 12 is -2. Adding 12 gives 10, the same
 				// month index the data loop used for that offset.
@@ -563,15 +563,15 @@ public class LandChartActivity extends Activity {
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(5);
-			// With XAxisCount 12, integer math gives 18 and 6. So with panLimits[1] = 42, the
-			// values passed to renderer.a and renderer.b are 24 and 36, a span of 12.
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			// With XAxisCount 12, integer math gives 18 and 6. So with panLimits[1] = 42, the values
+			// passed to renderer.setXAxisMin and renderer.setXAxisMax are 24 and 36, a span of 12.
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getBPRStatWEEK(0,
@@ -613,17 +613,17 @@ public class LandChartActivity extends Activity {
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 100.0);
 				secondSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			// The calendar starts one week before panLimits[0] because the loop adds a week before
 			// each label, so label i falls on week i. Calendar is lenient, so a zero or negative
@@ -633,15 +633,15 @@ public class LandChartActivity extends Activity {
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getBPRStatDay(0,
 					chartCalendar.getTimeInMillis(), member.id);
@@ -681,32 +681,32 @@ public class LandChartActivity extends Activity {
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 100.0);
 				secondSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			// This uses the same scheme as the week labels: start one day early so that label i,
 			// after a day is added, is day i. No snapping to the start of a week is done here.
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 		double yMax, yMin;
 		// The axis range rounds outward to tens: 143 gives (int)(14.3 + 2) * 10 = 160, and 78
@@ -724,15 +724,16 @@ public class LandChartActivity extends Activity {
 			yMin = 60;
 		}
 
-		renderer.d(yMax);
-		renderer.c(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setYAxisMin(yMin);
 
 		// This is read before the extra firstSeries.add(...) call below, so an interpolated point is
 		// not included in it.
 		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
-		// x1 equals the value passed to renderer.a above, and x0 lies one XAxisCount further left.
+		// x1 equals the value passed to renderer.setXAxisMin above, and x0 lies one XAxisCount
+		// further left.
 		// When both lookups resolve to the same position, one extra point is added at x1 - 1, on
 		// the straight line through entries position1 and position1 + 1.
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
@@ -837,7 +838,7 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.MONTH), 150.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			// Month mode shows 8 units instead of 12: XAxisCount * 3 / 2 is 12 and XAxisCount / 2
@@ -846,21 +847,21 @@ public class LandChartActivity extends Activity {
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getHeightStatWEEK(0,
 					System.currentTimeMillis(), member.id);
@@ -895,31 +896,31 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 150.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 		double yMax;
 		// The top stays at 200 unless firstSeries.getMaxY() exceeds it, in which case it gets 20 of
@@ -929,7 +930,7 @@ public class LandChartActivity extends Activity {
 		} else {
 			yMax = 200;
 		}
-		renderer.d(yMax);
+		renderer.setYAxisMax(yMax);
 
 		seriesInitialSize = firstSeries.getItemCount();
 
@@ -987,27 +988,27 @@ public class LandChartActivity extends Activity {
 				// Only firstSeries gets a placeholder here; secondSeries stays without entries
 				// when there is no data.
 				firstSeries.add(chartCalendar.get(Calendar.MONTH), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getSleepInfoDetail(0,
 					System.currentTimeMillis(), member.id,
@@ -1038,31 +1039,31 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getSleepInfoDetail(0,
 					System.currentTimeMillis(), member.id,
@@ -1093,29 +1094,29 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 		// 500 is used only while firstSeries.getItemCount() is 0 or less. Otherwise the top is
 		// firstSeries.getMaxY() plus 20, truncated, so 480.7 gives 500.
@@ -1123,7 +1124,7 @@ public class LandChartActivity extends Activity {
 		if (firstSeries.getItemCount() > 0) {
 			yMax = (int) (firstSeries.getMaxY() + 20);
 		}
-		renderer.d(yMax);
+		renderer.setYAxisMax(yMax);
 
 		seriesInitialSize = firstSeries.getItemCount();
 
@@ -1154,27 +1155,27 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.MONTH), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
 					System.currentTimeMillis(),
@@ -1203,31 +1204,31 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
 					System.currentTimeMillis(),
@@ -1256,29 +1257,29 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 
 		// Above 1000 the top is rounded down to hundreds and then raised by 200, so 12345 gives
@@ -1292,7 +1293,7 @@ public class LandChartActivity extends Activity {
 			}
 		}
 
-		renderer.d(yMax);
+		renderer.setYAxisMax(yMax);
 		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
@@ -1300,8 +1301,8 @@ public class LandChartActivity extends Activity {
 
 	/* 体重 */
 	final void reflashWeightDataList() {
-		// Reloads weight averages, converted when weightUnit is "lb". No renderer.c(0.0) call is
-		// made in any mode here; renderer.c receives yMin at the end instead.
+		// Reloads weight averages, converted when weightUnit is "lb". No renderer.setYAxisMin(0.0)
+		// call is made in any mode here; renderer.setYAxisMin receives yMin at the end instead.
 		firstSeries.clear();
 		secondSeries.clear();
 
@@ -1331,26 +1332,26 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.MONTH), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getWeightStatWeek(0,
 					System.currentTimeMillis(), member.id);
@@ -1385,30 +1386,30 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;// 设置显示范围
 			panLimits[0] = firstSeries.getMinX() - XAxisCount; // 设置可移动最小X
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount; // 设置可移动最大X
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		} else {
 			dataList = basisLocalData.getWeightStatDay(0,
 					chartCalendar.getTimeInMillis(), member.id);
@@ -1443,28 +1444,28 @@ public class LandChartActivity extends Activity {
 				}
 			} else {
 				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
 			panLimits[0] = firstSeries.getMinX() - XAxisCount;
 			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		}
 
 		// When a goal is enabled, the range covers both the data and the converted goal. Without
@@ -1498,8 +1499,8 @@ public class LandChartActivity extends Activity {
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
 		}
-		renderer.d(yMax);
-		renderer.c(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setYAxisMin(yMin);
 
 		seriesInitialSize = firstSeries.getItemCount();
 

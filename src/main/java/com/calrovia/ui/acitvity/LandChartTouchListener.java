@@ -43,15 +43,15 @@ class LandChartTouchListener
                     // XAxisCount 7 give 97 to 103, six units wide, not seven.
                     double start = landChartActivity.firstSeries.getMaxX() - (double)(landChartActivity.XAxisCount / 2);
                     double end = landChartActivity.firstSeries.getMaxX() + (double)(landChartActivity.XAxisCount / 2);
-                    landChartActivity.renderer.a(start);
-                    landChartActivity.renderer.b(end);
+                    landChartActivity.renderer.setXAxisMin(start);
+                    landChartActivity.renderer.setXAxisMax(end);
                 } else
                 if (center < landChartActivity.firstSeries.getMinX())
                 {
                     double start = landChartActivity.firstSeries.getMinX() - (double)(landChartActivity.XAxisCount / 2);
                     double end = landChartActivity.firstSeries.getMinX() + (double)(landChartActivity.XAxisCount / 2);
-                    landChartActivity.renderer.a(start);
-                    landChartActivity.renderer.b(end);
+                    landChartActivity.renderer.setXAxisMin(start);
+                    landChartActivity.renderer.setXAxisMax(end);
                 }
                 landChartActivity.chartView.repaint();
                 landChartActivity.rePaintForPan = false;
@@ -62,8 +62,8 @@ class LandChartTouchListener
                 // centre 50.4 and count 7 give 47.4 to 54.4.
                 double start = landChartActivity.realPoint[0] - (double)(landChartActivity.XAxisCount / 2);
                 double end = landChartActivity.XAxisCount + start;
-                landChartActivity.renderer.a(start);
-                landChartActivity.renderer.b(end);
+                landChartActivity.renderer.setXAxisMin(start);
+                landChartActivity.renderer.setXAxisMax(end);
                 landChartActivity.chartView.repaint();
                 landChartActivity.rePaintForZoom = false;
             } else

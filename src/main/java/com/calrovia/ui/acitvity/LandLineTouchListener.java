@@ -40,13 +40,13 @@ class LandLineTouchListener implements OnTouchListener {
 				if (startX > activity.firstSeries.getMaxX()) {
 					startX = activity.firstSeries.getMaxX() - activity.XAxisCount / 2;
 					endX = activity.firstSeries.getMaxX() + activity.XAxisCount / 2;
-					activity.renderer.a(startX);
-					activity.renderer.b(endX);
+					activity.renderer.setXAxisMin(startX);
+					activity.renderer.setXAxisMax(endX);
 				} else if (startX < activity.firstSeries.getMinX()) {
 					startX = activity.firstSeries.getMinX() - activity.XAxisCount / 2;
 					endX = activity.firstSeries.getMinX() + activity.XAxisCount / 2;
-					activity.renderer.a(startX);
-					activity.renderer.b(endX);
+					activity.renderer.setXAxisMin(startX);
+					activity.renderer.setXAxisMax(endX);
 				}
 
 				activity.chartView.repaint();
@@ -57,8 +57,8 @@ class LandLineTouchListener implements OnTouchListener {
 				double startX = activity.realPoint[0] - activity.XAxisCount / 2;
 				double endX = startX + activity.XAxisCount;
 
-				activity.renderer.a(startX);
-				activity.renderer.b(endX);
+				activity.renderer.setXAxisMin(startX);
+				activity.renderer.setXAxisMax(endX);
 				activity.chartView.repaint();
 				activity.setButtonBar();
 				activity.resetIndicatorLine();

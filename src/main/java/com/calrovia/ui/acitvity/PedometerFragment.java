@@ -62,7 +62,7 @@ public class PedometerFragment extends BaseFragment {
 
 	int walkGoal;
 
-	org.achartengine.c.d renderer;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	private org.achartengine.model.XYMultipleSeriesDataset dataset;
 	org.achartengine.model.XYSeries shallowSeries, targetSeries;
 
@@ -70,12 +70,12 @@ public class PedometerFragment extends BaseFragment {
 
 	private org.achartengine.model.XYSeries alphaSeries;
 
-	private org.achartengine.c.f targetRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer targetRenderer;
 
-	private org.achartengine.c.f sportRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer sportRenderer;
 
-	private org.achartengine.c.f shallowRenderer;
-	private org.achartengine.c.f alphaRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer shallowRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
 
 	private int screenWidth;
 
@@ -102,7 +102,7 @@ public class PedometerFragment extends BaseFragment {
 	}
 
 	private void initParams() {
-		renderer = new org.achartengine.c.d();// 绘制柱状图渲染器
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();// 绘制柱状图渲染器
 		dataset = new org.achartengine.model.XYMultipleSeriesDataset();// 图的数据集
 		sportSeries = new org.achartengine.model.XYSeries("sportSeries");// 各个点的X，Y值
 
@@ -110,10 +110,10 @@ public class PedometerFragment extends BaseFragment {
 		shallowSeries = new org.achartengine.model.XYSeries("shallowSeries");// 各个点的X，Y值浅色背景？
 		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");// 各个点的X，Y值透明？
 
-		sportRenderer = new org.achartengine.c.f();// 用于渲染器一个数据系列
-		targetRenderer = new org.achartengine.c.f();
-		shallowRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
+		sportRenderer = new org.achartengine.renderer.XYSeriesRenderer();// 用于渲染器一个数据系列
+		targetRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		shallowRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -184,48 +184,49 @@ public class PedometerFragment extends BaseFragment {
 		alphaSeries.add(0.0, 10.0);
 
 		// These four series and the four series renderers at 208 go in the same order.
-		// checkParameters throws when dataset.getSeriesCount() and renderer.c() differ.
+		// checkParameters throws when dataset.getSeriesCount() and
+		// renderer.getSeriesRendererCount() differ.
 		dataset.addSeries(targetSeries);
 		dataset.addSeries(sportSeries);
 		dataset.addSeries(shallowSeries);
 		dataset.addSeries(alphaSeries);
 
 		// renderer flags, axis ranges, text sizes and colours
-		renderer.j(false);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
-		renderer.f(false);
-		renderer.a(true);
+		renderer.setShowGrid(false);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(false);
+		renderer.setPanEnabled(true);
 
-		renderer.p(0);
-		renderer.s(0);
-		renderer.a(0.0);
-		renderer.b(25.0);
-		renderer.c(0.0);
-		renderer.d(100.0);
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(25.0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax(100.0);
 		// screenWidth >> 5 is screenWidth / 32: a 1080 px screen gives 33, and screenWidth / 35
 		// gives 30.
-		renderer.d(screenWidth >> 5);// 搞不明白为嘛会是这个公式
-		renderer.a((float) (screenWidth >> 5));
-		renderer.c((float) (screenWidth / 35));
-		renderer.a(Paint.Align.CENTER);
-		renderer.y(Color.argb(136, 68, 68, 68));
-		renderer.a(0, Color.argb(136, 68, 68, 68));// 0代表坐标轴？
-		renderer.u(Color.argb(68, 136, 136, 136));
-		renderer.b(Color.rgb(238, 238, 238));
-		renderer.t(Color.rgb(238, 238, 238));
+		renderer.setPointSize(screenWidth >> 5);// 搞不明白为嘛会是这个公式
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setBarWidth((float) (screenWidth / 35));
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setXLabelsColor(Color.argb(136, 68, 68, 68));
+		renderer.setYLabelsColor(0, Color.argb(136, 68, 68, 68));// 0代表坐标轴？
+		renderer.setGridColor(Color.argb(68, 136, 136, 136));
+		renderer.setBackgroundColor(Color.rgb(238, 238, 238));
+		renderer.setMarginsColor(Color.rgb(238, 238, 238));
 
-		targetRenderer.a(0x00FFFFFF);
-		sportRenderer.a(android.graphics.Color.argb(136, 142, 209, 113));
-		shallowRenderer.a(android.graphics.Color.argb(170, 238, 238, 238));
-		alphaRenderer.a(0x00FFFFFF);
+		targetRenderer.setColor(0x00FFFFFF);
+		sportRenderer.setColor(android.graphics.Color.argb(136, 142, 209, 113));
+		shallowRenderer.setColor(android.graphics.Color.argb(170, 238, 238, 238));
+		alphaRenderer.setColor(0x00FFFFFF);
 
-		renderer.a(targetRenderer);
-		renderer.a(sportRenderer);// 前面为被覆盖的
-		renderer.a(shallowRenderer);// 后面显示在前面
-		renderer.a(alphaRenderer);
+		renderer.addSeriesRenderer(targetRenderer);
+		renderer.addSeriesRenderer(sportRenderer);// 前面为被覆盖的
+		renderer.addSeriesRenderer(shallowRenderer);// 后面显示在前面
+		renderer.addSeriesRenderer(alphaRenderer);
 
 		// An exception here escapes through initUI and out of onCreateView.
 		checkParameters(dataset, renderer);
@@ -242,12 +243,12 @@ public class PedometerFragment extends BaseFragment {
 
 	/**
 	 * Throws IllegalArgumentException if either argument is null or if dataset.getSeriesCount()
-	 * differs from renderer.c().
+	 * differs from renderer.getSeriesRendererCount().
 	 */
 	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
-			org.achartengine.c.d renderer) {
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| (dataset.getSeriesCount() != renderer.c())) {
+				|| (dataset.getSeriesCount() != renderer.getSeriesRendererCount())) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -345,27 +346,27 @@ public class PedometerFragment extends BaseFragment {
 	}
 
 	private void setChartXLabels() {
-		renderer.N();// 先清空
+		renderer.clearXTextLabels();// 先清空
 
 		switch (chartDateModel) {
 		case CHART_DATE_DAY:
-			renderer.b(26.0);
-			renderer.c((float) (screenWidth / 35));
+			renderer.setXAxisMax(26.0);
+			renderer.setBarWidth((float) (screenWidth / 35));
 			// Labels sit at x = i + 1: 0h at 1, 6h at 7, up to 24h at 25.
 			for (int i = 0; i <= 24; i++) {
 				if (i % 6 == 0) {
-					renderer.a(i + 1, i + "h");
+					renderer.addXTextLabel(i + 1, i + "h");
 				}
 			}
 			break;
 
 		case CHART_DATE_WEEK:
-			renderer.b(8.0);
-			renderer.c((float) (screenWidth / 12));
+			renderer.setXAxisMax(8.0);
+			renderer.setBarWidth((float) (screenWidth / 12));
 
 			// weekArray needs at least 7 entries.
 			for (int i = 1; i <= 7; i++) {
-				renderer.a(i, weekArray[i - 1]);
+				renderer.addXTextLabel(i, weekArray[i - 1]);
 			}
 
 			break;
@@ -374,11 +375,11 @@ public class PedometerFragment extends BaseFragment {
 			// getMaximum rather than getActualMaximum, so this is 31 for every month: labels 5 to
 			// 30, and 1080 / 37 = 29 on a 1080 px screen.
 			int maxLen = chartCalendar.getMaximum(Calendar.DAY_OF_MONTH);
-			renderer.c((float) (screenWidth / (maxLen + 6)));
-			renderer.b((double) (maxLen + 1));
+			renderer.setBarWidth((float) (screenWidth / (maxLen + 6)));
+			renderer.setXAxisMax((double) (maxLen + 1));
 			for (int i = 1; i <= maxLen; i++) {
 				if ((i % 5) == 0) {
-					renderer.a(i, String.valueOf(i));
+					renderer.addXTextLabel(i, String.valueOf(i));
 
 				}
 			}
@@ -393,10 +394,10 @@ public class PedometerFragment extends BaseFragment {
 			// Day mode: with no points this gives 1000. Otherwise the maximum is floored to
 			// hundreds plus 200, e.g. 1234 gives 1400.
 			if (sportSeries.getItemCount() == 0) {
-				renderer.d(1000.0);
+				renderer.setYAxisMax(1000.0);
 			} else {
 				double sportsMax = ((int) (sportSeries.getMaxY() / 100)) * 100;
-				renderer.d(sportsMax + 200);
+				renderer.setYAxisMax(sportsMax + 200);
 			}
 		} else {
 
@@ -405,9 +406,9 @@ public class PedometerFragment extends BaseFragment {
 			double sportsMax = sportSeries.getMaxY();
 			double targetmax = targetSeries.getMaxY();
 			if (sportsMax > targetmax) {
-				renderer.d((double) ((int) (sportsMax / 1000) * 1000 + 2000));
+				renderer.setYAxisMax((double) ((int) (sportsMax / 1000) * 1000 + 2000));
 			} else {
-				renderer.d(targetmax + 2000);
+				renderer.setYAxisMax(targetmax + 2000);
 			}
 		}
 	}

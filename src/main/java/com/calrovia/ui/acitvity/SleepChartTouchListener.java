@@ -60,7 +60,7 @@ class SleepChartTouchListener implements View.OnTouchListener {
 				if (i + 1 == seriesSelection.getXValue()) {
 					fragment.badSleepSeries.add(i + 1, 0.0);
 				} else {
-					fragment.badSleepSeries.add(i + 1, fragment.renderer.K());
+					fragment.badSleepSeries.add(i + 1, fragment.renderer.getYAxisMax());
 				}
 			}
 			fragment.restoreShallow(false);

@@ -74,12 +74,12 @@ public class SleepFragment extends BaseFragment {
 	private String[] weekArray;
 	private int screenWidth;
 	private Handler handler;
-	org.achartengine.c.d renderer;
-	private org.achartengine.c.f targetRenderer;
-	private org.achartengine.c.f deepSleepRenderer;
-	private org.achartengine.c.f shallowSleepRenderer;
-	private org.achartengine.c.f badSleepRenderer;
-	private org.achartengine.c.f alphaRenderer;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.renderer.XYSeriesRenderer targetRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer deepSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer shallowSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer badSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
 	GraphicalView chartView;
 	org.achartengine.a.b chart;
 	private org.achartengine.model.XYMultipleSeriesDataset dataset;
@@ -96,10 +96,10 @@ public class SleepFragment extends BaseFragment {
 
 	/**
 	 * Throws IllegalArgumentException on a null dataset or renderer, or when
-	 * dataset.getSeriesCount() and renderer.c() differ.
+	 * dataset.getSeriesCount() and renderer.getSeriesRendererCount() differ.
 	 */
-	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.c.d renderer) {
-		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.c()) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
 
@@ -113,43 +113,43 @@ public class SleepFragment extends BaseFragment {
 		dataset.addSeries(badSleepSeries);
 		dataset.addSeries(alphaSeries);
 
-		renderer.j(false);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(0);
-		renderer.a(0.0);
-		renderer.b(25.0);
-		renderer.c(0.0);
-		renderer.d(65.0);
+		renderer.setShowGrid(false);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(25.0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax(65.0);
 		// screenWidth / 32 is integer division, so a 1080 px screen gives 33.
-		renderer.d(screenWidth / 32);
-		renderer.a((float) (screenWidth / 32));
-		renderer.a(Paint.Align.CENTER);
-		renderer.a(new int[] { 0, screenWidth / 32, 0, screenWidth / 32 });
-		renderer.y(Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setPointSize(screenWidth / 32);
+		renderer.setLabelsTextSize((float) (screenWidth / 32));
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setMargins(new int[] { 0, screenWidth / 32, 0, screenWidth / 32 });
+		renderer.setXLabelsColor(Color.argb(0x88, 0x44, 0x44, 0x44));
 
-		renderer.a(0, Color.argb(0x88, 0x44, 0x44, 0x44));
-		renderer.u(Color.argb(0x44, 0x88, 0x88, 0x88));
-		renderer.b(Color.rgb(0xee, 0xee, 0xee));
-		renderer.t(Color.rgb(0xee, 0xee, 0xee));
-		targetRenderer.a(0xFFFFFF);
+		renderer.setYLabelsColor(0, Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setGridColor(Color.argb(0x44, 0x88, 0x88, 0x88));
+		renderer.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
+		renderer.setMarginsColor(Color.rgb(0xee, 0xee, 0xee));
+		targetRenderer.setColor(0xFFFFFF);
 
-		deepSleepRenderer.a(Color.parseColor("#91c8ed"));
-		shallowSleepRenderer.a(Color.parseColor("#b0da68"));
-		badSleepRenderer.a(Color.parseColor("#ed756e"));
-		alphaRenderer.a(0xFFFFFF);
-		renderer.a(targetRenderer);
+		deepSleepRenderer.setColor(Color.parseColor("#91c8ed"));
+		shallowSleepRenderer.setColor(Color.parseColor("#b0da68"));
+		badSleepRenderer.setColor(Color.parseColor("#ed756e"));
+		alphaRenderer.setColor(0xFFFFFF);
+		renderer.addSeriesRenderer(targetRenderer);
 		// Renderers are added in the same order as the series in this method. Keep both sequences
 		// aligned, because checkParameters throws when their counts differ.
-		renderer.a(shallowSleepRenderer);
-		renderer.a(deepSleepRenderer);
-		renderer.a(badSleepRenderer);
-		renderer.a(alphaRenderer);
+		renderer.addSeriesRenderer(shallowSleepRenderer);
+		renderer.addSeriesRenderer(deepSleepRenderer);
+		renderer.addSeriesRenderer(badSleepRenderer);
+		renderer.addSeriesRenderer(alphaRenderer);
 		checkParameters(dataset, renderer);
 		// STACKED draws the per-slot values of the series on top of each other, which is why each
 		// day slot has only one non-zero stage value.
@@ -160,12 +160,12 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	private void initParams() {
-		renderer = new org.achartengine.c.d();
-		targetRenderer = new org.achartengine.c.f();
-		deepSleepRenderer = new org.achartengine.c.f();
-		shallowSleepRenderer = new org.achartengine.c.f();
-		badSleepRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		targetRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		deepSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		shallowSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		badSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 		targetSeries = new org.achartengine.model.XYSeries("tergetSeries");
 		deepSleepSeries = new org.achartengine.model.XYSeries("deepSleepSeries");
 		shallowSleepSeries = new org.achartengine.model.XYSeries("shallowSleepSeries");
@@ -251,9 +251,9 @@ public class SleepFragment extends BaseFragment {
 	 */
 	final void restoreShallow(boolean isSelected) {
 		if (isSelected)
-			badSleepRenderer.a(0xffed756e);
+			badSleepRenderer.setColor(0xffed756e);
 		else
-			badSleepRenderer.a(0xaaeeeeee);
+			badSleepRenderer.setColor(0xaaeeeeee);
 	}
 
 	final void setChartToDay() {
@@ -296,11 +296,11 @@ public class SleepFragment extends BaseFragment {
 		// With no record, or an empty stage string, the day axis falls back to 48 slots labelled
 		// every 12, giving 0, 60, 120, 180 and 240.
 		if (sleepInfo == null || sleepInfo.list == null || "".equals(sleepInfo.list)) {
-			renderer.N();
-			renderer.b(48.0);
+			renderer.clearXTextLabels();
+			renderer.setXAxisMax(48.0);
 			for (int i = 0; i <= 48; i++) {
 				if (i % 12 == 0)
-					renderer.a(i, "" + i * 5);
+					renderer.addXTextLabel(i, "" + i * 5);
 			}
 			handler.post(new DateTextRefreshRunnable(this));
 		} else {
@@ -323,32 +323,32 @@ public class SleepFragment extends BaseFragment {
 					badSleepSeries.add(i + 1, 3);
 				}
 			}
-			renderer.p(0);
-			renderer.b((double) (stages.length + 1));
+			renderer.setXLabels(0);
+			renderer.setXAxisMax((double) (stages.length + 1));
 			// Integer division runs before the float cast. With a 1080 px screen and 96 stages,
 			// 1080 / 100 gives 10, not 10.8. Under 24 stages the divisor is fixed at 28.
 			if (stages.length < 24)
-				renderer.c((float) (screenWidth / 28));
+				renderer.setBarWidth((float) (screenWidth / 28));
 			else
-				renderer.c((float) (screenWidth / (stages.length + 4)));
-			renderer.d(3.5);
-			renderer.N();
+				renderer.setBarWidth((float) (screenWidth / (stages.length + 4)));
+			renderer.setYAxisMax(3.5);
+			renderer.clearXTextLabels();
 			// Labels show i * 5 at every 6th index up to 48 stages, every 24th above 120, and
 			// every 12th in between. For example, index 12 is labelled "60".
 			if (stages.length <= 48) {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 6 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			} else if (stages.length > 120) {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 24 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			} else {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 12 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			}
 			StringBuffer strDate = new StringBuffer();
@@ -467,40 +467,40 @@ public class SleepFragment extends BaseFragment {
 		case CHART_DATE_DAY:
 			break;
 		case CHART_DATE_WEEK:
-			renderer.N();
-			renderer.b(8.0);
-			renderer.c((float) (screenWidth / 12));
+			renderer.clearXTextLabels();
+			renderer.setXAxisMax(8.0);
+			renderer.setBarWidth((float) (screenWidth / 12));
 			for (int i = 1; i <= 7; i++) {
 				// weekArray must hold at least 7 entries, and index 0 labels Sunday's slot.
-				renderer.a(i, weekArray[i - 1]);
+				renderer.addXTextLabel(i, weekArray[i - 1]);
 			}
 			break;
 		case CHART_DATE_MONTH:
-			renderer.N();
+			renderer.clearXTextLabels();
 			int actualMonthMax = chartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-			renderer.c((float) (screenWidth / (actualMonthMax + 4)));
-			renderer.b((double) (actualMonthMax + 1));
+			renderer.setBarWidth((float) (screenWidth / (actualMonthMax + 4)));
+			renderer.setXAxisMax((double) (actualMonthMax + 1));
 			for (int i = 1; i <= actualMonthMax; i++) {
 				// Only every 5th day is labelled: 5, 10, 15 and so on.
 				if (i % 5 == 0)
-					renderer.a(i, "" + i);
+					renderer.addXTextLabel(i, "" + i);
 			}
 			break;
 		}
 	}
 
 	private void setChartYLabels() {
-		renderer.O();
+		renderer.clearYTextLabels();
 		if (chartDateModel == CHART_DATE_DAY) {
-			renderer.s(0);
+			renderer.setYLabels(0);
 		} else {
 			// The ceiling is 20 above the larger of the two series values and is never below 100.
 			// A value of 480 gives 500, and 60 gives 100.
 			double maxDate = Math.max(shallowSleepSeries.getMaxY(), targetSeries.getMaxY()) + 20;
 			if (maxDate <= 100)
-				renderer.d(100.0);
+				renderer.setYAxisMax(100.0);
 			else
-				renderer.d(maxDate);
+				renderer.setYAxisMax(maxDate);
 		}
 	}
 

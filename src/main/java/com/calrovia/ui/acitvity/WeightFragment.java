@@ -95,17 +95,17 @@ public class WeightFragment extends BaseFragment {
 	Calendar chartCalendar;
 	private String[] moduleWeights;
 
-	private org.achartengine.c.d renderer;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	private org.achartengine.model.XYSeries weightSeries;
-	private org.achartengine.c.f weightSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer weightSeriesRenderer;
 	private org.achartengine.model.XYSeries fatSeries;
-	private org.achartengine.c.f fatSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer fatSeriesRenderer;
 	private org.achartengine.model.XYSeries BMISeries;
-	private org.achartengine.c.f BMISeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer BMISeriesRenderer;
 	private org.achartengine.model.XYSeries targetSeries;
-	private org.achartengine.c.f targetSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer targetSeriesRenderer;
 	private org.achartengine.model.XYSeries alphaSeries;
-	private org.achartengine.c.f alphaSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaSeriesRenderer;
 	ChartDialog chartDialog;
 	Thread dataThread;
 	Runnable readDataThread;
@@ -119,9 +119,9 @@ public class WeightFragment extends BaseFragment {
 	 * differ.
 	 */
 	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
-			org.achartengine.c.d renderer) {
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.getSeriesCount() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -139,67 +139,67 @@ public class WeightFragment extends BaseFragment {
 		dataset.addSeries(this.targetSeries);
 		dataset.addSeries(this.alphaSeries);
 
-		renderer.j(true);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
+		renderer.setShowGrid(true);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
 
-		renderer.f(true);
-		renderer.c(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(5);
-		renderer.a(0.0);
-		renderer.b(8.0);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setClickEnabled(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(5);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(8.0);
 
 		// Screen width / 32. For example, 1080 px gives 33.
-		renderer.d(screenWidth >> 5);
-		renderer.a((float) (screenWidth >> 5));
-		renderer.a(Paint.Align.LEFT);
+		renderer.setPointSize(screenWidth >> 5);
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
 
-		renderer.y(0x88444444);
+		renderer.setXLabelsColor(0x88444444);
 
-		renderer.a(0, 0x88444444);
+		renderer.setYLabelsColor(0, 0x88444444);
 
-		renderer.u(0x44888888);
-		renderer.b(Color.parseColor("#eeeeee"));
-		renderer.t(Color.parseColor("#eeeeee"));
+		renderer.setGridColor(0x44888888);
+		renderer.setBackgroundColor(Color.parseColor("#eeeeee"));
+		renderer.setMarginsColor(Color.parseColor("#eeeeee"));
 
-		renderer.a(new int[] { 0, 0, 0, 0 });
+		renderer.setMargins(new int[] { 0, 0, 0, 0 });
 		// 1% of screen width. For example, 1080 px gives 10.8.
-		renderer.d(screenWidth * 0.01f);
+		renderer.setPointSize(screenWidth * 0.01f);
 
-		weightSeriesRenderer.a(true);
-		weightSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		weightSeriesRenderer.a(4.0f);
-		weightSeriesRenderer.a(0xff51c4d4);
+		weightSeriesRenderer.setFillPoints(true);
+		weightSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		weightSeriesRenderer.setLineWidth(4.0f);
+		weightSeriesRenderer.setColor(0xff51c4d4);
 
-		fatSeriesRenderer.a(true);
-		fatSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		fatSeriesRenderer.a(4.0f);
-		fatSeriesRenderer.a(Color.argb(255, 46, 204, 113));
+		fatSeriesRenderer.setFillPoints(true);
+		fatSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		fatSeriesRenderer.setLineWidth(4.0f);
+		fatSeriesRenderer.setColor(Color.argb(255, 46, 204, 113));
 
-		BMISeriesRenderer.a(true);
-		BMISeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		BMISeriesRenderer.a(4.0f);
-		BMISeriesRenderer.a(Color.argb(255, 52, 152, 219));
+		BMISeriesRenderer.setFillPoints(true);
+		BMISeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		BMISeriesRenderer.setLineWidth(4.0f);
+		BMISeriesRenderer.setColor(Color.argb(255, 52, 152, 219));
 
-		targetSeriesRenderer.a(true);
-		targetSeriesRenderer.a(org.achartengine.a.g.POINT);
-		targetSeriesRenderer.a(4.0f);
-		targetSeriesRenderer.a(org.achartengine.c.a.c);
-		targetSeriesRenderer.a(0xff51c4d4);
+		targetSeriesRenderer.setFillPoints(true);
+		targetSeriesRenderer.setPointStyle(org.achartengine.a.g.POINT);
+		targetSeriesRenderer.setLineWidth(4.0f);
+		targetSeriesRenderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
+		targetSeriesRenderer.setColor(0xff51c4d4);
 
-		alphaSeriesRenderer.a(0x00ffffff);
+		alphaSeriesRenderer.setColor(0x00ffffff);
 
 		// Each series added to the dataset above is paired with the renderer added here in the
 		// same position. The five adds on each side must stay in step, or checkParameters throws.
-		renderer.a(this.weightSeriesRenderer);
-		renderer.a(this.fatSeriesRenderer);
-		renderer.a(this.BMISeriesRenderer);
-		renderer.a(this.targetSeriesRenderer);
-		renderer.a(this.alphaSeriesRenderer);
+		renderer.addSeriesRenderer(this.weightSeriesRenderer);
+		renderer.addSeriesRenderer(this.fatSeriesRenderer);
+		renderer.addSeriesRenderer(this.BMISeriesRenderer);
+		renderer.addSeriesRenderer(this.targetSeriesRenderer);
+		renderer.addSeriesRenderer(this.alphaSeriesRenderer);
 
 		checkParameters(dataset, renderer);
 		chart = new org.achartengine.a.e(dataset, renderer);
@@ -234,12 +234,12 @@ public class WeightFragment extends BaseFragment {
 		readDataThread = new WeightChartModelRunnable(this);
 		dataThread = new Thread(readDataThread);
 
-		renderer = new org.achartengine.c.d();
-		weightSeriesRenderer = new org.achartengine.c.f();
-		fatSeriesRenderer = new org.achartengine.c.f();
-		BMISeriesRenderer = new org.achartengine.c.f();
-		targetSeriesRenderer = new org.achartengine.c.f();
-		alphaSeriesRenderer = new org.achartengine.c.f();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		weightSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		fatSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		BMISeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		targetSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
 		weightSeries = new org.achartengine.model.XYSeries("weightSeries");
 		fatSeries = new org.achartengine.model.XYSeries("fatSeries");
@@ -597,8 +597,8 @@ public class WeightFragment extends BaseFragment {
 				maxTemp = 10;
 			}
 		}
-		renderer.d(maxTemp);
-		renderer.c(minTemp);
+		renderer.setYAxisMax(maxTemp);
+		renderer.setYAxisMin(minTemp);
 
 	}
 
@@ -612,11 +612,11 @@ public class WeightFragment extends BaseFragment {
 		// 31.0 here and labels at 5, 10, 15, 20, 25 and 30.
 		int maxday = chartCalendar
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
-		renderer.b((double) (maxday + 1));
-		renderer.N();
+		renderer.setXAxisMax((double) (maxday + 1));
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= maxday; i++) {
 			if (i % 5 == 0)
-				renderer.a(i, i + "");// 间隔标注
+				renderer.addXTextLabel(i, i + "");// 间隔标注
 		}
 		resetChart();
 	}
@@ -628,10 +628,10 @@ public class WeightFragment extends BaseFragment {
 				TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()),
 				UITemporaryData.getMemberId());
 		// 8.0 is the same value drawChart sets initially, one past the seven weekdays.
-		renderer.b(8.0);
-		renderer.N();
+		renderer.setXAxisMax(8.0);
+		renderer.clearXTextLabels();
 		for (int i = 0; i < 7; i++) {
-			renderer.a(i + 1, weekArray[i]);
+			renderer.addXTextLabel(i + 1, weekArray[i]);
 		}
 		resetChart();
 	}
@@ -647,10 +647,10 @@ public class WeightFragment extends BaseFragment {
 				.getFirstSecondInMonth(from), TimeUtil.getLastSecondInMonth(to),
 				UITemporaryData.getMemberId());
 
-		renderer.b(13.0);
-		renderer.N();
+		renderer.setXAxisMax(13.0);
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= 12; i++) {
-			renderer.a(i, i + "");
+			renderer.addXTextLabel(i, i + "");
 		}
 		resetChart();
 	}
