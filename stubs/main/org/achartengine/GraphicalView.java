@@ -1,8 +1,8 @@
 /*
- * Stand-in for the chart library's chart view (org.achartengine, not served by any registry
- * here): draws its chart, and where the renderer enables pan or zoom, moves the visible range
- * with one finger and scales it about its centre with two, within the renderer's limits, telling
- * the pan and zoom listeners after each step.
+ * Stand-in for AChartEngine's chart view (org.achartengine, not served by any registry here):
+ * draws its chart, and where the renderer enables pan or zoom, moves the visible range with one
+ * finger and scales it about its centre with two, within the renderer's limits, telling the pan
+ * and zoom listeners after each step.
  */
 package org.achartengine;
 
@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GraphicalView extends View {
-	private final org.achartengine.a.k chart;
+	private final org.achartengine.chart.XYChart chart;
 	private final List<org.achartengine.tools.PanListener> panListeners = new ArrayList<org.achartengine.tools.PanListener>();
 	private final List<org.achartengine.tools.ZoomListener> zoomListeners = new ArrayList<org.achartengine.tools.ZoomListener>();
 	private float lastX, lastY, lastSpan;
 
-	public GraphicalView(Context context, org.achartengine.a.k chart) {
+	public GraphicalView(Context context, org.achartengine.chart.XYChart chart) {
 		super(context);
 		this.chart = chart;
 		chart.view = this;
@@ -84,7 +84,7 @@ public class GraphicalView extends View {
 				for (org.achartengine.tools.ZoomListener l : zoomListeners)
 					l.zoomApplied(new org.achartengine.tools.ZoomEvent(rate));
 			} else {
-				double[] from = chart.a(lastX, lastY), to = chart.a(event.getX(), event.getY());
+				double[] from = chart.toRealPoint(lastX, lastY), to = chart.toRealPoint(event.getX(), event.getY());
 				lastX = event.getX();
 				lastY = event.getY();
 				if (!canPan)

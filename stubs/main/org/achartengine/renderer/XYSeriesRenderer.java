@@ -12,7 +12,7 @@ public class XYSeriesRenderer {
 	public float lineWidth = 1;
 	public boolean fillPoints;
 	/** Marker drawn at each point of a line; null draws none. */
-	public org.achartengine.a.g pointStyle;
+	public org.achartengine.chart.PointStyle pointStyle;
 	/** null draws a solid line. */
 	public BasicStroke stroke;
 
@@ -28,7 +28,7 @@ public class XYSeriesRenderer {
 		this.fillPoints = fillPoints;
 	}
 
-	public void setPointStyle(org.achartengine.a.g pointStyle) {
+	public void setPointStyle(org.achartengine.chart.PointStyle pointStyle) {
 		this.pointStyle = pointStyle;
 	}
 

@@ -23,7 +23,7 @@ class BPChartTouchListener implements View.OnTouchListener {
 			org.achartengine.model.Point p = new org.achartengine.model.Point(
 					event.getX(), event.getY());
 			org.achartengine.model.SeriesSelection data = fragment.chart
-					.a(p);
+					.getSeriesAndPointForScreenCoordinate(p);
 
 			// 点击的不是点
 			if (data == null) {
@@ -31,8 +31,8 @@ class BPChartTouchListener implements View.OnTouchListener {
 			}
 
 			else if (data.getSeriesIndex() != 3) {
-				// Reached only when getSeriesIndex() is not 3. A value of 3 hides the dialog the same way a
-				// miss does.
+				// Reached only when getSeriesIndex() is not 3. A value of 3 hides the dialog the
+				// same way a miss does.
 				double x = data.getXValue();
 				double y = data.getValue();
 
@@ -135,10 +135,10 @@ class BPChartTouchListener implements View.OnTouchListener {
 
 					fragment.chartDialog.setStringList(item);
 
-					// The dialog is placed from chart.a(sp), where sp is the tapped point's x and
-					// y.
+					// The dialog is placed from chart.toScreenPoint(sp), where sp is the tapped
+					// point's x and y.
 					double[] d = fragment.chart
-							.a(sp);
+							.toScreenPoint(sp);
 
 					fragment.chartDialog.showDialog(d);
 				}

@@ -72,7 +72,7 @@ public class BPFragment extends BaseFragment {
 	/** 月份与星期的数据 */
 	String[] monthArray;
 	private String[] weekArray;
-	org.achartengine.a.k chart;
+	org.achartengine.chart.XYChart chart;
 	private GraphicalView chartView;
 	/**
 	 * 图标的数据库,用于获取已经保存的数据
@@ -287,15 +287,15 @@ public class BPFragment extends BaseFragment {
 		renderer.setMargins(new int[] { 0, 0, 0, 0 });
 		renderer.setPointSize(screenWidth * 0.01f);
 		SBPSeriesRenderer.setFillPoints(true);
-		SBPSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		SBPSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		SBPSeriesRenderer.setLineWidth(4.0f);
 		SBPSeriesRenderer.setColor(0xFF51C4D4);
 		DBPSeriesRenderer.setFillPoints(true);
-		DBPSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		DBPSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		DBPSeriesRenderer.setLineWidth(4.0f);
 		DBPSeriesRenderer.setColor(0xFFED756E);
 		HRSeriesRenderer.setFillPoints(true);
-		HRSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		HRSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		HRSeriesRenderer.setLineWidth(4.0f);
 		HRSeriesRenderer.setColor(0xFFF1DD84);
 		alphaSeriesRenderer.setColor(0x00FFFFFF);
@@ -306,7 +306,7 @@ public class BPFragment extends BaseFragment {
 		// Four series and four renderers are added in the same order. Changing one side without
 		// the other makes checkParameters throw IllegalArgumentException.
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.e(dataset, renderer);
+		chart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartLayout.addView(chartView);
 		chartDialog = new ChartDialog(getActivity(), chartLayout);

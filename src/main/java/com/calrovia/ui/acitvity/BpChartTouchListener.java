@@ -64,11 +64,11 @@ class BpChartTouchListener implements View.OnTouchListener
 			} else
 			{
 				org.achartengine.model.Point touchPoint = new org.achartengine.model.Point(event.getX(), event.getY());
-				org.achartengine.model.SeriesSelection selection = activity.lineChart.a(touchPoint);
+				org.achartengine.model.SeriesSelection selection = activity.lineChart.getSeriesAndPointForScreenCoordinate(touchPoint);
 				if (selection == null)
 				{
 					activity.chartDialog.setVisibility(8);
-					double[] indicatorPoint = activity.lineChart.a(new double[] {
+					double[] indicatorPoint = activity.lineChart.toScreenPoint(new double[] {
 						activity.indicatorXValue, 0.0D
 					});
 					if (!(indicatorPoint[0] < 0.0D) && !(indicatorPoint[0] > activity.screenWidth))
@@ -79,7 +79,7 @@ class BpChartTouchListener implements View.OnTouchListener
 						// the indicator left the visible area: move it to the nearest point at the edge
 						if (activity.moveToRight)
 						{
-							double[] rightEdge = activity.lineChart.a(activity.screenWidth, 0.0F);
+							double[] rightEdge = activity.lineChart.toRealPoint(activity.screenWidth, 0.0F);
 							int index = activity.firstSeries.getIndexForKey(rightEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
@@ -89,7 +89,7 @@ class BpChartTouchListener implements View.OnTouchListener
 							activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						} else
 						{
-							double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
+							double[] leftEdge = activity.lineChart.toRealPoint(0.0F, 0.0F);
 							int index = activity.firstSeries.getIndexForKey(leftEdge[0]);
 							if (index <= -2)
 								index = -2 - index;
@@ -99,7 +99,7 @@ class BpChartTouchListener implements View.OnTouchListener
 								else
 									activity.indicatorXValue = (int)activity.firstSeries.getX(index);
 						}
-						double[] newPoint = activity.lineChart.a(new double[] {
+						double[] newPoint = activity.lineChart.toScreenPoint(new double[] {
 							activity.indicatorXValue, 0.0D
 						});
 						activity.indicator.startAnimation((float)newPoint[0]);
@@ -183,7 +183,7 @@ class BpChartTouchListener implements View.OnTouchListener
 						activity.chartDialog.setStringList(new String[] {
 							dateText, label, valueText
 						});
-						double[] screenPoint = activity.lineChart.a(selectedPoint);
+						double[] screenPoint = activity.lineChart.toScreenPoint(selectedPoint);
 						activity.chartDialog.showDialogInLand(screenPoint);
 						activity.indicatorXValue = (int)selection.getXValue();
 						activity.indicator.startAnimation((float)screenPoint[0]);

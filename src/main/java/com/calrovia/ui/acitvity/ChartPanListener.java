@@ -14,7 +14,7 @@ class ChartPanListener
 	public void panApplied()
 	{
 		activity.chartDialog.setVisibility(8);
-		double[] center = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
+		double[] center = activity.lineChart.toRealPoint(activity.screenWidth / 2, 0.0F);
 		activity.moveToRight = center[0] < activity.realPoint[0];
 		activity.realPoint[0] = center[0];
 		if (activity.realPoint[0] > activity.firstSeries.getMaxX() || activity.realPoint[0] < activity.firstSeries.getMinX())
@@ -28,11 +28,11 @@ class ChartPanListener
 				activity.firstSeries.remove(activity.firstSeries.getItemCount() - 1);
 				activity.secondSeries.remove(activity.secondSeries.getItemCount() - 1);
 			}
-			double[] leftEdge = activity.lineChart.a(0.0F, 0.0F);
+			double[] leftEdge = activity.lineChart.toRealPoint(0.0F, 0.0F);
 			double[] leftBound = new double[] {
 				Math.floor(leftEdge[0]) - activity.XAxisCount / 2, 0.0D
 			};
-			double[] rightEdge = activity.lineChart.a(activity.screenWidth, 0.0F);
+			double[] rightEdge = activity.lineChart.toRealPoint(activity.screenWidth, 0.0F);
 			double[] rightBound = new double[] {
 				Math.floor(rightEdge[0]) + activity.XAxisCount / 2, 0.0D
 			};

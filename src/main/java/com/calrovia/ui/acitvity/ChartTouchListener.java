@@ -25,7 +25,7 @@ class ChartTouchListener implements View.OnTouchListener {
 				org.achartengine.model.Point clickPoint = new org.achartengine.model.Point(
 						arg1.getX(), arg1.getY());
 				org.achartengine.model.SeriesSelection seriesSelection = fragment.chart
-						.a(clickPoint);
+						.getSeriesAndPointForScreenCoordinate(clickPoint);
 				if ((seriesSelection != null)
 						&& (seriesSelection.getSeriesIndex() == 1)) {
 					switch (fragment.chartDateModel) {
@@ -80,7 +80,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						date[2] = chartDetailExercisetime1;
 						date[3] = chartDetailCalories1;
 						fragment.chartDialog.setStringList(date);
-						double[] posi = fragment.chart.a(xy);
+						double[] posi = fragment.chart.toScreenPoint(xy);
 						fragment.chartDialog.showDialog(posi);
 						break;
 					case 1:

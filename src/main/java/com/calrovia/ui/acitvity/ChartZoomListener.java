@@ -24,7 +24,7 @@ class ChartZoomListener
 		if (activity.rePaintForPan)
 			return;
 		float newRate = activity.zoomRate * event.getZoomRate();
-		activity.realPoint = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
+		activity.realPoint = activity.lineChart.toRealPoint(activity.screenWidth / 2, 0.0F);
 		if (newRate > 1.0F)
 		{
 			if (activity.chartDateModel == 1)

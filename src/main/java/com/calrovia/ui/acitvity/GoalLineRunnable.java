@@ -15,7 +15,7 @@ class GoalLineRunnable
 	@Override
 	public void run()
 	{
-		double[] screenPoint = activity.lineChart.a((new double[] {
+		double[] screenPoint = activity.lineChart.toScreenPoint((new double[] {
 			activity.indicatorXValue, goalValue
 		}));
 		activity.goalLine.showLine((float)screenPoint[1]);

@@ -29,7 +29,7 @@ class HeightChartTouchListener
         if (event.getAction() != 0 && event.getAction() == 1)
         {
             org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
-            org.achartengine.model.SeriesSelection selection = heightFragment.chart.a(point);
+            org.achartengine.model.SeriesSelection selection = heightFragment.chart.getSeriesAndPointForScreenCoordinate(point);
             // A null selection, or one whose getSeriesIndex() is 1, hides the popup.
             if (selection != null && selection.getSeriesIndex() != 1)
             {
@@ -76,7 +76,7 @@ class HeightChartTouchListener
                     heightFragment.chartDialog.setStringList(new String[] {
                         month, heightText, bmiText
                     });
-                    double screenPoint[] = heightFragment.chart.a(selected);
+                    double screenPoint[] = heightFragment.chart.toScreenPoint(selected);
                     heightFragment.chartDialog.showDialog(screenPoint);
                 }
                 return true;

@@ -51,7 +51,7 @@ public class HeightFragment extends BaseFragment {
 	private org.achartengine.model.XYSeries alphaSeries, heightSeries;
 	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer, heightRenderer;
 	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
-	org.achartengine.a.e chart;
+	org.achartengine.chart.LineChart chart;
 	private GraphicalView chartView;
 	Thread dataThread;
 	Runnable readDataThread;
@@ -182,7 +182,7 @@ public class HeightFragment extends BaseFragment {
 		heightRenderer.setColor(0xff51c4d4);
 		heightRenderer.setLineWidth(4.0f);
 		heightRenderer.setFillPoints(true);
-		heightRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		heightRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		// 透明的白色
 		alphaRenderer.setColor(0x00ffffff);
 
@@ -190,7 +190,7 @@ public class HeightFragment extends BaseFragment {
 		renderer.addSeriesRenderer(alphaRenderer);
 
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.e(dataset, renderer);
+		chart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(
 				getActivity(), chart);
 

@@ -18,8 +18,9 @@ class LandBarChartPanListener
     public void panApplied()
     {
         landChartActivity.chartDialog.setVisibility(8);
-        landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
-        // Outside the getMinX() to getMaxX() range, LandChartTouchListener moves the view back on touch-up.
+        landChartActivity.realPoint = landChartActivity.barChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
+        // Outside the getMinX() to getMaxX() range, LandChartTouchListener moves the view back on
+        // touch-up.
         if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.getMaxX() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.getMinX())
         {
             landChartActivity.rePaintForPan = true;

@@ -31,7 +31,7 @@ class LandBarChartZoomListener
             return;
         }
         float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
-        landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        landChartActivity.realPoint = landChartActivity.barChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
         // Clamps zoomRate to [0.5, 1.0]. Only model 1 changes model at a limit; other models are
         // just clamped.
         if (zoom > 1.0F)

@@ -26,7 +26,7 @@ class LandBarZoomListener implements org.achartengine.tools.ZoomListener {
 			return;
 
 		float newRate = activity.zoomRate * e.getZoomRate();
-		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
+		activity.realPoint = activity.barChart.toRealPoint(activity.screenWidth / 2,
 				0.0F);
 
 		// 2 = day chart, 1 = week chart, 0 = month chart

@@ -55,8 +55,8 @@ public class LandChartActivity extends Activity {
 	GraphicalView chartView;
 	int seriesInitialSize;
 	Calendar chartCalendar;
-	org.achartengine.a.e lineChart;
-	org.achartengine.a.b barChart;
+	org.achartengine.chart.LineChart lineChart;
+	org.achartengine.chart.BarChart barChart;
 
 	org.achartengine.model.XYSeries firstSeries;// X坐标--数字标识、Y坐标--数字标识
 	org.achartengine.model.XYSeries secondSeries;// X坐标--数字标识、Y坐标--数字标识
@@ -154,12 +154,12 @@ public class LandChartActivity extends Activity {
 		chartDateModel = CHART_DATE_DAY;
 
 		firstSeriesRenderer.setFillPoints(true);
-		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		firstSeriesRenderer.setLineWidth(4f);
 		firstSeriesRenderer.setColor(COLOR1);
 
 		secondSeriesRenderer.setFillPoints(true);
-		secondSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		secondSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		secondSeriesRenderer.setLineWidth(4f);
 		secondSeriesRenderer.setColor(COLOR6);
 
@@ -173,7 +173,7 @@ public class LandChartActivity extends Activity {
 		dataset.addSeries(secondSeries);
 		// 初始化图形
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -245,7 +245,7 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 
 		firstSeriesRenderer.setFillPoints(true);
-		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		firstSeriesRenderer.setLineWidth(4f);
 		firstSeriesRenderer.setColor(COLOR1);
 
@@ -254,7 +254,7 @@ public class LandChartActivity extends Activity {
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -278,13 +278,13 @@ public class LandChartActivity extends Activity {
 		chartDateModel = CHART_DATE_DAY;
 
 		firstSeriesRenderer.setFillPoints(true);
-		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		// The value scales with screen height: 1080 px gives 10.8.
 		firstSeriesRenderer.setLineWidth(screenHeight*0.01f);
 		firstSeriesRenderer.setColor(COLOR3);
 
 		secondSeriesRenderer.setFillPoints(true);
-		secondSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		secondSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		secondSeriesRenderer.setLineWidth(screenHeight*0.01f);
 		secondSeriesRenderer.setColor(COLOR1);
 
@@ -295,8 +295,8 @@ public class LandChartActivity extends Activity {
 		dataset.addSeries(secondSeries);
 
 		checkParameters(dataset, renderer);
-		barChart = new org.achartengine.a.b(dataset, renderer,
-				org.achartengine.a.c.STACKED);
+		barChart = new org.achartengine.chart.BarChart(dataset, renderer,
+				org.achartengine.chart.BarChart.Type.STACKED);
 
 		chartView = new GraphicalView(this, barChart);
 
@@ -322,8 +322,8 @@ public class LandChartActivity extends Activity {
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		barChart = new org.achartengine.a.b(dataset, renderer,
-				org.achartengine.a.c.DEFAULT);
+		barChart = new org.achartengine.chart.BarChart(dataset, renderer,
+				org.achartengine.chart.BarChart.Type.DEFAULT);
 
 		chartView = new GraphicalView(this, barChart);
 
@@ -345,7 +345,7 @@ public class LandChartActivity extends Activity {
 		chartDateModel = CHART_DATE_DAY;
 
 		firstSeriesRenderer.setFillPoints(true);
-		firstSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		firstSeriesRenderer.setLineWidth(4f);
 		firstSeriesRenderer.setColor(COLOR1);
 
@@ -354,7 +354,7 @@ public class LandChartActivity extends Activity {
 		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -1283,7 +1283,8 @@ public class LandChartActivity extends Activity {
 		}
 
 		// Above 1000 the top is rounded down to hundreds and then raised by 200, so 12345 gives
-		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.getMaxY() with no headroom.
+		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.getMaxY() with no
+		// headroom.
 		double yMax = 1500;
 		if (firstSeries.getItemCount() > 0) {
 			yMax = (int) firstSeries.getMaxY();
@@ -1529,8 +1530,8 @@ public class LandChartActivity extends Activity {
 	}
 
 	/**
-	 * Passes indicatorXValue and the converted goal to lineChart.a and shows the goal line at
-	 * element 1 of the result. The guard matches drawWeightChart, the only place goalLine is
+	 * Passes indicatorXValue and the converted goal to lineChart.toScreenPoint and shows the goal
+	 * line at element 1 of the result. The guard matches drawWeightChart, the only place goalLine is
 	 * created.
 	 */
 	private void resetGoalLine() {
@@ -1543,7 +1544,7 @@ public class LandChartActivity extends Activity {
 							goalWeight, "lb");
 				}
 
-				double[] d = lineChart.a(new double[] {
+				double[] d = lineChart.toScreenPoint(new double[] {
 						indicatorXValue, goalWeight });
 				goalLine.showLine((float) d[1]);
 			}
@@ -1552,15 +1553,15 @@ public class LandChartActivity extends Activity {
 
 	/**
 	 * Moves the indicator to indicatorXValue. Right after a type change, it first picks a new
-	 * indicatorXValue from the entry found for lineChart.a(screenWidth, 0f), then clears
-	 * chartTypeChange so later calls skip that step.
+	 * indicatorXValue from the entry found for lineChart.toRealPoint(screenWidth, 0f), then
+	 * clears chartTypeChange so later calls skip that step.
 	 */
 	final void resetIndicatorLine() {
 		int position;
 		if (firstSeries.getItemCount() > 0) {
 			if (chartTypeChange) {
 				chartTypeChange = false;
-				double[] point = lineChart.a(screenWidth, 0f);
+				double[] point = lineChart.toRealPoint(screenWidth, 0f);
 				position = firstSeries.getIndexForKey(point[0]);
 				// -4 becomes 2, and -1 becomes 0.
 				if (position <= -2) {
@@ -1571,11 +1572,11 @@ public class LandChartActivity extends Activity {
 				indicatorXValue = (int) firstSeries.getX(position);
 				point[0] = indicatorXValue;
 				point[1] = 0;
-				point = lineChart.a(point);
+				point = lineChart.toScreenPoint(point);
 				indicator.startAnimation((float) point[0]);
 			} else {
 				double[] point = new double[] { indicatorXValue, 0 };
-				point = lineChart.a(point);
+				point = lineChart.toScreenPoint(point);
 				indicator.startAnimation((float) point[0]);
 			}
 		}

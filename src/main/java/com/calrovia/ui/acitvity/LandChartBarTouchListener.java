@@ -66,7 +66,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 			} else {
 				org.achartengine.model.Point point = new org.achartengine.model.Point(
 						(float) event.getX(), (float) event.getY());
-				org.achartengine.model.SeriesSelection currentXY = activity.barChart.a(point);
+				org.achartengine.model.SeriesSelection currentXY = activity.barChart.getSeriesAndPointForScreenCoordinate(point);
 
 				// A tap that hits no bar hides the popup and consumes the event.
 				if (currentXY == null) {
@@ -159,7 +159,7 @@ class LandChartBarTouchListener implements OnTouchListener {
 									wakeTitle, allTitle });
 					realPoint[1] = sleepInfo.deepSleep + sleepInfo.somnolence;
 					double[] showtPoint = activity.barChart
-							.a(realPoint);
+							.toScreenPoint(realPoint);
 					activity.chartDialog.showDialogInLand(showtPoint);
 				}
 			}

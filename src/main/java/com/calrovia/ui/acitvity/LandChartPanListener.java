@@ -19,7 +19,7 @@ class LandChartPanListener
     public void panApplied()
     {
         landChartActivity.chartDialog.setVisibility(8);
-        double center[] = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        double center[] = landChartActivity.lineChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
         boolean movedRight;
         // moveToRight is true when the centre x fell. realPoint must hold the centre from the
         // previous pan or zoom.
@@ -40,15 +40,15 @@ class LandChartPanListener
             return;
         }
         landChartActivity.rePaintForPan = false;
-        // Loops remove(getItemCount() - 1) until getItemCount() is at most seriesInitialSize, before
-        // any new point is added.
+        // Loops remove(getItemCount() - 1) until getItemCount() is at most seriesInitialSize,
+        // before any new point is added.
         for (; landChartActivity.firstSeries.getItemCount() > landChartActivity.seriesInitialSize; landChartActivity.firstSeries.remove(landChartActivity.firstSeries.getItemCount() - 1)) { }
-        double leftEdge[] = landChartActivity.lineChart.a(0.0F, 0.0F);
+        double leftEdge[] = landChartActivity.lineChart.toRealPoint(0.0F, 0.0F);
         // Integer halving; e.g. left edge 20.7 and XAxisCount 7 give 20 - 3 = 17.
         double leftLimit[] = {
             Math.floor(leftEdge[0]) - (double)(landChartActivity.XAxisCount / 2), 0.0D
         };
-        double rightEdge[] = landChartActivity.lineChart.a(landChartActivity.screenWidth, 0.0F);
+        double rightEdge[] = landChartActivity.lineChart.toRealPoint(landChartActivity.screenWidth, 0.0F);
         double rightLimit[] = {
             Math.floor(rightEdge[0]) + (double)(landChartActivity.XAxisCount / 2), 0.0D
         };

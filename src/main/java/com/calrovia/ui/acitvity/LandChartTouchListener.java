@@ -69,7 +69,7 @@ class LandChartTouchListener
             } else
             {
                 org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
-                org.achartengine.model.SeriesSelection selection = landChartActivity.barChart.a(point);
+                org.achartengine.model.SeriesSelection selection = landChartActivity.barChart.getSeriesAndPointForScreenCoordinate(point);
                 // A tap that misses every bar hides the popup.
                 if (selection == null)
                 {
@@ -149,7 +149,7 @@ class LandChartTouchListener
                     landChartActivity.chartDialog.setStringList(new String[] {
                         steps, distance, exerciseTime, caloriesText
                     });
-                    double screenPoint[] = landChartActivity.barChart.a(selected);
+                    double screenPoint[] = landChartActivity.barChart.toScreenPoint(selected);
                     landChartActivity.chartDialog.showDialogInLand(screenPoint);
                 }
             }

@@ -33,7 +33,7 @@ class LandChartZoomListener
         }
         float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
         // Refreshed before any setRealPoint call below.
-        landChartActivity.realPoint = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        landChartActivity.realPoint = landChartActivity.lineChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
         // E.g. zoomRate 0.8 times factor 1.5 gives 1.2. That clamps to 1.0 and moves model 1 to 2;
         // other models only clamp.
         if (zoom > 1.0F)

@@ -19,7 +19,7 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 
 		double[] pointTemp;
 
-		pointTemp = activity.lineChart.a(activity.screenWidth / 2,
+		pointTemp = activity.lineChart.toRealPoint(activity.screenWidth / 2,
 				0.0F);
 
 		if (pointTemp[0] < activity.realPoint[0]) {
@@ -49,11 +49,11 @@ class LandLinePanListener implements org.achartengine.tools.PanListener {
 		double[] nowFirstPoint;
 		double[] nowLastPoint;
 
-		nowFirstPoint = activity.lineChart.a(0.0F, 0.0F);
+		nowFirstPoint = activity.lineChart.toRealPoint(0.0F, 0.0F);
 		oldFirstPoint = new double[] {
 				Math.floor(nowFirstPoint[0]) - activity.XAxisCount / 2, 0 };
 
-		nowLastPoint = activity.lineChart.a(activity.screenWidth, 0.0F);
+		nowLastPoint = activity.lineChart.toRealPoint(activity.screenWidth, 0.0F);
 		oldLastPoint = new double[] {
 				Math.floor(nowLastPoint[0]) + activity.XAxisCount / 2, 0 };
 

@@ -69,7 +69,7 @@ class LandLineTouchListener implements OnTouchListener {
 				org.achartengine.model.Point point = new org.achartengine.model.Point(
 						(float) event.getX(), (float) event.getY());
 				org.achartengine.model.SeriesSelection currentXY = activity.lineChart
-						.a(point);
+						.getSeriesAndPointForScreenCoordinate(point);
 
 				// A tap that hits no point keeps the indicator. If its x would be drawn off
 				// screen, it moves to a series x near the edge in the pan direction.
@@ -78,14 +78,14 @@ class LandLineTouchListener implements OnTouchListener {
 
 					double[] indicatorPoint = { activity.indicatorXValue, 0 };
 					indicatorPoint = activity.lineChart
-							.a(indicatorPoint);
+							.toScreenPoint(indicatorPoint);
 					if (indicatorPoint[0] < 0
 							|| indicatorPoint[0] > activity.screenWidth) {
 						double[] rwalPoint;
 
 						if (activity.moveToRight == true) {
 							rwalPoint = activity.lineChart
-									.a((float) activity.screenWidth,
+									.toRealPoint((float) activity.screenWidth,
 											0.0F);
 							int index = activity.firstSeries
 									.getIndexForKey(rwalPoint[0]);
@@ -101,7 +101,7 @@ class LandLineTouchListener implements OnTouchListener {
 							activity.indicatorXValue = (int) activity.firstSeries
 									.getX(index);
 						} else {
-							rwalPoint = activity.lineChart.a(0.0F, 0.0F);
+							rwalPoint = activity.lineChart.toRealPoint(0.0F, 0.0F);
 							int index = activity.firstSeries
 									.getIndexForKey(rwalPoint[0]);
 
@@ -111,8 +111,8 @@ class LandLineTouchListener implements OnTouchListener {
 
 							// Here -1 stays negative, so indicatorXValue is left unchanged.
 							if (index >= 0) {
-								// index + 1 is used while it is below firstSeries.getItemCount(); otherwise
-								// index itself is used.
+								// index + 1 is used while it is below firstSeries.getItemCount();
+								// otherwise index itself is used.
 								if (index + 1 < activity.firstSeries.getItemCount()) {
 									activity.indicatorXValue = (int) activity.firstSeries
 											.getX(index + 1);
@@ -126,7 +126,7 @@ class LandLineTouchListener implements OnTouchListener {
 						indicatorPoint = new double[] {
 								activity.indicatorXValue, 0 };
 						indicatorPoint = activity.lineChart
-								.a(indicatorPoint);
+								.toScreenPoint(indicatorPoint);
 						activity.indicator
 								.startAnimation((float) indicatorPoint[0]);
 					} else {
@@ -206,7 +206,7 @@ class LandLineTouchListener implements OnTouchListener {
 					activity.chartDialog.setStringList(new String[] { timeStr,
 							height, bmi });
 					double[] tempXY = activity.lineChart
-							.a(realPoint);
+							.toScreenPoint(realPoint);
 					activity.chartDialog.showDialogInLand(tempXY);
 					// The indicator follows the tapped point, and its x is truncated to int.
 					activity.indicatorXValue = (int) currentXY.getXValue();

@@ -24,7 +24,7 @@ class LandLineZoomListener implements org.achartengine.tools.ZoomListener {
 			return;
 
 		float newRate = activity.zoomRate * e.getZoomRate();
-		activity.realPoint = activity.lineChart.a(activity.screenWidth / 2,
+		activity.realPoint = activity.lineChart.toRealPoint(activity.screenWidth / 2,
 				0.0F);
 
 		// 1 = week chart, 0 = month chart

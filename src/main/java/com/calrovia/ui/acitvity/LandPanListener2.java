@@ -11,13 +11,13 @@ class LandChartPanListener2 implements org.achartengine.tools.PanListener {
 	}
 
 	/**
-	 * Records in realPoint what barChart.a returns for the horizontal screen centre. A value
-	 * outside [getMinX(), getMaxX()] arms the snap-back done on UP.
+	 * Records in realPoint what barChart.toRealPoint returns for the horizontal screen centre. A
+	 * value outside [getMinX(), getMaxX()] arms the snap-back done on UP.
 	 */
 	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
 
-		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
+		activity.realPoint = activity.barChart.toRealPoint(activity.screenWidth / 2,
 				0.0F);
 
 		if (activity.realPoint[0] > activity.firstSeries.getMaxX()) {

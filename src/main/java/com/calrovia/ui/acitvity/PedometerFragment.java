@@ -230,8 +230,8 @@ public class PedometerFragment extends BaseFragment {
 
 		// An exception here escapes through initUI and out of onCreateView.
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.b(dataset, renderer,
-				org.achartengine.a.c.STACKED);
+		chart = new org.achartengine.chart.BarChart(dataset, renderer,
+				org.achartengine.chart.BarChart.Type.STACKED);
 
 		chartView = new GraphicalView(getActivity(), chart);
 		chartLayout.addView(chartView);
@@ -515,7 +515,7 @@ public class PedometerFragment extends BaseFragment {
 
 	
 	
-	org.achartengine.a.b chart;
+	org.achartengine.chart.BarChart chart;
 	ChartDialog chartDialog;
 
 }

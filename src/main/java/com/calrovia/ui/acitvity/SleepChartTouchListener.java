@@ -26,7 +26,7 @@ class SleepChartTouchListener implements View.OnTouchListener {
 			if (fragment.chartDateModel == 0)
 				return true;
 			org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
-			org.achartengine.model.SeriesSelection seriesSelection = fragment.chart.a(point);
+			org.achartengine.model.SeriesSelection seriesSelection = fragment.chart.getSeriesAndPointForScreenCoordinate(point);
 			if (seriesSelection == null || seriesSelection.getSeriesIndex() == 3) {
 				// 未选中有效的柱子时恢复图表
 				fragment.badSleepSeries.clear();

@@ -81,7 +81,7 @@ public class SleepFragment extends BaseFragment {
 	private org.achartengine.renderer.XYSeriesRenderer badSleepRenderer;
 	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
 	GraphicalView chartView;
-	org.achartengine.a.b chart;
+	org.achartengine.chart.BarChart chart;
 	private org.achartengine.model.XYMultipleSeriesDataset dataset;
 	private org.achartengine.model.XYSeries targetSeries;
 	org.achartengine.model.XYSeries deepSleepSeries;
@@ -153,7 +153,7 @@ public class SleepFragment extends BaseFragment {
 		checkParameters(dataset, renderer);
 		// STACKED draws the per-slot values of the series on top of each other, which is why each
 		// day slot has only one non-zero stage value.
-		chart = new org.achartengine.a.b(dataset, renderer, org.achartengine.a.c.STACKED);
+		chart = new org.achartengine.chart.BarChart(dataset, renderer, org.achartengine.chart.BarChart.Type.STACKED);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartLayout.addView(chartView);
 		chartView.setOnTouchListener(new SleepChartTouchListener(this));

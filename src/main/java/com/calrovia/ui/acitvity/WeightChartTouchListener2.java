@@ -23,7 +23,7 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			org.achartengine.model.Point p = new org.achartengine.model.Point(event.getX(), event.getY());
-			org.achartengine.model.SeriesSelection data = fragment.chart.a((p));
+			org.achartengine.model.SeriesSelection data = fragment.chart.getSeriesAndPointForScreenCoordinate((p));
 
 			// 点击的不是点
 			if (data == null) {
@@ -31,8 +31,8 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 			}
 
 			else if (data.getSeriesIndex() != 4) {
-				// Reached only when getSeriesIndex() is not 4. A value of 4 hides the dialog the same way a
-				// miss does.
+				// Reached only when getSeriesIndex() is not 4. A value of 4 hides the dialog the
+				// same way a miss does.
 				double x = data.getXValue();
 				double y = data.getValue();
 
@@ -121,9 +121,9 @@ class WeightChartTouchListener2 implements View.OnTouchListener {
 
 					fragment.chartDialog.setStringList(item);
 
-					// The dialog is placed from chart.a(sp), where sp is the tapped point's x and
-					// y.
-					double[] d = fragment.chart.a(sp);
+					// The dialog is placed from chart.toScreenPoint(sp), where sp is the tapped
+					// point's x and y.
+					double[] d = fragment.chart.toScreenPoint(sp);
 
 					fragment.chartDialog.showDialog(d);
 				}

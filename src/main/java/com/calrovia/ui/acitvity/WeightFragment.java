@@ -171,22 +171,22 @@ public class WeightFragment extends BaseFragment {
 		renderer.setPointSize(screenWidth * 0.01f);
 
 		weightSeriesRenderer.setFillPoints(true);
-		weightSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		weightSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		weightSeriesRenderer.setLineWidth(4.0f);
 		weightSeriesRenderer.setColor(0xff51c4d4);
 
 		fatSeriesRenderer.setFillPoints(true);
-		fatSeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		fatSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		fatSeriesRenderer.setLineWidth(4.0f);
 		fatSeriesRenderer.setColor(Color.argb(255, 46, 204, 113));
 
 		BMISeriesRenderer.setFillPoints(true);
-		BMISeriesRenderer.setPointStyle(org.achartengine.a.g.CIRCLE);
+		BMISeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		BMISeriesRenderer.setLineWidth(4.0f);
 		BMISeriesRenderer.setColor(Color.argb(255, 52, 152, 219));
 
 		targetSeriesRenderer.setFillPoints(true);
-		targetSeriesRenderer.setPointStyle(org.achartengine.a.g.POINT);
+		targetSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.POINT);
 		targetSeriesRenderer.setLineWidth(4.0f);
 		targetSeriesRenderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
 		targetSeriesRenderer.setColor(0xff51c4d4);
@@ -202,7 +202,7 @@ public class WeightFragment extends BaseFragment {
 		renderer.addSeriesRenderer(this.alphaSeriesRenderer);
 
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.e(dataset, renderer);
+		chart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(getActivity(), this.chart);
 		chartLayout.addView(chartView);
 		chartDialog = new ChartDialog(getActivity(), chartLayout);
@@ -1066,6 +1066,6 @@ public class WeightFragment extends BaseFragment {
 		}
 	}
 
-	org.achartengine.a.k chart;
+	org.achartengine.chart.XYChart chart;
 	private GraphicalView chartView;
 }

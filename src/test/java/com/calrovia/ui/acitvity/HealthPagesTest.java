@@ -89,8 +89,8 @@ public class HealthPagesTest {
 	}
 
 	/** A finger lifted over the point (x, y) of the chart. */
-	static void touch(org.achartengine.a.k chart, double x, double y) {
-		double[] p = chart.a(new double[] { x, y });
+	static void touch(org.achartengine.chart.XYChart chart, double x, double y) {
+		double[] p = chart.toScreenPoint(new double[] { x, y });
 		long t = SystemClock.uptimeMillis();
 		chart.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
 	}
@@ -103,7 +103,7 @@ public class HealthPagesTest {
 		return (String[]) f.get(dialog);
 	}
 
-	static double[] points(org.achartengine.a.k chart, int series) {
+	static double[] points(org.achartengine.chart.XYChart chart, int series) {
 		org.achartengine.model.XYSeries s = chart.dataset.series.get(series);
 		double[] xy = new double[s.getItemCount() * 2];
 		for (int i = 0; i < s.getItemCount(); i++) {

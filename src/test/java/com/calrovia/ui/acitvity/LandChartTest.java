@@ -75,7 +75,7 @@ public class LandChartTest {
 		assertEquals(View.VISIBLE, chart.indicator.getVisibility());
 
 		// the touched point's popup
-		double[] p = chart.lineChart.a(new double[] { today, 70 });
+		double[] p = chart.lineChart.toScreenPoint(new double[] { today, 70 });
 		touch(chart.chartView, MotionEvent.ACTION_UP, (float) p[0], (float) p[1]);
 		Field f = ChartDialog.class.getDeclaredField("strings");
 		f.setAccessible(true);

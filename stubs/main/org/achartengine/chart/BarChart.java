@@ -1,20 +1,28 @@
 /*
- * Stand-in for the chart library's bar chart (org.achartengine, not served by any registry here;
- * obfuscated name a.b): a bar from the bottom of the plot area up to each point's y, centred on
- * its x, as wide as the renderer's bar width (half an x unit if none is set). STACKED draws every
- * series at full width over the earlier ones; DEFAULT shares the width out side by side. A point
- * is hit where its bar is drawn.
+ * Stand-in for AChartEngine's bar chart (org.achartengine, not served by any registry here): a
+ * bar from the bottom of the plot area up to each point's y, centred on its x, as wide as the
+ * renderer's bar width (half an x unit if none is set). STACKED draws every series at full width
+ * over the earlier ones; DEFAULT shares the width out side by side. A point is hit where its bar
+ * is drawn.
  */
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class b extends k {
-	private final c type;
+public class BarChart extends XYChart {
+	/**
+	 * The bar chart type: DEFAULT puts the series' bars side by side, STACKED draws them over each
+	 * other at full width in series order, so a later series covers an earlier one.
+	 */
+	public enum Type {
+		DEFAULT, STACKED
+	}
 
-	public b(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer, c type) {
+	private final Type type;
+
+	public BarChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer, Type type) {
 		super(dataset, renderer);
 		this.type = type;
 	}
@@ -22,7 +30,7 @@ public class b extends k {
 	private RectF bar(int index, double x, double y, RectF area, double[] range) {
 		float width = renderer.barWidth > 0 ? renderer.barWidth : (float) (area.width() / (range[1] - range[0]) / 2);
 		float left = screenX(x, area, range) - width / 2;
-		if (type == c.DEFAULT) {
+		if (type == Type.DEFAULT) {
 			width /= dataset.series.size();
 			left += index * width;
 		}

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the chart library's line chart (org.achartengine, not served by any registry here;
- * obfuscated name a.e): each series is a line through its points in x order, with the series
- * renderer's colour, width and stroke, and its marker at each point (a circle of the renderer's
- * point size, or a dot). A point is hit within three point sizes (at least 20 pixels) of it.
+ * Stand-in for AChartEngine's line chart (org.achartengine, not served by any registry here):
+ * each series is a line through its points in x order, with the series renderer's colour, width
+ * and stroke, and its marker at each point (a circle of the renderer's point size, or a dot). A
+ * point is hit within three point sizes (at least 20 pixels) of it.
  */
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -17,9 +17,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class e extends k {
+public class LineChart extends XYChart {
 
-	public e(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+	public LineChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		super(dataset, renderer);
 	}
 
@@ -51,10 +51,10 @@ public class e extends k {
 		paint.setPathEffect(null);
 		for (double[] p : points) {
 			float x = screenX(p[0], area, range), y = screenY(p[1], area, range);
-			if (sr.pointStyle == g.CIRCLE) {
+			if (sr.pointStyle == PointStyle.CIRCLE) {
 				paint.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
 				canvas.drawCircle(x, y, renderer.pointSize, paint);
-			} else if (sr.pointStyle == g.POINT) {
+			} else if (sr.pointStyle == PointStyle.POINT) {
 				paint.setStyle(Paint.Style.FILL);
 				canvas.drawCircle(x, y, sr.lineWidth, paint);
 			}

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the chart library's XY chart (org.achartengine, not served by any registry here;
- * obfuscated name a.k), the part its line and bar charts share: it keeps the dataset and renderer
- * it is given, lays out the plot area inside the view (the view less the renderer's margins and a
- * strip for the x labels), draws background, grid, labels and axis, then each series in dataset
- * order, and converts between real values and view pixels over that same area.
+ * Stand-in for AChartEngine's XY chart (org.achartengine, not served by any registry here), the
+ * part its line and bar charts share: it keeps the dataset and renderer it is given, lays out the
+ * plot area inside the view (the view less the renderer's margins and a strip for the x labels),
+ * draws background, grid, labels and axis, then each series in dataset order, and converts
+ * between real values and view pixels over that same area.
  */
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,13 +15,13 @@ import android.view.View;
 import java.util.Map;
 import java.util.TreeMap;
 
-public abstract class k {
+public abstract class XYChart {
 	public final org.achartengine.model.XYMultipleSeriesDataset dataset;
 	public final org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	/** The view showing this chart, set by GraphicalView; its size gives the plot area. */
 	public View view;
 
-	k(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+	XYChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
@@ -69,14 +69,14 @@ public abstract class k {
 	}
 
 	/** Screen position, in the view's pixels, of the real point {x, y}. */
-	public double[] a(double[] real) {
+	public double[] toScreenPoint(double[] real) {
 		RectF area = area();
 		double[] r = range();
 		return new double[] { screenX(real[0], area, r), screenY(real[1], area, r) };
 	}
 
 	/** Real point {x, y} at the screen position (x, y). */
-	public double[] a(float x, float y) {
+	public double[] toRealPoint(float x, float y) {
 		RectF area = area();
 		double[] r = range();
 		return new double[] { r[0] + (x - area.left) * (r[1] - r[0]) / area.width(),
@@ -84,7 +84,7 @@ public abstract class k {
 	}
 
 	/** The point drawn under a screen position, looked for from the last series to the first; null if none. */
-	public org.achartengine.model.SeriesSelection a(org.achartengine.model.Point point) {
+	public org.achartengine.model.SeriesSelection getSeriesAndPointForScreenCoordinate(org.achartengine.model.Point point) {
 		RectF area = area();
 		double[] r = range();
 		for (int i = dataset.series.size() - 1; i >= 0; i--) {
