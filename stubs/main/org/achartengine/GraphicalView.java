@@ -1,8 +1,8 @@
 /*
- * Stand-in for the chart library's chart view (org.achartengine, not served by any registry
- * here): draws its chart, and where the renderer enables pan or zoom, moves the visible range
- * with one finger and scales it about its centre with two, within the renderer's limits, telling
- * the pan and zoom listeners after each step.
+ * Stand-in for AChartEngine's chart view (org.achartengine, not served by any registry here):
+ * draws its chart, and where the renderer enables pan or zoom, moves the visible range with one
+ * finger and scales it about its centre with two, within the renderer's limits, telling the pan
+ * and zoom listeners after each step.
  */
 package org.achartengine;
 
@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GraphicalView extends View {
-	private final org.achartengine.a.k chart;
-	private final List<org.achartengine.d.d> panListeners = new ArrayList<org.achartengine.d.d>();
-	private final List<org.achartengine.d.g> zoomListeners = new ArrayList<org.achartengine.d.g>();
+	private final org.achartengine.chart.XYChart chart;
+	private final List<org.achartengine.tools.PanListener> panListeners = new ArrayList<org.achartengine.tools.PanListener>();
+	private final List<org.achartengine.tools.ZoomListener> zoomListeners = new ArrayList<org.achartengine.tools.ZoomListener>();
 	private float lastX, lastY, lastSpan;
 
-	public GraphicalView(Context context, org.achartengine.a.k chart) {
+	public GraphicalView(Context context, org.achartengine.chart.XYChart chart) {
 		super(context);
 		this.chart = chart;
 		chart.view = this;
@@ -36,7 +36,7 @@ public class GraphicalView extends View {
 		postInvalidate();
 	}
 
-	public void addPanListener(org.achartengine.d.d listener) {
+	public void addPanListener(org.achartengine.tools.PanListener listener) {
 		panListeners.add(listener);
 	}
 
@@ -44,14 +44,14 @@ public class GraphicalView extends View {
 	 * @param onButtons for zoom buttons, which this plain view does not draw
 	 * @param onPinch whether the listener hears the pinch steps
 	 */
-	public void addZoomListener(org.achartengine.d.g listener, boolean onButtons, boolean onPinch) {
+	public void addZoomListener(org.achartengine.tools.ZoomListener listener, boolean onButtons, boolean onPinch) {
 		if (onPinch)
 			zoomListeners.add(listener);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		org.achartengine.c.d r = chart.renderer;
+		org.achartengine.renderer.XYMultipleSeriesRenderer r = chart.renderer;
 		boolean canPan = r.pan && (r.panX || r.panY), canZoom = r.zoom && (r.zoomX || r.zoomY);
 		if (!canPan && !canZoom)
 			return super.onTouchEvent(event);
@@ -81,10 +81,10 @@ public class GraphicalView extends View {
 				if (r.zoomY)
 					zoom(range, 2, rate, r.zoomLimits);
 				r.range = range;
-				for (org.achartengine.d.g l : zoomListeners)
-					l.a(new org.achartengine.d.f(rate));
+				for (org.achartengine.tools.ZoomListener l : zoomListeners)
+					l.zoomApplied(new org.achartengine.tools.ZoomEvent(rate));
 			} else {
-				double[] from = chart.a(lastX, lastY), to = chart.a(event.getX(), event.getY());
+				double[] from = chart.toRealPoint(lastX, lastY), to = chart.toRealPoint(event.getX(), event.getY());
 				lastX = event.getX();
 				lastY = event.getY();
 				if (!canPan)
@@ -94,8 +94,8 @@ public class GraphicalView extends View {
 				if (r.panY)
 					pan(range, 2, from[1] - to[1], r.panLimits);
 				r.range = range;
-				for (org.achartengine.d.d l : panListeners)
-					l.a();
+				for (org.achartengine.tools.PanListener l : panListeners)
+					l.panApplied();
 			}
 			invalidate();
 			break;

@@ -35,15 +35,15 @@ public class BPFragment extends BaseFragment {
 	private View rootView;
 	Context context;
 	private int screenWidth;
-	private org.achartengine.b.d SBPSeries;
-	private org.achartengine.b.d DBPSeries;
-	private org.achartengine.b.d HRSeries;
-	private org.achartengine.b.d alphaSeries;
-	private org.achartengine.c.d renderer;
-	private org.achartengine.c.f SBPSeriesRenderer;
-	private org.achartengine.c.f DBPSeriesRenderer;
-	private org.achartengine.c.f HRSeriesRenderer;
-	private org.achartengine.c.f alphaSeriesRenderer;
+	private org.achartengine.model.XYSeries SBPSeries;
+	private org.achartengine.model.XYSeries DBPSeries;
+	private org.achartengine.model.XYSeries HRSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.renderer.XYSeriesRenderer SBPSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer DBPSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer HRSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaSeriesRenderer;
 	private FrameLayout chartLayout;
 	private RotationCircleView rotationCircle;
 	private TextView circleDate;
@@ -72,7 +72,7 @@ public class BPFragment extends BaseFragment {
 	/** 月份与星期的数据 */
 	String[] monthArray;
 	private String[] weekArray;
-	org.achartengine.a.k chart;
+	org.achartengine.chart.XYChart chart;
 	private GraphicalView chartView;
 	/**
 	 * 图标的数据库,用于获取已经保存的数据
@@ -184,10 +184,10 @@ public class BPFragment extends BaseFragment {
 
 	}
 
-	private static void checkParameters(org.achartengine.b.c dataset,
-			org.achartengine.c.d renderer) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -207,15 +207,15 @@ public class BPFragment extends BaseFragment {
 		weekArray = getResources().getStringArray(R.array.week_array);
 		readDataThread = new BPChartRefreshRunnable(this);
 		dataThread = new Thread(readDataThread);
-		renderer = new org.achartengine.c.d();
-		SBPSeriesRenderer = new org.achartengine.c.f();
-		DBPSeriesRenderer = new org.achartengine.c.f();
-		HRSeriesRenderer = new org.achartengine.c.f();
-		alphaSeriesRenderer = new org.achartengine.c.f();
-		SBPSeries = new org.achartengine.b.d("SBPSeries");
-		DBPSeries = new org.achartengine.b.d("DBPSeries");
-		HRSeries = new org.achartengine.b.d("HRSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		SBPSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		DBPSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		HRSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		SBPSeries = new org.achartengine.model.XYSeries("SBPSeries");
+		DBPSeries = new org.achartengine.model.XYSeries("DBPSeries");
+		HRSeries = new org.achartengine.model.XYSeries("HRSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
 	}
 
 	/** 初始化UI */
@@ -252,61 +252,61 @@ public class BPFragment extends BaseFragment {
 
 	/** 图表初始化 */
 	private void drawChart() {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		// alphaSeries holds one fixed point at (1, 80) and gets color 0x00FFFFFF, whose alpha is
 		// 0. resetChart never clears it.
-		alphaSeries.a(1.0, 80.0);
-		dataset.a(SBPSeries);
-		dataset.a(DBPSeries);
-		dataset.a(HRSeries);
-		dataset.a(alphaSeries);
+		alphaSeries.add(1.0, 80.0);
+		dataset.addSeries(SBPSeries);
+		dataset.addSeries(DBPSeries);
+		dataset.addSeries(HRSeries);
+		dataset.addSeries(alphaSeries);
 		// 图表样式设置
-		renderer.j(true);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(5);
-		renderer.a(0.0);
-		renderer.b(8.0);
-		renderer.c(40.0);
-		renderer.d(180.0);
+		renderer.setShowGrid(true);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(5);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(8.0);
+		renderer.setYAxisMin(40.0);
+		renderer.setYAxisMax(180.0);
 		// screenWidth >> 5 is width / 32, e.g. 33 on a 1080-pixel-wide screen; screenWidth * 0.01f
 		// gives 10.8 on the same screen.
-		renderer.d(screenWidth >> 5);
-		renderer.a((float) (screenWidth >> 5));
-		renderer.a(Paint.Align.LEFT);
-		renderer.y(0x88444444);
-		renderer.a(0, 0x88444444);
-		renderer.u(0x44888888);
-		renderer.b(0xFFEEEEEE);
-		renderer.t(0xFFEEEEEE);
-		renderer.a(new int[] { 0, 0, 0, 0 });
-		renderer.d(screenWidth * 0.01f);
-		SBPSeriesRenderer.a(true);
-		SBPSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		SBPSeriesRenderer.a(4.0f);
-		SBPSeriesRenderer.a(0xFF51C4D4);
-		DBPSeriesRenderer.a(true);
-		DBPSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		DBPSeriesRenderer.a(4.0f);
-		DBPSeriesRenderer.a(0xFFED756E);
-		HRSeriesRenderer.a(true);
-		HRSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		HRSeriesRenderer.a(4.0f);
-		HRSeriesRenderer.a(0xFFF1DD84);
-		alphaSeriesRenderer.a(0x00FFFFFF);
-		renderer.a(SBPSeriesRenderer);
-		renderer.a(DBPSeriesRenderer);
-		renderer.a(HRSeriesRenderer);
-		renderer.a(alphaSeriesRenderer);
+		renderer.setPointSize(screenWidth >> 5);
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
+		renderer.setXLabelsColor(0x88444444);
+		renderer.setYLabelsColor(0, 0x88444444);
+		renderer.setGridColor(0x44888888);
+		renderer.setBackgroundColor(0xFFEEEEEE);
+		renderer.setMarginsColor(0xFFEEEEEE);
+		renderer.setMargins(new int[] { 0, 0, 0, 0 });
+		renderer.setPointSize(screenWidth * 0.01f);
+		SBPSeriesRenderer.setFillPoints(true);
+		SBPSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		SBPSeriesRenderer.setLineWidth(4.0f);
+		SBPSeriesRenderer.setColor(0xFF51C4D4);
+		DBPSeriesRenderer.setFillPoints(true);
+		DBPSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		DBPSeriesRenderer.setLineWidth(4.0f);
+		DBPSeriesRenderer.setColor(0xFFED756E);
+		HRSeriesRenderer.setFillPoints(true);
+		HRSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		HRSeriesRenderer.setLineWidth(4.0f);
+		HRSeriesRenderer.setColor(0xFFF1DD84);
+		alphaSeriesRenderer.setColor(0x00FFFFFF);
+		renderer.addSeriesRenderer(SBPSeriesRenderer);
+		renderer.addSeriesRenderer(DBPSeriesRenderer);
+		renderer.addSeriesRenderer(HRSeriesRenderer);
+		renderer.addSeriesRenderer(alphaSeriesRenderer);
 		// Four series and four renderers are added in the same order. Changing one side without
 		// the other makes checkParameters throw IllegalArgumentException.
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.e(dataset, renderer);
+		chart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartLayout.addView(chartView);
 		chartDialog = new ChartDialog(getActivity(), chartLayout);
@@ -317,9 +317,9 @@ public class BPFragment extends BaseFragment {
 	final void resetChart() {
 		// The three data series are cleared first. A null or empty list therefore leaves them
 		// empty, but the axis bounds are still recomputed and the chart redrawn.
-		SBPSeries.d();
-		DBPSeries.d();
-		HRSeries.d();
+		SBPSeries.clear();
+		DBPSeries.clear();
+		HRSeries.clear();
 		if (bpList != null && bpList.size() > 0) {
 			if (chartTypeModel == CHART_TYPE_BLOOD_PRESSURE) {
 				String unit = basisLocalData.getAccount().bpUnit;
@@ -332,26 +332,26 @@ public class BPFragment extends BaseFragment {
 						// DAY_OF_WEEK gives 1-7 and DAY_OF_MONTH gives 1-31.
 						c.setTimeInMillis(w.marTime);
 						if ("kPa".equals(unit)) {
-							SBPSeries.a(c.get(Calendar.DAY_OF_WEEK),
+							SBPSeries.add(c.get(Calendar.DAY_OF_WEEK),
 									UtitConversionUtil.utilConversion(w.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.DAY_OF_WEEK),
+							DBPSeries.add(c.get(Calendar.DAY_OF_WEEK),
 									UtitConversionUtil.utilConversion(w.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgDiastolicPressure);
 						}
 						break;
 					case CHART_DATE_MONTH:
 						BPRStat m = (BPRStat) obj;
 						c.setTimeInMillis(m.marTime);
 						if ("kPa".equals(unit)) {
-							SBPSeries.a(c.get(Calendar.DAY_OF_MONTH),
+							SBPSeries.add(c.get(Calendar.DAY_OF_MONTH),
 									UtitConversionUtil.utilConversion(m.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.DAY_OF_MONTH),
+							DBPSeries.add(c.get(Calendar.DAY_OF_MONTH),
 									UtitConversionUtil.utilConversion(m.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgDiastolicPressure);
 						}
 						break;
 					case CHART_DATE_YEAR:
@@ -360,13 +360,13 @@ public class BPFragment extends BaseFragment {
 						if ("kPa".equals(unit)) {
 							// Calendar.MONTH is zero-based; adding 1 puts January at x=1, matching
 							// the 1-12 labels set in setChartToYear.
-							SBPSeries.a(c.get(Calendar.MONTH) + 1,
+							SBPSeries.add(c.get(Calendar.MONTH) + 1,
 									UtitConversionUtil.utilConversion(y.avgSystolicPressure, "kPa"));
-							DBPSeries.a(c.get(Calendar.MONTH) + 1,
+							DBPSeries.add(c.get(Calendar.MONTH) + 1,
 									UtitConversionUtil.utilConversion(y.avgDiastolicPressure, "kPa"));
 						} else {
-							SBPSeries.a(c.get(Calendar.MONTH) + 1, y.avgSystolicPressure);
-							DBPSeries.a(c.get(Calendar.MONTH) + 1, y.avgDiastolicPressure);
+							SBPSeries.add(c.get(Calendar.MONTH) + 1, y.avgSystolicPressure);
+							DBPSeries.add(c.get(Calendar.MONTH) + 1, y.avgDiastolicPressure);
 						}
 						break;
 					}
@@ -374,7 +374,7 @@ public class BPFragment extends BaseFragment {
 				// In blood-pressure mode the unused heart-rate series gets a single point at -100.
 				// resetYLabel never computes a lower value below 0, so that point stays outside
 				// the range it sets.
-				HRSeries.a(-100.0, -100.0);
+				HRSeries.add(-100.0, -100.0);
 			} else {
 				Calendar c = Calendar.getInstance();
 				for (Object obj : bpList) {
@@ -382,23 +382,23 @@ public class BPFragment extends BaseFragment {
 					case CHART_DATE_WEEK:
 						BPRStat w = (BPRStat) obj;
 						c.setTimeInMillis(w.marTime);
-						HRSeries.a(c.get(Calendar.DAY_OF_WEEK), w.avgHheartRate);
+						HRSeries.add(c.get(Calendar.DAY_OF_WEEK), w.avgHheartRate);
 						break;
 					case CHART_DATE_MONTH:
 						BPRStat m = (BPRStat) obj;
 						c.setTimeInMillis(m.marTime);
-						HRSeries.a(c.get(Calendar.DAY_OF_MONTH), m.avgHheartRate);
+						HRSeries.add(c.get(Calendar.DAY_OF_MONTH), m.avgHheartRate);
 						break;
 					case CHART_DATE_YEAR:
 						BPRStat y = (BPRStat) obj;
 						c.setTimeInMillis(y.marTime);
-						HRSeries.a(c.get(Calendar.MONTH) + 1, y.avgHheartRate);
+						HRSeries.add(c.get(Calendar.MONTH) + 1, y.avgHheartRate);
 						break;
 					}
 				}
 				// The same applies to both pressure series in heart-rate mode.
-				SBPSeries.a(-100.0, -100.0);
-				DBPSeries.a(-100.0, -100.0);
+				SBPSeries.add(-100.0, -100.0);
+				DBPSeries.add(-100.0, -100.0);
 			}
 		}
 
@@ -412,8 +412,8 @@ public class BPFragment extends BaseFragment {
 	 */
 	private void resetYLabel() {
 		if (chartTypeModel == CHART_TYPE_BLOOD_PRESSURE) {
-			double maxY = Math.max(SBPSeries.j(), DBPSeries.j());
-			double minY = Math.min(SBPSeries.h(), DBPSeries.h());
+			double maxY = Math.max(SBPSeries.getMaxY(), DBPSeries.getMaxY());
+			double minY = Math.min(SBPSeries.getMinY(), DBPSeries.getMinY());
 			double maxValue;
 			double minValue;
 			if ("kPa".equals(basisLocalData.getAccount().bpUnit)) {
@@ -439,11 +439,11 @@ public class BPFragment extends BaseFragment {
 					maxValue = (double) 160;
 				}
 			}
-			renderer.d(maxValue);
-			renderer.c(minValue);
+			renderer.setYAxisMax(maxValue);
+			renderer.setYAxisMin(minValue);
 		} else if (chartTypeModel == CHART_TYPE_HEART_RATE) {
-			double maxY = HRSeries.j();
-			double minY = HRSeries.h();
+			double maxY = HRSeries.getMaxY();
+			double minY = HRSeries.getMinY();
 			// This uses the same rounding as mmHg. Example: heart rates from 58 to 96 give 40 and
 			// 110.
 			double maxValue = (int) (maxY / 10 + 2) * 10;
@@ -454,8 +454,8 @@ public class BPFragment extends BaseFragment {
 			if (maxValue <= 0) {
 				maxValue = (double) 160;
 			}
-			renderer.d(maxValue);
-			renderer.c(minValue);
+			renderer.setYAxisMax(maxValue);
+			renderer.setYAxisMin(minValue);
 		}
 	}
 
@@ -476,12 +476,12 @@ public class BPFragment extends BaseFragment {
 				|| chartCalendar.get(Calendar.MONTH) == 8 || chartCalendar.get(Calendar.MONTH) == 10) {
 			maxDay = 30;
 		}
-		renderer.b((double) (maxDay + 1));
-		renderer.N();
+		renderer.setXAxisMax((double) (maxDay + 1));
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= maxDay; i++) {
 			// Only every fifth day gets a label: 5, 10, 15, 20, 25 and 30.
 			if (i % 5 == 0) {
-				renderer.a(i, i + "");
+				renderer.addXTextLabel(i, i + "");
 			}
 		}
 		resetChart();
@@ -491,12 +491,12 @@ public class BPFragment extends BaseFragment {
 	final void setChartToWeek() {
 		bpList = basisLocalData.getBPRStatDay(TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()),
 				TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()), UITemporaryData.getMemberId());
-		renderer.b(8.0);
-		renderer.N();
+		renderer.setXAxisMax(8.0);
+		renderer.clearXTextLabels();
 		// weekArray[0] labels x=1, which is where resetChart puts records whose DAY_OF_WEEK is 1
 		// (Sunday). weekArray must therefore list the days starting from Sunday.
 		for (int i = 0; i < 7; i++) {
-			renderer.a(i + 1, weekArray[i]);
+			renderer.addXTextLabel(i + 1, weekArray[i]);
 		}
 		resetChart();
 	}
@@ -511,10 +511,10 @@ public class BPFragment extends BaseFragment {
 		long firstMillis = TimeUtil.getFirstSecondInMonth(chartCalendar.getTimeInMillis());
 		bpList = basisLocalData.getBPRStatMonth(TimeUtil.getFirstSecondInMonth(firstMillis),
 				TimeUtil.getLastSecondInMonth(lastMillis), UITemporaryData.getMemberId());
-		renderer.b(13.0);
-		renderer.N();
+		renderer.setXAxisMax(13.0);
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= 12; i++) {
-			renderer.a(i, "" + i + "");
+			renderer.addXTextLabel(i, "" + i + "");
 		}
 		resetChart();
 	}

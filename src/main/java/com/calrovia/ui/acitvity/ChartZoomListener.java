@@ -3,7 +3,7 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 class ChartZoomListener
-	implements org.achartengine.d.g
+	implements org.achartengine.tools.ZoomListener
 {
 
 	final LandChartActivity activity;
@@ -14,19 +14,19 @@ class ChartZoomListener
 	}
 
 	@Override
-	public void a()
+	public void zoomReset()
 	{
 		activity.chartDialog.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(org.achartengine.d.f event)
+	public void zoomApplied(org.achartengine.tools.ZoomEvent event)
 	{
 		activity.chartDialog.setVisibility(View.GONE);
 		if (activity.rePaintForPan)
 			return;
-		float newRate = activity.zoomRate * event.a();
-		activity.realPoint = activity.lineChart.a(activity.screenWidth / 2, 0.0F);
+		float newRate = activity.zoomRate * event.getZoomRate();
+		activity.realPoint = activity.lineChart.toRealPoint(activity.screenWidth / 2, 0.0F);
 		if (newRate > 1.0F)
 		{
 			if (activity.chartDateModel == 1)

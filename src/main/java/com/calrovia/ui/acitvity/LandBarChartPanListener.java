@@ -6,7 +6,7 @@ import android.view.View;
  * Bar-chart pan only flags an out-of-range centre; it adds no points and records no direction.
  */
 class LandBarChartPanListener
-    implements org.achartengine.d.d
+    implements org.achartengine.tools.PanListener
 {
 
     final LandChartActivity landChartActivity;
@@ -17,12 +17,13 @@ class LandBarChartPanListener
     }
 
     @Override
-    public void a()
+    public void panApplied()
     {
         landChartActivity.chartDialog.setVisibility(View.GONE);
-        landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
-        // Outside the g() to i() range, LandChartTouchListener moves the view back on touch-up.
-        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.i() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.g())
+        landChartActivity.realPoint = landChartActivity.barChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
+        // Outside the getMinX() to getMaxX() range, LandChartTouchListener moves the view back on
+        // touch-up.
+        if (landChartActivity.realPoint[0] > landChartActivity.firstSeries.getMaxX() || landChartActivity.realPoint[0] < landChartActivity.firstSeries.getMinX())
         {
             landChartActivity.rePaintForPan = true;
             return;

@@ -7,7 +7,7 @@ import android.view.View;
  * sets chartTypeChange.
  */
 class LandBarChartZoomListener
-    implements org.achartengine.d.g
+    implements org.achartengine.tools.ZoomListener
 {
 
     final LandChartActivity landChartActivity;
@@ -18,13 +18,13 @@ class LandBarChartZoomListener
     }
 
     @Override
-    public void a()
+    public void zoomReset()
     {
         landChartActivity.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(org.achartengine.d.f zoomEvent)
+    public void zoomApplied(org.achartengine.tools.ZoomEvent zoomEvent)
     {
         landChartActivity.chartDialog.setVisibility(View.GONE);
         // Skipped while a pan is out of range, because touch-up handles the pan first.
@@ -32,8 +32,8 @@ class LandBarChartZoomListener
         {
             return;
         }
-        float zoom = landChartActivity.zoomRate * zoomEvent.a();
-        landChartActivity.realPoint = landChartActivity.barChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
+        landChartActivity.realPoint = landChartActivity.barChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
         // Clamps zoomRate to [0.5, 1.0]. Only model 1 changes model at a limit; other models are
         // just clamped.
         if (zoom > 1.0F)

@@ -46,7 +46,7 @@ import org.achartengine.GraphicalView;
 public class LandChartActivity extends Activity {
 	public static final String TAG = "LandChartActivity";
 	// 图形依赖的变量：X个数、X坐标、Y坐标、题目
-	private org.achartengine.b.c dataset;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
 	String[] monthArray;
 	BasisLocalData basisLocalData;
 	Member member;
@@ -55,15 +55,15 @@ public class LandChartActivity extends Activity {
 	GraphicalView chartView;
 	int seriesInitialSize;
 	Calendar chartCalendar;
-	org.achartengine.a.e lineChart;
-	org.achartengine.a.b barChart;
+	org.achartengine.chart.LineChart lineChart;
+	org.achartengine.chart.BarChart barChart;
 
-	org.achartengine.b.d firstSeries;// X坐标--数字标识、Y坐标--数字标识
-	org.achartengine.b.d secondSeries;// X坐标--数字标识、Y坐标--数字标识
+	org.achartengine.model.XYSeries firstSeries;// X坐标--数字标识、Y坐标--数字标识
+	org.achartengine.model.XYSeries secondSeries;// X坐标--数字标识、Y坐标--数字标识
 
-	private org.achartengine.c.f firstSeriesRenderer;
-	private org.achartengine.c.f secondSeriesRenderer;
-	org.achartengine.c.d renderer;
+	private org.achartengine.renderer.XYSeriesRenderer firstSeriesRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer secondSeriesRenderer;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 
 	boolean rePaintForZoom, rePaintForPan, moveToRight;
 	boolean chartTypeChange;
@@ -79,8 +79,8 @@ public class LandChartActivity extends Activity {
 	// 图形尺寸属性
 	private FrameLayout chartLayout;
 	private View.OnTouchListener touchListener;
-	private org.achartengine.d.g zoomListener;
-	private org.achartengine.d.d panListener;
+	private org.achartengine.tools.ZoomListener zoomListener;
+	private org.achartengine.tools.PanListener panListener;
 	private LinearLayout buttonBar;
 	private Button btn_selectorType;
 	private View dayDevide;
@@ -90,8 +90,8 @@ public class LandChartActivity extends Activity {
 	int indicatorXValue;
 
 	/**
-	 * Only indexes 0 and 1 are written. Index 0 is one XAxisCount below firstSeries.g(), and index
-	 * 1 is one XAxisCount above firstSeries.i().
+	 * Only indexes 0 and 1 are written. Index 0 is one XAxisCount below firstSeries.getMinX(), and
+	 * index 1 is one XAxisCount above firstSeries.getMaxX().
 	 */
 	private double[] panLimits;
 	/**
@@ -129,12 +129,13 @@ public class LandChartActivity extends Activity {
 	}
 
 	/**
-	 * Throws IllegalArgumentException when either argument is null or when dataset.a() and
-	 * renderer.c() differ. Every draw method calls it right before building its chart object.
+	 * Throws IllegalArgumentException when either argument is null or when
+	 * dataset.getSeriesCount() and renderer.getSeriesRendererCount() differ. Every draw method
+	 * calls it right before building its chart object.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -152,27 +153,27 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
-		secondSeriesRenderer.a(true);
-		secondSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		secondSeriesRenderer.a(4f);
-		secondSeriesRenderer.a(COLOR6);
+		secondSeriesRenderer.setFillPoints(true);
+		secondSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		secondSeriesRenderer.setLineWidth(4f);
+		secondSeriesRenderer.setColor(COLOR6);
 
-		// This must run after the a(int) calls above, because the empty-data path passes 0xffffff
+		// This must run after the setColor calls above, because the empty-data path passes 0xffffff
 		// to the same calls. Swapping the order would overwrite that value.
 		reflashBPDataList();
 		// One renderer is added per series, in the same order, ahead of checkParameters.
-		renderer.a(firstSeriesRenderer);
-		renderer.a(secondSeriesRenderer);
-		dataset.a(firstSeries);
-		dataset.a(secondSeries);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		renderer.addSeriesRenderer(secondSeriesRenderer);
+		dataset.addSeries(firstSeries);
+		dataset.addSeries(secondSeries);
 		// 初始化图形
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -243,17 +244,17 @@ public class LandChartActivity extends Activity {
 	private void drawHeightChart() {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
 		reflashHeightDataList();
-		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -276,26 +277,26 @@ public class LandChartActivity extends Activity {
 		XAxisCount = 14;
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
 		// The value scales with screen height: 1080 px gives 10.8.
-		firstSeriesRenderer.a(screenHeight*0.01f);
-		firstSeriesRenderer.a(COLOR3);
+		firstSeriesRenderer.setLineWidth(screenHeight*0.01f);
+		firstSeriesRenderer.setColor(COLOR3);
 
-		secondSeriesRenderer.a(true);
-		secondSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		secondSeriesRenderer.a(screenHeight*0.01f);
-		secondSeriesRenderer.a(COLOR1);
+		secondSeriesRenderer.setFillPoints(true);
+		secondSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		secondSeriesRenderer.setLineWidth(screenHeight*0.01f);
+		secondSeriesRenderer.setColor(COLOR1);
 
 		reflashSleepDataList();
-		renderer.a(firstSeriesRenderer);
-		renderer.a(secondSeriesRenderer);
-		dataset.a(firstSeries);
-		dataset.a(secondSeries);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		renderer.addSeriesRenderer(secondSeriesRenderer);
+		dataset.addSeries(firstSeries);
+		dataset.addSeries(secondSeries);
 
 		checkParameters(dataset, renderer);
-		barChart = new org.achartengine.a.b(dataset, renderer,
-				org.achartengine.a.c.STACKED);
+		barChart = new org.achartengine.chart.BarChart(dataset, renderer,
+				org.achartengine.chart.BarChart.Type.STACKED);
 
 		chartView = new GraphicalView(this, barChart);
 
@@ -315,14 +316,14 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(COLOR3);
+		firstSeriesRenderer.setColor(COLOR3);
 		reflashSportDataList();
-		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		barChart = new org.achartengine.a.b(dataset, renderer,
-				org.achartengine.a.c.DEFAULT);
+		barChart = new org.achartengine.chart.BarChart(dataset, renderer,
+				org.achartengine.chart.BarChart.Type.DEFAULT);
 
 		chartView = new GraphicalView(this, barChart);
 
@@ -343,17 +344,17 @@ public class LandChartActivity extends Activity {
 		chartCalendar.setTimeInMillis(System.currentTimeMillis());
 		chartDateModel = CHART_DATE_DAY;
 
-		firstSeriesRenderer.a(true);
-		firstSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		firstSeriesRenderer.a(4f);
-		firstSeriesRenderer.a(COLOR1);
+		firstSeriesRenderer.setFillPoints(true);
+		firstSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		firstSeriesRenderer.setLineWidth(4f);
+		firstSeriesRenderer.setColor(COLOR1);
 
 		reflashWeightDataList();
-		renderer.a(firstSeriesRenderer);
-		dataset.a(firstSeries);
+		renderer.addSeriesRenderer(firstSeriesRenderer);
+		dataset.addSeries(firstSeries);
 
 		checkParameters(dataset, renderer);
-		lineChart = new org.achartengine.a.e(dataset, renderer);
+		lineChart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(this, lineChart);
 
 		chartLayout.addView(chartView);
@@ -394,45 +395,46 @@ public class LandChartActivity extends Activity {
 	 * scale across devices.
 	 */
 	private void initChartParams() {// 初始化图形属性
-		renderer.j(false);
-		renderer.a(true, false);
-		renderer.b(true, false);
-		renderer.g(false);
-		renderer.c(true);
-		renderer.b(true);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.k(true);
+		renderer.setShowGrid(false);
+		renderer.setPanEnabled(true, false);
+		renderer.setZoomEnabled(true, false);
+		renderer.setShowLegend(false);
+		renderer.setClickEnabled(true);
+		renderer.setZoomEnabled(true);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setExternalZoomEnabled(true);
 		// screenHeight >> 5 divides by 32, so 1080 px gives 33.
-		renderer.d(screenHeight >> 5);// 屏幕的比例
-		renderer.a((float) (screenHeight >> 5));
-		renderer.d(screenHeight * 0.01f);
+		renderer.setPointSize(screenHeight >> 5);// 屏幕的比例
+		renderer.setLabelsTextSize((float) (screenHeight >> 5));
+		renderer.setPointSize(screenHeight * 0.01f);
 		// The integer division happens before the cast, so 1920 px gives 64.
-		renderer.c((float) (screenWidth / 30));
+		renderer.setBarWidth((float) (screenWidth / 30));
 
-		renderer.a(Paint.Align.LEFT);
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
 		// 设置间距
 		int[] margins = new int[] { 0, 0, 0, 0 };
 		{
-			renderer.a(margins);
+			renderer.setMargins(margins);
 		}
 
-		renderer.y(Color.WHITE);
-		renderer.a(0, Color.WHITE);
-		renderer.u(Color.WHITE);
-		renderer.c(Color.WHITE);
-		renderer.b(0xffffff);
-		renderer.t(0xffffff);
+		renderer.setXLabelsColor(Color.WHITE);
+		renderer.setYLabelsColor(0, Color.WHITE);
+		renderer.setGridColor(Color.WHITE);
+		renderer.setAxesColor(Color.WHITE);
+		renderer.setBackgroundColor(0xffffff);
+		renderer.setMarginsColor(0xffffff);
 	}
 
 	/**
 	 * Places the indicator at half the screen width (1920 px gives 960) and takes indicatorXValue
-	 * from firstSeries.i(), truncated to int. It does nothing while firstSeries.f() is 0 or less.
+	 * from firstSeries.getMaxX(), truncated to int. It does nothing while
+	 * firstSeries.getItemCount() is 0 or less.
 	 */
 	private void initIndicatorLine() {
-		if (firstSeries.f() > 0) {
+		if (firstSeries.getItemCount() > 0) {
 			indicator.startAnimation(screenWidth >> 1);
-			indicatorXValue = (int) firstSeries.i();
+			indicatorXValue = (int) firstSeries.getMaxX();
 		}
 	}
 
@@ -452,14 +454,14 @@ public class LandChartActivity extends Activity {
 
 		monthArray = getResources().getStringArray(2131492866);
 		chartDateModel = CHART_DATE_MONTH;
-		renderer = new org.achartengine.c.d();
-		dataset = new org.achartengine.b.c();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
-		firstSeries = new org.achartengine.b.d("firstSeries");
-		secondSeries = new org.achartengine.b.d("secondSeries");
+		firstSeries = new org.achartengine.model.XYSeries("firstSeries");
+		secondSeries = new org.achartengine.model.XYSeries("secondSeries");
 
-		firstSeriesRenderer = new org.achartengine.c.f();
-		secondSeriesRenderer = new org.achartengine.c.f();
+		firstSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		secondSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
 		zoomRate = 1.0f;
 		panLimits = new double[] { 0, 0, 0, 0 };
@@ -505,8 +507,8 @@ public class LandChartActivity extends Activity {
 	 * is "kPa".
 	 */
 	final void reflashBPDataList() {
-		firstSeries.d();
-		secondSeries.d();
+		firstSeries.clear();
+		secondSeries.clear();
 		String bpUtit = basisLocalData.getAccount().bpUnit;
 
 		if (chartDateModel == CHART_DATE_MONTH) {
@@ -526,34 +528,34 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(month0,
+						firstSeries.add(month0,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(month0,
+						secondSeries.add(month0,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
 						// 不换算单位
-						firstSeries.a(month0, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(month0, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(month0, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(month0, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
 				// With no rows, a single placeholder point (100 and 80) is plotted at the current
 				// period, so the range and window code below still has one entry to work from.
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.MONTH), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.MONTH), 80.0);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			// This leaves one XAxisCount of room on each side of firstSeries.g() and
-			// firstSeries.i().
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			// This leaves one XAxisCount of room on each side of firstSeries.getMinX() and
+			// firstSeries.getMaxX().
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				// Java's % keeps the sign of i, so -2 % 12 is -2. Adding 12 gives 10, the same
 				// month index the data loop used for that offset.
@@ -561,15 +563,15 @@ public class LandChartActivity extends Activity {
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(5);
-			// With XAxisCount 12, integer math gives 18 and 6. So with panLimits[1] = 42, the
-			// values passed to renderer.a and renderer.b are 24 and 36, a span of 12.
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			// With XAxisCount 12, integer math gives 18 and 6. So with panLimits[1] = 42, the values
+			// passed to renderer.setXAxisMin and renderer.setXAxisMax are 24 and 36, a span of 12.
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getBPRStatWEEK(0,
@@ -599,29 +601,29 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(week,
+						firstSeries.add(week,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(week,
+						secondSeries.add(week,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
-						firstSeries.a(week, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(week, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(week, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(week, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 80.0);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			// The calendar starts one week before panLimits[0] because the loop adds a week before
 			// each label, so label i falls on week i. Calendar is lenient, so a zero or negative
@@ -631,15 +633,15 @@ public class LandChartActivity extends Activity {
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getBPRStatDay(0,
 					chartCalendar.getTimeInMillis(), member.id);
@@ -667,52 +669,52 @@ public class LandChartActivity extends Activity {
 
 					if ("kPa".equals(bpUtit)) {
 						// 换算单位
-						firstSeries.a(day,
+						firstSeries.add(day,
 								UtitConversionUtil.utilConversion(item.avgSystolicPressure, "kPa")); // 收缩压
-						secondSeries.a(day,
+						secondSeries.add(day,
 								UtitConversionUtil.utilConversion(item.avgDiastolicPressure, "kPa")); // 扩张压
 					} else {
-						firstSeries.a(day, item.avgSystolicPressure); // 收缩压
-						secondSeries.a(day, item.avgDiastolicPressure); // 扩张压
+						firstSeries.add(day, item.avgSystolicPressure); // 收缩压
+						secondSeries.add(day, item.avgDiastolicPressure); // 扩张压
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 100.0);
-				secondSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 80.0);
-				firstSeriesRenderer.a(0xffffff);
-				secondSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 100.0);
+				secondSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 80.0);
+				firstSeriesRenderer.setColor(0xffffff);
+				secondSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			// This uses the same scheme as the week labels: start one day early so that label i,
 			// after a day is added, is day i. No snapping to the start of a week is done here.
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 		double yMax, yMin;
 		// The axis range rounds outward to tens: 143 gives (int)(14.3 + 2) * 10 = 160, and 78
 		// gives (int)(7.8 - 1) * 10 = 60. The cast truncates toward zero, so the minimum is
 		// clamped at 0.
-		if (firstSeries.f() > 0) {
-			yMax = Math.max(firstSeries.j(), secondSeries.j());
-			yMin = Math.min(firstSeries.h(), secondSeries.h());
+		if (firstSeries.getItemCount() > 0) {
+			yMax = Math.max(firstSeries.getMaxY(), secondSeries.getMaxY());
+			yMin = Math.min(firstSeries.getMinY(), secondSeries.getMinY());
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
@@ -722,49 +724,50 @@ public class LandChartActivity extends Activity {
 			yMin = 60;
 		}
 
-		renderer.d(yMax);
-		renderer.c(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setYAxisMin(yMin);
 
-		// This is read before the extra firstSeries.a(...) call below, so an interpolated point is
+		// This is read before the extra firstSeries.add(...) call below, so an interpolated point is
 		// not included in it.
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
-		// x1 equals the value passed to renderer.a above, and x0 lies one XAxisCount further left.
+		// x1 equals the value passed to renderer.setXAxisMin above, and x0 lies one XAxisCount
+		// further left.
 		// When both lookups resolve to the same position, one extra point is added at x1 - 1, on
 		// the straight line through entries position1 and position1 + 1.
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			// Results at or below -2 are mapped to -2 - position, so -5 becomes 3. Results of -1
 			// or above are kept as they are.
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				// k is the slope and b the intercept of the line through p1 and p2. For example,
 				// p1 = (10, 120) and p2 = (20, 140) give k = 2 and b = 100, so x = 15 gets 130.
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 
-				double[] p3 = new double[] { secondSeries.b(position1),
-						secondSeries.c(position1) };
-				double[] p4 = new double[] { secondSeries.b(position1 + 1),
-						secondSeries.c(position1 + 1) };
+				double[] p3 = new double[] { secondSeries.getX(position1),
+						secondSeries.getY(position1) };
+				double[] p4 = new double[] { secondSeries.getX(position1 + 1),
+						secondSeries.getY(position1 + 1) };
 				double[] p5 = new double[] { x1 - 1, 0 };
 				double k2 = (p3[1] - p4[1]) / (p3[0] - p4[0]);
 				double b2 = p3[1] - p3[0] * k2;
 				p5[1] = k2 * p5[0] + b2;
-				secondSeries.a(p5[0], p5[1]);
+				secondSeries.add(p5[0], p5[1]);
 
 			}
 		}
@@ -807,7 +810,7 @@ public class LandChartActivity extends Activity {
 	 * account's heightUnit is "ft".
 	 */
 	final void reflashHeightDataList() {
-		firstSeries.d();
+		firstSeries.clear();
 
 		String heightUtit = basisLocalData.getAccount().heightUnit;
 
@@ -826,39 +829,39 @@ public class LandChartActivity extends Activity {
 
 					if ("ft".equals(heightUtit)) {
 						// 换算单位
-						firstSeries.a(month0, UtitConversionUtil
+						firstSeries.add(month0, UtitConversionUtil
 								.utilConversion(item.maxHeight,
 										"in"));
 					} else {
-						firstSeries.a(month0, item.maxHeight);
+						firstSeries.add(month0, item.maxHeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 150.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 150.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			// Month mode shows 8 units instead of 12: XAxisCount * 3 / 2 is 12 and XAxisCount / 2
 			// is 4.
 			XAxisCount = 8;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getHeightStatWEEK(0,
 					System.currentTimeMillis(), member.id);
@@ -884,73 +887,73 @@ public class LandChartActivity extends Activity {
 
 					if ("ft".equals(heightUtit)) {
 						// 换算单位
-						firstSeries.a(week, UtitConversionUtil
+						firstSeries.add(week, UtitConversionUtil
 								.utilConversion(item.maxHeight,
 										"in"));
 					} else {
-						firstSeries.a(week, item.maxHeight);
+						firstSeries.add(week, item.maxHeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 150.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 150.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 		double yMax;
-		// The top stays at 200 unless firstSeries.j() exceeds it, in which case it gets 20 of
+		// The top stays at 200 unless firstSeries.getMaxY() exceeds it, in which case it gets 20 of
 		// headroom, so 215 gives 235.
-		if (firstSeries.j() > 200) {
-			yMax = firstSeries.j() + 20;
+		if (firstSeries.getMaxY() > 200) {
+			yMax = firstSeries.getMaxY() + 20;
 		} else {
 			yMax = 200;
 		}
-		renderer.d(yMax);
+		renderer.setYAxisMax(yMax);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 			}
 		}
 	}
@@ -961,8 +964,8 @@ public class LandChartActivity extends Activity {
 	 * month, week and day.
 	 */
 	final void reflashSleepDataList() {
-		firstSeries.d();
-		secondSeries.d();
+		firstSeries.clear();
+		secondSeries.clear();
 
 		if (chartDateModel == CHART_DATE_MONTH) {
 			dataList = basisLocalData.getSleepInfoDetail(0,
@@ -977,35 +980,35 @@ public class LandChartActivity extends Activity {
 							.get(Calendar.YEAR)) * 12;
 					month0 = calendar.get(Calendar.MONTH) - month0;
 
-					firstSeries.a(month0,
+					firstSeries.add(month0,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(month0, item.deepSleep);
+					secondSeries.add(month0, item.deepSleep);
 				}
 			} else {
 				// Only firstSeries gets a placeholder here; secondSeries stays without entries
 				// when there is no data.
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 360.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getSleepInfoDetail(0,
 					System.currentTimeMillis(), member.id,
@@ -1030,37 +1033,37 @@ public class LandChartActivity extends Activity {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
 					}
 
-					firstSeries.a(week,
+					firstSeries.add(week,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(week, item.deepSleep);
+					secondSeries.add(week, item.deepSleep);
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 360.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getSleepInfoDetail(0,
 					System.currentTimeMillis(), member.id,
@@ -1085,45 +1088,45 @@ public class LandChartActivity extends Activity {
 						day = calendar.get(Calendar.DAY_OF_YEAR);
 					}
 
-					firstSeries.a(day,
+					firstSeries.add(day,
 							item.somnolence + item.deepSleep);
-					secondSeries.a(day, item.deepSleep);
+					secondSeries.add(day, item.deepSleep);
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 360.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 360.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
-		// 500 is used only while firstSeries.f() is 0 or less. Otherwise the top is
-		// firstSeries.j() plus 20, truncated, so 480.7 gives 500.
+		// 500 is used only while firstSeries.getItemCount() is 0 or less. Otherwise the top is
+		// firstSeries.getMaxY() plus 20, truncated, so 480.7 gives 500.
 		double yMax = 500;
-		if (firstSeries.f() > 0) {
-			yMax = (int) (firstSeries.j() + 20);
+		if (firstSeries.getItemCount() > 0) {
+			yMax = (int) (firstSeries.getMaxY() + 20);
 		}
-		renderer.d(yMax);
+		renderer.setYAxisMax(yMax);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 	}
@@ -1133,7 +1136,7 @@ public class LandChartActivity extends Activity {
 	 * The x offsets follow the same year rules as the other types.
 	 */
 	final void reflashSportDataList() {
-		firstSeries.d();
+		firstSeries.clear();
 
 		if (chartDateModel == CHART_DATE_MONTH) {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
@@ -1148,31 +1151,31 @@ public class LandChartActivity extends Activity {
 							.get(Calendar.YEAR)) * 12;
 					month0 = calendar.get(Calendar.MONTH) - month0;
 
-					firstSeries.a(month0, item.allSteps); // step
+					firstSeries.add(month0, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 10000.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
 					System.currentTimeMillis(),
@@ -1197,35 +1200,35 @@ public class LandChartActivity extends Activity {
 						week = calendar.get(Calendar.WEEK_OF_YEAR);
 					}
 
-					firstSeries.a(week, item.allSteps); // step
+					firstSeries.add(week, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 10000.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		} else {
 			dataList = basisLocalData.getDbStepInfoDetails(member.id, 0,
 					System.currentTimeMillis(),
@@ -1250,58 +1253,59 @@ public class LandChartActivity extends Activity {
 						day = calendar.get(Calendar.DAY_OF_YEAR);
 					}
 
-					firstSeries.a(day, item.allSteps); // step
+					firstSeries.add(day, item.allSteps); // step
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 10000.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 10000.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(4);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
-			renderer.c(0.0);
+			renderer.setXLabels(0);
+			renderer.setYLabels(4);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
+			renderer.setYAxisMin(0.0);
 		}
 
 		// Above 1000 the top is rounded down to hundreds and then raised by 200, so 12345 gives
-		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.j() with no headroom.
+		// 12300 + 200 = 12500. Up to 1000 it is the truncated firstSeries.getMaxY() with no
+		// headroom.
 		double yMax = 1500;
-		if (firstSeries.f() > 0) {
-			yMax = (int) firstSeries.j();
+		if (firstSeries.getItemCount() > 0) {
+			yMax = (int) firstSeries.getMaxY();
 
 			if (yMax > 1000) {
 				yMax = (int) (yMax / 100) * 100 + 200;
 			}
 		}
 
-		renderer.d(yMax);
-		seriesInitialSize = firstSeries.f();
+		renderer.setYAxisMax(yMax);
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 	}
 
 	/* 体重 */
 	final void reflashWeightDataList() {
-		// Reloads weight averages, converted when weightUnit is "lb". No renderer.c(0.0) call is
-		// made in any mode here; renderer.c receives yMin at the end instead.
-		firstSeries.d();
-		secondSeries.d();
+		// Reloads weight averages, converted when weightUnit is "lb". No renderer.setYAxisMin(0.0)
+		// call is made in any mode here; renderer.setYAxisMin receives yMin at the end instead.
+		firstSeries.clear();
+		secondSeries.clear();
 
 		String weightUtit = basisLocalData.getAccount().weightUnit;
 
@@ -1320,35 +1324,35 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(month0, UtitConversionUtil
+						firstSeries.add(month0, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(month0, item.avgWeight);
+						firstSeries.add(month0, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.MONTH), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.MONTH), 60.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++) {
 				int monthIndex = i % 12;
 				if (monthIndex < 0) {
 					monthIndex += 12;
 				}
-				renderer.a(i, monthArray[monthIndex]);
+				renderer.addXTextLabel(i, monthArray[monthIndex]);
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		} else if (chartDateModel == CHART_DATE_WEEK) {
 			dataList = basisLocalData.getWeightStatWeek(0,
 					System.currentTimeMillis(), member.id);
@@ -1374,39 +1378,39 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(week, UtitConversionUtil
+						firstSeries.add(week, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(week, item.avgWeight);
+						firstSeries.add(week, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.WEEK_OF_YEAR), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.WEEK_OF_YEAR), 60.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;// 设置显示范围
-			panLimits[0] = firstSeries.g() - XAxisCount; // 设置可移动最小X
-			panLimits[1] = firstSeries.i() + XAxisCount; // 设置可移动最大X
+			panLimits[0] = firstSeries.getMinX() - XAxisCount; // 设置可移动最小X
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount; // 设置可移动最大X
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
 			calendar.setTimeInMillis(TimeUtil.getFirstSecondInWeek(calendar
 					.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		} else {
 			dataList = basisLocalData.getWeightStatDay(0,
 					chartCalendar.getTimeInMillis(), member.id);
@@ -1432,43 +1436,43 @@ public class LandChartActivity extends Activity {
 
 					if ("lb".equals(weightUtit)) {
 						// 换算单位
-						firstSeries.a(day, UtitConversionUtil
+						firstSeries.add(day, UtitConversionUtil
 								.utilConversion(item.avgWeight,
 										"lb"));
 					} else {
-						firstSeries.a(day, item.avgWeight);
+						firstSeries.add(day, item.avgWeight);
 					}
 				}
 			} else {
-				firstSeries.a(chartCalendar.get(Calendar.DAY_OF_YEAR), 60.0);
-				firstSeriesRenderer.a(0xffffff);
+				firstSeries.add(chartCalendar.get(Calendar.DAY_OF_YEAR), 60.0);
+				firstSeriesRenderer.setColor(0xffffff);
 			}
 
 			XAxisCount = 12;
-			panLimits[0] = firstSeries.g() - XAxisCount;
-			panLimits[1] = firstSeries.i() + XAxisCount;
+			panLimits[0] = firstSeries.getMinX() - XAxisCount;
+			panLimits[1] = firstSeries.getMaxX() + XAxisCount;
 
-			renderer.a(panLimits);
-			renderer.b(panLimits);
-			renderer.N();
+			renderer.setPanLimits(panLimits);
+			renderer.setZoomLimits(panLimits);
+			renderer.clearXTextLabels();
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.DAY_OF_YEAR, (int) panLimits[0] - 1);
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++) {
 				calendar.add(Calendar.DAY_OF_YEAR, 1);
-				renderer.a(i,
+				renderer.addXTextLabel(i,
 						TimeTool.DateToString(calendar.getTime(),
 								6, null));
 			}
-			renderer.p(0);
-			renderer.s(5);
-			renderer.a((panLimits[1] - (XAxisCount * 3 / 2)));
-			renderer.b((panLimits[1] - (XAxisCount / 2)));
+			renderer.setXLabels(0);
+			renderer.setYLabels(5);
+			renderer.setXAxisMin((panLimits[1] - (XAxisCount * 3 / 2)));
+			renderer.setXAxisMax((panLimits[1] - (XAxisCount / 2)));
 		}
 
 		// When a goal is enabled, the range covers both the data and the converted goal. Without
 		// data the goal alone sets it: 65 gives 60 + 20 = 80 and 60 - 20 = 40, and the rounding
-		// below widens these to 100 and 30. With no goal and firstSeries.f() at 0 or less, 120 and
-		// 30 stay.
+		// below widens these to 100 and 30. With no goal and firstSeries.getItemCount() at 0 or
+		// less, 120 and 30 stay.
 		double yMax = 120, yMin = 30;
 
 		if (member.enableWeightGoal) {
@@ -1479,9 +1483,9 @@ public class LandChartActivity extends Activity {
 						"lb");
 			}
 
-			if (firstSeries.f() > 0) {
-				yMax = Math.max(firstSeries.j(), goalWeight);
-				yMin = Math.min(firstSeries.h(), goalWeight);
+			if (firstSeries.getItemCount() > 0) {
+				yMax = Math.max(firstSeries.getMaxY(), goalWeight);
+				yMin = Math.min(firstSeries.getMinY(), goalWeight);
 			} else {
 				yMax = ((int) goalWeight / 10) * 10 + 20;
 				yMin = ((int) goalWeight / 10) * 10 - 20;
@@ -1489,45 +1493,45 @@ public class LandChartActivity extends Activity {
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
-		} else if (firstSeries.f() > 0) {
-			yMax = ((int) firstSeries.j());
-			yMin = ((int) firstSeries.h());
+		} else if (firstSeries.getItemCount() > 0) {
+			yMax = ((int) firstSeries.getMaxY());
+			yMin = ((int) firstSeries.getMinY());
 
 			yMax = ((int) ((yMax / 10.0) + 2)) * 10;
 			yMin = ((int) ((yMin / 10.0) - 1)) * 10;
 		}
-		renderer.d(yMax);
-		renderer.c(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setYAxisMin(yMin);
 
-		seriesInitialSize = firstSeries.f();
+		seriesInitialSize = firstSeries.getItemCount();
 
 		setButtonBar();
 
 		int x1 = (int) panLimits[1] - (XAxisCount * 3 / 2);
 		int x0 = (int) panLimits[1] - (XAxisCount * 2);
-		if (x0 > firstSeries.g() && x1 > firstSeries.g()) {
-			int position1 = firstSeries.a((double) x1);
-			int position0 = firstSeries.a((double) x0);
+		if (x0 > firstSeries.getMinX() && x1 > firstSeries.getMinX()) {
+			int position1 = firstSeries.getIndexForKey((double) x1);
+			int position0 = firstSeries.getIndexForKey((double) x0);
 			position1 = position1 > -2 ? position1 : -2 - position1;
 			position0 = position0 > -2 ? position0 : -2 - position0;
 
 			if (position0 == position1) {// 线性插值补点
-				double[] p1 = new double[] { firstSeries.b(position1),
-						firstSeries.c(position1) };
-				double[] p2 = new double[] { firstSeries.b(position1 + 1),
-						firstSeries.c(position1 + 1) };
+				double[] p1 = new double[] { firstSeries.getX(position1),
+						firstSeries.getY(position1) };
+				double[] p2 = new double[] { firstSeries.getX(position1 + 1),
+						firstSeries.getY(position1 + 1) };
 				double[] p0 = new double[] { x1 - 1, 0 };
 				double k = (p1[1] - p2[1]) / (p1[0] - p2[0]);
 				double b = p1[1] - p1[0] * k;
 				p0[1] = k * p0[0] + b;
-				firstSeries.a(p0[0], p0[1]);
+				firstSeries.add(p0[0], p0[1]);
 			}
 		}
 	}
 
 	/**
-	 * Passes indicatorXValue and the converted goal to lineChart.a and shows the goal line at
-	 * element 1 of the result. The guard matches drawWeightChart, the only place goalLine is
+	 * Passes indicatorXValue and the converted goal to lineChart.toScreenPoint and shows the goal
+	 * line at element 1 of the result. The guard matches drawWeightChart, the only place goalLine is
 	 * created.
 	 */
 	private void resetGoalLine() {
@@ -1540,7 +1544,7 @@ public class LandChartActivity extends Activity {
 							goalWeight, "lb");
 				}
 
-				double[] d = lineChart.a(new double[] {
+				double[] d = lineChart.toScreenPoint(new double[] {
 						indicatorXValue, goalWeight });
 				goalLine.showLine((float) d[1]);
 			}
@@ -1549,30 +1553,30 @@ public class LandChartActivity extends Activity {
 
 	/**
 	 * Moves the indicator to indicatorXValue. Right after a type change, it first picks a new
-	 * indicatorXValue from the entry found for lineChart.a(screenWidth, 0f), then clears
-	 * chartTypeChange so later calls skip that step.
+	 * indicatorXValue from the entry found for lineChart.toRealPoint(screenWidth, 0f), then
+	 * clears chartTypeChange so later calls skip that step.
 	 */
 	final void resetIndicatorLine() {
 		int position;
-		if (firstSeries.f() > 0) {
+		if (firstSeries.getItemCount() > 0) {
 			if (chartTypeChange) {
 				chartTypeChange = false;
-				double[] point = lineChart.a(screenWidth, 0f);
-				position = firstSeries.a(point[0]);
+				double[] point = lineChart.toRealPoint(screenWidth, 0f);
+				position = firstSeries.getIndexForKey(point[0]);
 				// -4 becomes 2, and -1 becomes 0.
 				if (position <= -2) {
 					position = -2 - position;
 				} else if (position < 0) {
 					position = 0;
 				}
-				indicatorXValue = (int) firstSeries.b(position);
+				indicatorXValue = (int) firstSeries.getX(position);
 				point[0] = indicatorXValue;
 				point[1] = 0;
-				point = lineChart.a(point);
+				point = lineChart.toScreenPoint(point);
 				indicator.startAnimation((float) point[0]);
 			} else {
 				double[] point = new double[] { indicatorXValue, 0 };
-				point = lineChart.a(point);
+				point = lineChart.toScreenPoint(point);
 				indicator.startAnimation((float) point[0]);
 			}
 		}

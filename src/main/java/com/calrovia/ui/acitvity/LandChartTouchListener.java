@@ -37,21 +37,21 @@ class LandChartTouchListener
             {
                 // Panned past the data: move the visible range back to the nearest end of the series
                 double center = landChartActivity.realPoint[0];
-                if (center > landChartActivity.firstSeries.i())
+                if (center > landChartActivity.firstSeries.getMaxX())
                 {
-                    // Window around i(), using integer halving. E.g. i() 100 and XAxisCount 7 give
-                    // 97 to 103, six units wide, not seven.
-                    double start = landChartActivity.firstSeries.i() - (double)(landChartActivity.XAxisCount / 2);
-                    double end = landChartActivity.firstSeries.i() + (double)(landChartActivity.XAxisCount / 2);
-                    landChartActivity.renderer.a(start);
-                    landChartActivity.renderer.b(end);
+                    // Window around getMaxX(), using integer halving. E.g. getMaxX() 100 and
+                    // XAxisCount 7 give 97 to 103, six units wide, not seven.
+                    double start = landChartActivity.firstSeries.getMaxX() - (double)(landChartActivity.XAxisCount / 2);
+                    double end = landChartActivity.firstSeries.getMaxX() + (double)(landChartActivity.XAxisCount / 2);
+                    landChartActivity.renderer.setXAxisMin(start);
+                    landChartActivity.renderer.setXAxisMax(end);
                 } else
-                if (center < landChartActivity.firstSeries.g())
+                if (center < landChartActivity.firstSeries.getMinX())
                 {
-                    double start = landChartActivity.firstSeries.g() - (double)(landChartActivity.XAxisCount / 2);
-                    double end = landChartActivity.firstSeries.g() + (double)(landChartActivity.XAxisCount / 2);
-                    landChartActivity.renderer.a(start);
-                    landChartActivity.renderer.b(end);
+                    double start = landChartActivity.firstSeries.getMinX() - (double)(landChartActivity.XAxisCount / 2);
+                    double end = landChartActivity.firstSeries.getMinX() + (double)(landChartActivity.XAxisCount / 2);
+                    landChartActivity.renderer.setXAxisMin(start);
+                    landChartActivity.renderer.setXAxisMax(end);
                 }
                 landChartActivity.chartView.repaint();
                 landChartActivity.rePaintForPan = false;
@@ -62,14 +62,14 @@ class LandChartTouchListener
                 // centre 50.4 and count 7 give 47.4 to 54.4.
                 double start = landChartActivity.realPoint[0] - (double)(landChartActivity.XAxisCount / 2);
                 double end = landChartActivity.XAxisCount + start;
-                landChartActivity.renderer.a(start);
-                landChartActivity.renderer.b(end);
+                landChartActivity.renderer.setXAxisMin(start);
+                landChartActivity.renderer.setXAxisMax(end);
                 landChartActivity.chartView.repaint();
                 landChartActivity.rePaintForZoom = false;
             } else
             {
-                org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-                org.achartengine.b.b selection = landChartActivity.barChart.a(point);
+                org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+                org.achartengine.model.SeriesSelection selection = landChartActivity.barChart.getSeriesAndPointForScreenCoordinate(point);
                 // A tap that misses every bar hides the popup.
                 if (selection == null)
                 {
@@ -77,7 +77,7 @@ class LandChartTouchListener
                     return true;
                 }
                 double selected[] = {
-                    selection.b(), selection.c()
+                    selection.getXValue(), selection.getValue()
                 };
                 Calendar calendar = Calendar.getInstance();
                 // Sunday-first weeks; this affects the WEEK_OF_YEAR lookup below.
@@ -88,7 +88,7 @@ class LandChartTouchListener
                 // 0-based month in mode 0. Unlike the height chart, the month is not shifted by one.
                 if (landChartActivity.chartDateModel == 2)
                 {
-                    calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
+                    calendar.set(Calendar.DAY_OF_YEAR, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInDay(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     // Exact marTime match. Running out of records resets detail to null, so the
@@ -105,7 +105,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 1)
                 {
-                    calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
+                    calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInWeek(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -120,7 +120,7 @@ class LandChartTouchListener
                 } else
                 if (landChartActivity.chartDateModel == 0)
                 {
-                    calendar.set(Calendar.MONTH, (int)selection.b());
+                    calendar.set(Calendar.MONTH, (int)selection.getXValue());
                     long l = TimeUtil.getFirstSecondInMonth(calendar.getTimeInMillis());
                     Iterator iterator = landChartActivity.dataList.iterator();
                     do
@@ -148,7 +148,7 @@ class LandChartTouchListener
                     landChartActivity.chartDialog.setStringList(new String[] {
                         steps, distance, exerciseTime, caloriesText
                     });
-                    double screenPoint[] = landChartActivity.barChart.a(selected);
+                    double screenPoint[] = landChartActivity.barChart.toScreenPoint(selected);
                     landChartActivity.chartDialog.showDialogInLand(screenPoint);
                 }
             }

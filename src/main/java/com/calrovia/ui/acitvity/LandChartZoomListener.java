@@ -7,7 +7,7 @@ import android.view.View;
  * the limits and when crossing 0.75.
  */
 class LandChartZoomListener
-    implements org.achartengine.d.g
+    implements org.achartengine.tools.ZoomListener
 {
 
     final LandChartActivity landChartActivity;
@@ -18,13 +18,13 @@ class LandChartZoomListener
     }
 
     @Override
-    public void a()
+    public void zoomReset()
     {
         landChartActivity.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(org.achartengine.d.f zoomEvent)
+    public void zoomApplied(org.achartengine.tools.ZoomEvent zoomEvent)
     {
         landChartActivity.chartDialog.setVisibility(View.GONE);
         // Skipped while a pan is out of range. The touch-up handler deals with rePaintForPan
@@ -33,9 +33,9 @@ class LandChartZoomListener
         {
             return;
         }
-        float zoom = landChartActivity.zoomRate * zoomEvent.a();
+        float zoom = landChartActivity.zoomRate * zoomEvent.getZoomRate();
         // Refreshed before any setRealPoint call below.
-        landChartActivity.realPoint = landChartActivity.lineChart.a(landChartActivity.screenWidth / 2, 0.0F);
+        landChartActivity.realPoint = landChartActivity.lineChart.toRealPoint(landChartActivity.screenWidth / 2, 0.0F);
         // E.g. zoomRate 0.8 times factor 1.5 gives 1.2. That clamps to 1.0 and moves model 1 to 2;
         // other models only clamp.
         if (zoom > 1.0F)

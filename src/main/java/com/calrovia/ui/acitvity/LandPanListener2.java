@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class LandChartPanListener2 implements org.achartengine.d.d {
+class LandChartPanListener2 implements org.achartengine.tools.PanListener {
 	
 	final LandChartActivity activity;
 	
@@ -11,18 +11,18 @@ class LandChartPanListener2 implements org.achartengine.d.d {
 	}
 
 	/**
-	 * Records in realPoint what barChart.a returns for the horizontal screen centre. A value
-	 * outside [g(), i()] arms the snap-back done on UP.
+	 * Records in realPoint what barChart.toRealPoint returns for the horizontal screen centre. A
+	 * value outside [getMinX(), getMaxX()] arms the snap-back done on UP.
 	 */
-	public void a() {
+	public void panApplied() {
 		activity.chartDialog.setVisibility(View.GONE);
 
-		activity.realPoint = activity.barChart.a(activity.screenWidth / 2,
+		activity.realPoint = activity.barChart.toRealPoint(activity.screenWidth / 2,
 				0.0F);
 
-		if (activity.realPoint[0] > activity.firstSeries.i()) {
+		if (activity.realPoint[0] > activity.firstSeries.getMaxX()) {
 			activity.rePaintForPan = true;
-		} else if (activity.realPoint[0] < activity.firstSeries.g()) {
+		} else if (activity.realPoint[0] < activity.firstSeries.getMinX()) {
 			activity.rePaintForPan = true;
 		} else {
 			activity.rePaintForPan = false;

@@ -74,20 +74,20 @@ public class SleepFragment extends BaseFragment {
 	private String[] weekArray;
 	private int screenWidth;
 	private Handler handler;
-	org.achartengine.c.d renderer;
-	private org.achartengine.c.f targetRenderer;
-	private org.achartengine.c.f deepSleepRenderer;
-	private org.achartengine.c.f shallowSleepRenderer;
-	private org.achartengine.c.f badSleepRenderer;
-	private org.achartengine.c.f alphaRenderer;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.renderer.XYSeriesRenderer targetRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer deepSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer shallowSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer badSleepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
 	GraphicalView chartView;
-	org.achartengine.a.b chart;
-	private org.achartengine.b.c dataset;
-	private org.achartengine.b.d targetSeries;
-	org.achartengine.b.d deepSleepSeries;
-	private org.achartengine.b.d shallowSleepSeries;
-	org.achartengine.b.d badSleepSeries;
-	private org.achartengine.b.d alphaSeries;
+	org.achartengine.chart.BarChart chart;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
+	private org.achartengine.model.XYSeries targetSeries;
+	org.achartengine.model.XYSeries deepSleepSeries;
+	private org.achartengine.model.XYSeries shallowSleepSeries;
+	org.achartengine.model.XYSeries badSleepSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 	List sleepRecords;
 	Runnable readDataThread;
 	Thread dataThread;
@@ -95,83 +95,83 @@ public class SleepFragment extends BaseFragment {
 	Context context;
 
 	/**
-	 * Throws IllegalArgumentException on a null dataset or renderer, or when dataset.a() and
-	 * renderer.c() differ.
+	 * Throws IllegalArgumentException on a null dataset or renderer, or when
+	 * dataset.getSeriesCount() and renderer.getSeriesRendererCount() differ.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
-		if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+		if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
 
 	}
 
 	private void drawBarChart() {
-		alphaSeries.a(0, 20);
-		dataset.a(targetSeries);
-		dataset.a(shallowSleepSeries);
-		dataset.a(deepSleepSeries);
-		dataset.a(badSleepSeries);
-		dataset.a(alphaSeries);
+		alphaSeries.add(0, 20);
+		dataset.addSeries(targetSeries);
+		dataset.addSeries(shallowSleepSeries);
+		dataset.addSeries(deepSleepSeries);
+		dataset.addSeries(badSleepSeries);
+		dataset.addSeries(alphaSeries);
 
-		renderer.j(false);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
-		renderer.f(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(0);
-		renderer.a(0.0);
-		renderer.b(25.0);
-		renderer.c(0.0);
-		renderer.d(65.0);
+		renderer.setShowGrid(false);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(25.0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax(65.0);
 		// screenWidth / 32 is integer division, so a 1080 px screen gives 33.
-		renderer.d(screenWidth / 32);
-		renderer.a((float) (screenWidth / 32));
-		renderer.a(Paint.Align.CENTER);
-		renderer.a(new int[] { 0, screenWidth / 32, 0, screenWidth / 32 });
-		renderer.y(Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setPointSize(screenWidth / 32);
+		renderer.setLabelsTextSize((float) (screenWidth / 32));
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setMargins(new int[] { 0, screenWidth / 32, 0, screenWidth / 32 });
+		renderer.setXLabelsColor(Color.argb(0x88, 0x44, 0x44, 0x44));
 
-		renderer.a(0, Color.argb(0x88, 0x44, 0x44, 0x44));
-		renderer.u(Color.argb(0x44, 0x88, 0x88, 0x88));
-		renderer.b(Color.rgb(0xee, 0xee, 0xee));
-		renderer.t(Color.rgb(0xee, 0xee, 0xee));
-		targetRenderer.a(0xFFFFFF);
+		renderer.setYLabelsColor(0, Color.argb(0x88, 0x44, 0x44, 0x44));
+		renderer.setGridColor(Color.argb(0x44, 0x88, 0x88, 0x88));
+		renderer.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
+		renderer.setMarginsColor(Color.rgb(0xee, 0xee, 0xee));
+		targetRenderer.setColor(0xFFFFFF);
 
-		deepSleepRenderer.a(Color.parseColor("#91c8ed"));
-		shallowSleepRenderer.a(Color.parseColor("#b0da68"));
-		badSleepRenderer.a(Color.parseColor("#ed756e"));
-		alphaRenderer.a(0xFFFFFF);
-		renderer.a(targetRenderer);
+		deepSleepRenderer.setColor(Color.parseColor("#91c8ed"));
+		shallowSleepRenderer.setColor(Color.parseColor("#b0da68"));
+		badSleepRenderer.setColor(Color.parseColor("#ed756e"));
+		alphaRenderer.setColor(0xFFFFFF);
+		renderer.addSeriesRenderer(targetRenderer);
 		// Renderers are added in the same order as the series in this method. Keep both sequences
 		// aligned, because checkParameters throws when their counts differ.
-		renderer.a(shallowSleepRenderer);
-		renderer.a(deepSleepRenderer);
-		renderer.a(badSleepRenderer);
-		renderer.a(alphaRenderer);
+		renderer.addSeriesRenderer(shallowSleepRenderer);
+		renderer.addSeriesRenderer(deepSleepRenderer);
+		renderer.addSeriesRenderer(badSleepRenderer);
+		renderer.addSeriesRenderer(alphaRenderer);
 		checkParameters(dataset, renderer);
 		// STACKED draws the per-slot values of the series on top of each other, which is why each
 		// day slot has only one non-zero stage value.
-		chart = new org.achartengine.a.b(dataset, renderer, org.achartengine.a.c.STACKED);
+		chart = new org.achartengine.chart.BarChart(dataset, renderer, org.achartengine.chart.BarChart.Type.STACKED);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartLayout.addView(chartView);
 		chartView.setOnTouchListener(new SleepChartTouchListener(this));
 	}
 
 	private void initParams() {
-		renderer = new org.achartengine.c.d();
-		targetRenderer = new org.achartengine.c.f();
-		deepSleepRenderer = new org.achartengine.c.f();
-		shallowSleepRenderer = new org.achartengine.c.f();
-		badSleepRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
-		targetSeries = new org.achartengine.b.d("tergetSeries");
-		deepSleepSeries = new org.achartengine.b.d("deepSleepSeries");
-		shallowSleepSeries = new org.achartengine.b.d("shallowSleepSeries");
-		badSleepSeries = new org.achartengine.b.d("badSleepSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		dataset = new org.achartengine.b.c();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		targetRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		deepSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		shallowSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		badSleepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		targetSeries = new org.achartengine.model.XYSeries("tergetSeries");
+		deepSleepSeries = new org.achartengine.model.XYSeries("deepSleepSeries");
+		shallowSleepSeries = new org.achartengine.model.XYSeries("shallowSleepSeries");
+		badSleepSeries = new org.achartengine.model.XYSeries("badSleepSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		chartCalendar = Calendar.getInstance();
 		// Sunday is the first day here and in setChartToWeek, so the week range matches
 		// weekArray's order.
@@ -251,16 +251,16 @@ public class SleepFragment extends BaseFragment {
 	 */
 	final void restoreShallow(boolean isSelected) {
 		if (isSelected)
-			badSleepRenderer.a(0xffed756e);
+			badSleepRenderer.setColor(0xffed756e);
 		else
-			badSleepRenderer.a(0xaaeeeeee);
+			badSleepRenderer.setColor(0xaaeeeeee);
 	}
 
 	final void setChartToDay() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		if (sleepRecords != null && sleepRecords.size() > 0) {
 			// A currentRecord inside the cached list reuses that record without querying. Any
 			// other value re-reads the day: -1 (set by the week and month views) selects the last
@@ -296,11 +296,11 @@ public class SleepFragment extends BaseFragment {
 		// With no record, or an empty stage string, the day axis falls back to 48 slots labelled
 		// every 12, giving 0, 60, 120, 180 and 240.
 		if (sleepInfo == null || sleepInfo.list == null || "".equals(sleepInfo.list)) {
-			renderer.N();
-			renderer.b(48.0);
+			renderer.clearXTextLabels();
+			renderer.setXAxisMax(48.0);
 			for (int i = 0; i <= 48; i++) {
 				if (i % 12 == 0)
-					renderer.a(i, "" + i * 5);
+					renderer.addXTextLabel(i, "" + i * 5);
 			}
 			handler.post(new DateTextRefreshRunnable(this));
 		} else {
@@ -310,45 +310,45 @@ public class SleepFragment extends BaseFragment {
 			// start at x = 1, so the range ends at stages.length + 1.
 			for (int i = 0; i < stages.length; i++) {
 				if (stages[i] == 0) {// 深睡
-					deepSleepSeries.a(i + 1, 1);
-					shallowSleepSeries.a(i + 1, 0);
-					badSleepSeries.a(i + 1, 0);
+					deepSleepSeries.add(i + 1, 1);
+					shallowSleepSeries.add(i + 1, 0);
+					badSleepSeries.add(i + 1, 0);
 				} else if (stages[i] == 1) {// 浅睡
-					deepSleepSeries.a(i + 1, 0);
-					shallowSleepSeries.a(i + 1, 2);
-					badSleepSeries.a(i + 1, 0);
+					deepSleepSeries.add(i + 1, 0);
+					shallowSleepSeries.add(i + 1, 2);
+					badSleepSeries.add(i + 1, 0);
 				} else {// 清醒
-					deepSleepSeries.a(i + 1, 0);
-					shallowSleepSeries.a(i + 1, 0);
-					badSleepSeries.a(i + 1, 3);
+					deepSleepSeries.add(i + 1, 0);
+					shallowSleepSeries.add(i + 1, 0);
+					badSleepSeries.add(i + 1, 3);
 				}
 			}
-			renderer.p(0);
-			renderer.b((double) (stages.length + 1));
+			renderer.setXLabels(0);
+			renderer.setXAxisMax((double) (stages.length + 1));
 			// Integer division runs before the float cast. With a 1080 px screen and 96 stages,
 			// 1080 / 100 gives 10, not 10.8. Under 24 stages the divisor is fixed at 28.
 			if (stages.length < 24)
-				renderer.c((float) (screenWidth / 28));
+				renderer.setBarWidth((float) (screenWidth / 28));
 			else
-				renderer.c((float) (screenWidth / (stages.length + 4)));
-			renderer.d(3.5);
-			renderer.N();
+				renderer.setBarWidth((float) (screenWidth / (stages.length + 4)));
+			renderer.setYAxisMax(3.5);
+			renderer.clearXTextLabels();
 			// Labels show i * 5 at every 6th index up to 48 stages, every 24th above 120, and
 			// every 12th in between. For example, index 12 is labelled "60".
 			if (stages.length <= 48) {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 6 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			} else if (stages.length > 120) {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 24 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			} else {
 				for (int i = 0; i <= stages.length; i++) {
 					if (i % 12 == 0)
-						renderer.a(i, "" + i * 5);
+						renderer.addXTextLabel(i, "" + i * 5);
 				}
 			}
 			StringBuffer strDate = new StringBuffer();
@@ -364,10 +364,10 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	final void setChartToMonth() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		currentRecord = -1;
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setTimeInMillis(chartCalendar.getTimeInMillis());
@@ -378,13 +378,13 @@ public class SleepFragment extends BaseFragment {
 			List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(tempCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			if (tempSleepRecords != null && tempSleepRecords.size() > 0) {
 				DBSleepInfoDetail info = (DBSleepInfoDetail) tempSleepRecords.get(0);
-				deepSleepSeries.a(i + 1, info.deepSleep);
+				deepSleepSeries.add(i + 1, info.deepSleep);
 				// The shallow series holds deep plus somnolence, not somnolence alone.
 				// setChartYLabels sizes the axis from this series.
-				shallowSleepSeries.a(i + 1, info.deepSleep + info.somnolence);
+				shallowSleepSeries.add(i + 1, info.deepSleep + info.somnolence);
 			} else {
-				deepSleepSeries.a(i + 1, 0);
-				shallowSleepSeries.a(i + 1, 0);
+				deepSleepSeries.add(i + 1, 0);
+				shallowSleepSeries.add(i + 1, 0);
 			}
 		}
 
@@ -395,14 +395,14 @@ public class SleepFragment extends BaseFragment {
 			// day when no goals come back.
 			for (int i = 0; i < tempGoalRecords.size(); i++) {
 				if (((MemberGoal) tempGoalRecords.get(i)).goal <= 0) {
-					targetSeries.a(i + 1, 480);
+					targetSeries.add(i + 1, 480);
 				} else {
-					targetSeries.a(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
+					targetSeries.add(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
 				}
 			}
 		} else {
 			for (int i = 0; i < chartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
-				targetSeries.a(i + 1, 480);
+				targetSeries.add(i + 1, 480);
 			}
 		}
 
@@ -416,10 +416,10 @@ public class SleepFragment extends BaseFragment {
 	}
 
 	final void setChartToWeek() {
-		targetSeries.d();
-		deepSleepSeries.d();
-		shallowSleepSeries.d();
-		badSleepSeries.d();
+		targetSeries.clear();
+		deepSleepSeries.clear();
+		shallowSleepSeries.clear();
+		badSleepSeries.clear();
 		currentRecord = -1;
 		Calendar tempCalendar = Calendar.getInstance();
 		tempCalendar.setTimeInMillis(chartCalendar.getTimeInMillis());
@@ -432,24 +432,24 @@ public class SleepFragment extends BaseFragment {
 			List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInDay(tempCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 2);
 			if (tempSleepRecords != null && tempSleepRecords.size() > 0) {
 				DBSleepInfoDetail info = (DBSleepInfoDetail) tempSleepRecords.get(0);
-				deepSleepSeries.a(i + 1, info.deepSleep);
-				shallowSleepSeries.a(i + 1, info.deepSleep + info.somnolence);
+				deepSleepSeries.add(i + 1, info.deepSleep);
+				shallowSleepSeries.add(i + 1, info.deepSleep + info.somnolence);
 			} else {
-				deepSleepSeries.a(i + 1, 0);
-				shallowSleepSeries.a(i + 1, 0);
+				deepSleepSeries.add(i + 1, 0);
+				shallowSleepSeries.add(i + 1, 0);
 			}
 		}
 		List tempGoalRecords = basisLocalData.getSleepGoalAllByTimeFilled(UITemporaryData.getMemberId(), CHART_DATE_DAY + 1, TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()), TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()));
 		if (tempGoalRecords != null && tempGoalRecords.size() > 0) {
 			for (int i = 0; i < tempGoalRecords.size(); i++) {
 				if (((MemberGoal) tempGoalRecords.get(i)).goal <= 0)
-					targetSeries.a(i + 1, 480);
+					targetSeries.add(i + 1, 480);
 				else
-					targetSeries.a(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
+					targetSeries.add(i + 1, ((MemberGoal) tempGoalRecords.get(i)).goal);
 			}
 		} else {
 			for (int i = 0; i < 7; i++) {
-				targetSeries.a(i + 1, 480);
+				targetSeries.add(i + 1, 480);
 			}
 		}
 		List tempSleepRecords = basisLocalData.getSleepInfoDetail(TimeUtil.getFirstSecondInWeek(chartCalendar.getTimeInMillis()), UITemporaryData.getMemberId(), 3);
@@ -467,40 +467,40 @@ public class SleepFragment extends BaseFragment {
 		case CHART_DATE_DAY:
 			break;
 		case CHART_DATE_WEEK:
-			renderer.N();
-			renderer.b(8.0);
-			renderer.c((float) (screenWidth / 12));
+			renderer.clearXTextLabels();
+			renderer.setXAxisMax(8.0);
+			renderer.setBarWidth((float) (screenWidth / 12));
 			for (int i = 1; i <= 7; i++) {
 				// weekArray must hold at least 7 entries, and index 0 labels Sunday's slot.
-				renderer.a(i, weekArray[i - 1]);
+				renderer.addXTextLabel(i, weekArray[i - 1]);
 			}
 			break;
 		case CHART_DATE_MONTH:
-			renderer.N();
+			renderer.clearXTextLabels();
 			int actualMonthMax = chartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-			renderer.c((float) (screenWidth / (actualMonthMax + 4)));
-			renderer.b((double) (actualMonthMax + 1));
+			renderer.setBarWidth((float) (screenWidth / (actualMonthMax + 4)));
+			renderer.setXAxisMax((double) (actualMonthMax + 1));
 			for (int i = 1; i <= actualMonthMax; i++) {
 				// Only every 5th day is labelled: 5, 10, 15 and so on.
 				if (i % 5 == 0)
-					renderer.a(i, "" + i);
+					renderer.addXTextLabel(i, "" + i);
 			}
 			break;
 		}
 	}
 
 	private void setChartYLabels() {
-		renderer.O();
+		renderer.clearYTextLabels();
 		if (chartDateModel == CHART_DATE_DAY) {
-			renderer.s(0);
+			renderer.setYLabels(0);
 		} else {
 			// The ceiling is 20 above the larger of the two series values and is never below 100.
 			// A value of 480 gives 500, and 60 gives 100.
-			double maxDate = Math.max(shallowSleepSeries.j(), targetSeries.j()) + 20;
+			double maxDate = Math.max(shallowSleepSeries.getMaxY(), targetSeries.getMaxY()) + 20;
 			if (maxDate <= 100)
-				renderer.d(100.0);
+				renderer.setYAxisMax(100.0);
 			else
-				renderer.d(maxDate);
+				renderer.setYAxisMax(maxDate);
 		}
 	}
 

@@ -95,17 +95,17 @@ public class WeightFragment extends BaseFragment {
 	Calendar chartCalendar;
 	private String[] moduleWeights;
 
-	private org.achartengine.c.d renderer;
-	private org.achartengine.b.d weightSeries;
-	private org.achartengine.c.f weightSeriesRenderer;
-	private org.achartengine.b.d fatSeries;
-	private org.achartengine.c.f fatSeriesRenderer;
-	private org.achartengine.b.d BMISeries;
-	private org.achartengine.c.f BMISeriesRenderer;
-	private org.achartengine.b.d targetSeries;
-	private org.achartengine.c.f targetSeriesRenderer;
-	private org.achartengine.b.d alphaSeries;
-	private org.achartengine.c.f alphaSeriesRenderer;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.model.XYSeries weightSeries;
+	private org.achartengine.renderer.XYSeriesRenderer weightSeriesRenderer;
+	private org.achartengine.model.XYSeries fatSeries;
+	private org.achartengine.renderer.XYSeriesRenderer fatSeriesRenderer;
+	private org.achartengine.model.XYSeries BMISeries;
+	private org.achartengine.renderer.XYSeriesRenderer BMISeriesRenderer;
+	private org.achartengine.model.XYSeries targetSeries;
+	private org.achartengine.renderer.XYSeriesRenderer targetSeriesRenderer;
+	private org.achartengine.model.XYSeries alphaSeries;
+	private org.achartengine.renderer.XYSeriesRenderer alphaSeriesRenderer;
 	ChartDialog chartDialog;
 	Thread dataThread;
 	Runnable readDataThread;
@@ -118,10 +118,10 @@ public class WeightFragment extends BaseFragment {
 	 * Throws IllegalArgumentException when either argument is null or the two counts compared
 	 * differ.
 	 */
-	private static void checkParameters(org.achartengine.b.c dataset,
-			org.achartengine.c.d renderer) {
+	private static void checkParameters(org.achartengine.model.XYMultipleSeriesDataset dataset,
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -129,80 +129,80 @@ public class WeightFragment extends BaseFragment {
 
 	/** 绘制曲线图的辅助方法 **/
 	private void drawChart() {
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		// alphaSeries gets one point, at (1, 50). Its renderer color 0x00ffffff has zero alpha, so
 		// the point is drawn invisible. resetChart never clears this series, so the point stays.
-		alphaSeries.a(1.0, 50.0);
-		dataset.a(this.weightSeries);
-		dataset.a(this.fatSeries);
-		dataset.a(this.BMISeries);
-		dataset.a(this.targetSeries);
-		dataset.a(this.alphaSeries);
+		alphaSeries.add(1.0, 50.0);
+		dataset.addSeries(this.weightSeries);
+		dataset.addSeries(this.fatSeries);
+		dataset.addSeries(this.BMISeries);
+		dataset.addSeries(this.targetSeries);
+		dataset.addSeries(this.alphaSeries);
 
-		renderer.j(true);
-		renderer.i(false);
-		renderer.h(false);
-		renderer.g(false);
-		renderer.b(false);
+		renderer.setShowGrid(true);
+		renderer.setShowAxes(false);
+		renderer.setZoomButtonsVisible(false);
+		renderer.setShowLegend(false);
+		renderer.setZoomEnabled(false);
 
-		renderer.f(true);
-		renderer.c(true);
-		renderer.a(true);
-		renderer.p(0);
-		renderer.s(5);
-		renderer.a(0.0);
-		renderer.b(8.0);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setClickEnabled(true);
+		renderer.setPanEnabled(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(5);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(8.0);
 
 		// Screen width / 32. For example, 1080 px gives 33.
-		renderer.d(screenWidth >> 5);
-		renderer.a((float) (screenWidth >> 5));
-		renderer.a(Paint.Align.LEFT);
+		renderer.setPointSize(screenWidth >> 5);
+		renderer.setLabelsTextSize((float) (screenWidth >> 5));
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
 
-		renderer.y(0x88444444);
+		renderer.setXLabelsColor(0x88444444);
 
-		renderer.a(0, 0x88444444);
+		renderer.setYLabelsColor(0, 0x88444444);
 
-		renderer.u(0x44888888);
-		renderer.b(Color.parseColor("#eeeeee"));
-		renderer.t(Color.parseColor("#eeeeee"));
+		renderer.setGridColor(0x44888888);
+		renderer.setBackgroundColor(Color.parseColor("#eeeeee"));
+		renderer.setMarginsColor(Color.parseColor("#eeeeee"));
 
-		renderer.a(new int[] { 0, 0, 0, 0 });
+		renderer.setMargins(new int[] { 0, 0, 0, 0 });
 		// 1% of screen width. For example, 1080 px gives 10.8.
-		renderer.d(screenWidth * 0.01f);
+		renderer.setPointSize(screenWidth * 0.01f);
 
-		weightSeriesRenderer.a(true);
-		weightSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		weightSeriesRenderer.a(4.0f);
-		weightSeriesRenderer.a(0xff51c4d4);
+		weightSeriesRenderer.setFillPoints(true);
+		weightSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		weightSeriesRenderer.setLineWidth(4.0f);
+		weightSeriesRenderer.setColor(0xff51c4d4);
 
-		fatSeriesRenderer.a(true);
-		fatSeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		fatSeriesRenderer.a(4.0f);
-		fatSeriesRenderer.a(Color.argb(255, 46, 204, 113));
+		fatSeriesRenderer.setFillPoints(true);
+		fatSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		fatSeriesRenderer.setLineWidth(4.0f);
+		fatSeriesRenderer.setColor(Color.argb(255, 46, 204, 113));
 
-		BMISeriesRenderer.a(true);
-		BMISeriesRenderer.a(org.achartengine.a.g.CIRCLE);
-		BMISeriesRenderer.a(4.0f);
-		BMISeriesRenderer.a(Color.argb(255, 52, 152, 219));
+		BMISeriesRenderer.setFillPoints(true);
+		BMISeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.CIRCLE);
+		BMISeriesRenderer.setLineWidth(4.0f);
+		BMISeriesRenderer.setColor(Color.argb(255, 52, 152, 219));
 
-		targetSeriesRenderer.a(true);
-		targetSeriesRenderer.a(org.achartengine.a.g.POINT);
-		targetSeriesRenderer.a(4.0f);
-		targetSeriesRenderer.a(org.achartengine.c.a.c);
-		targetSeriesRenderer.a(0xff51c4d4);
+		targetSeriesRenderer.setFillPoints(true);
+		targetSeriesRenderer.setPointStyle(org.achartengine.chart.PointStyle.POINT);
+		targetSeriesRenderer.setLineWidth(4.0f);
+		targetSeriesRenderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
+		targetSeriesRenderer.setColor(0xff51c4d4);
 
-		alphaSeriesRenderer.a(0x00ffffff);
+		alphaSeriesRenderer.setColor(0x00ffffff);
 
 		// Each series added to the dataset above is paired with the renderer added here in the
 		// same position. The five adds on each side must stay in step, or checkParameters throws.
-		renderer.a(this.weightSeriesRenderer);
-		renderer.a(this.fatSeriesRenderer);
-		renderer.a(this.BMISeriesRenderer);
-		renderer.a(this.targetSeriesRenderer);
-		renderer.a(this.alphaSeriesRenderer);
+		renderer.addSeriesRenderer(this.weightSeriesRenderer);
+		renderer.addSeriesRenderer(this.fatSeriesRenderer);
+		renderer.addSeriesRenderer(this.BMISeriesRenderer);
+		renderer.addSeriesRenderer(this.targetSeriesRenderer);
+		renderer.addSeriesRenderer(this.alphaSeriesRenderer);
 
 		checkParameters(dataset, renderer);
-		chart = new org.achartengine.a.e(dataset, renderer);
+		chart = new org.achartengine.chart.LineChart(dataset, renderer);
 		chartView = new GraphicalView(getActivity(), this.chart);
 		chartLayout.addView(chartView);
 		chartDialog = new ChartDialog(getActivity(), chartLayout);
@@ -234,18 +234,18 @@ public class WeightFragment extends BaseFragment {
 		readDataThread = new WeightChartModelRunnable(this);
 		dataThread = new Thread(readDataThread);
 
-		renderer = new org.achartengine.c.d();
-		weightSeriesRenderer = new org.achartengine.c.f();
-		fatSeriesRenderer = new org.achartengine.c.f();
-		BMISeriesRenderer = new org.achartengine.c.f();
-		targetSeriesRenderer = new org.achartengine.c.f();
-		alphaSeriesRenderer = new org.achartengine.c.f();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		weightSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		fatSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		BMISeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		targetSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaSeriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
-		weightSeries = new org.achartengine.b.d("weightSeries");
-		fatSeries = new org.achartengine.b.d("fatSeries");
-		BMISeries = new org.achartengine.b.d("BMISeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		targetSeries = new org.achartengine.b.d("targetSeries");
+		weightSeries = new org.achartengine.model.XYSeries("weightSeries");
+		fatSeries = new org.achartengine.model.XYSeries("fatSeries");
+		BMISeries = new org.achartengine.model.XYSeries("BMISeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		targetSeries = new org.achartengine.model.XYSeries("targetSeries");
 
 	}
 
@@ -412,10 +412,10 @@ public class WeightFragment extends BaseFragment {
 
 	final void resetChart() {
 
-		weightSeries.d();
-		fatSeries.d();
-		BMISeries.d();
-		targetSeries.d();
+		weightSeries.clear();
+		fatSeries.clear();
+		BMISeries.clear();
+		targetSeries.clear();
 		// 加载数据
 		if (weightList != null && weightList.size() >= 0) {
 			String unit = basisLocalData.getAccount().weightUnit;
@@ -435,13 +435,13 @@ public class WeightFragment extends BaseFragment {
 						// way, so the goal line and the points share one unit.
 						if ("lb".equals(unit)) {
 							weightSeries
-									.a(calendar.get(Calendar.DAY_OF_WEEK),
+									.add(calendar.get(Calendar.DAY_OF_WEEK),
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+							weightSeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 									weightStat.avgWeight);
 						}
 						break;
@@ -449,13 +449,13 @@ public class WeightFragment extends BaseFragment {
 						calendar.setTimeInMillis((long) weightStat.marTime);
 						if ("lb".equals(unit)) {
 							weightSeries
-									.a(calendar.get(Calendar.DAY_OF_MONTH),
+									.add(calendar.get(Calendar.DAY_OF_MONTH),
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(
+							weightSeries.add(
 									calendar.get(Calendar.DAY_OF_MONTH),
 									weightStat.avgWeight);
 						}
@@ -467,13 +467,13 @@ public class WeightFragment extends BaseFragment {
 							// Calendar.MONTH counts from 0, so the + 1 puts January at x = 1
 							// through December at x = 12, matching the labels in setChartToYear.
 							weightSeries
-									.a(calendar.get(Calendar.MONTH) + 1,
+									.add(calendar.get(Calendar.MONTH) + 1,
 											UtitConversionUtil
 													.utilConversion(
 															weightStat.avgWeight,
 															"lb"));
 						} else {
-							weightSeries.a(calendar.get(Calendar.MONTH) + 1,
+							weightSeries.add(calendar.get(Calendar.MONTH) + 1,
 									weightStat.avgWeight);
 						}
 						break;
@@ -489,14 +489,14 @@ public class WeightFragment extends BaseFragment {
 					// The goal line is given x positions 0, 9 and 32, so it spans every axis used
 					// here. The week view runs to 8, the year view to 13, and the month view to at
 					// most 32 (31 days + 1).
-					targetSeries.a(0, weoker);
-					targetSeries.a(9, weoker);
-					targetSeries.a(32, weoker);
+					targetSeries.add(0, weoker);
+					targetSeries.add(9, weoker);
+					targetSeries.add(32, weoker);
 				}
 				// The hidden types each get a single point at (-100, -100). That point lies away
 				// from every x position used for real data (0 to 32).
-				fatSeries.a(-100, -100);
-				BMISeries.a(-100, -100);
+				fatSeries.add(-100, -100);
+				BMISeries.add(-100, -100);
 			} else if (chartTypeModel == CHART_TYPE_BODYFAT) {
 				for (Iterator iterator = weightList.iterator(); iterator
 						.hasNext();) {
@@ -504,24 +504,24 @@ public class WeightFragment extends BaseFragment {
 					switch (chartDateModel) {
 					case CHART_DATE_WEEK:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+						fatSeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 								weightStat.avgPbf);
 						break;
 					case CHART_DATE_MONTH:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.DAY_OF_MONTH),
+						fatSeries.add(calendar.get(Calendar.DAY_OF_MONTH),
 								weightStat.avgPbf);
 						break;
 					case CHART_DATE_YEAR:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						fatSeries.a(calendar.get(Calendar.MONTH) + 1,
+						fatSeries.add(calendar.get(Calendar.MONTH) + 1,
 								weightStat.avgPbf);
 						break;
 					}
 				}
 
-				weightSeries.a(-100, -100);
-				BMISeries.a(-100, -100);
+				weightSeries.add(-100, -100);
+				BMISeries.add(-100, -100);
 			} else if (chartTypeModel == CHART_TYPE_BMI) {
 				for (Iterator iterator = weightList.iterator(); iterator
 						.hasNext();) {
@@ -529,24 +529,24 @@ public class WeightFragment extends BaseFragment {
 					switch (chartDateModel) {
 					case CHART_DATE_WEEK:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.DAY_OF_WEEK),
+						BMISeries.add(calendar.get(Calendar.DAY_OF_WEEK),
 								weightStat.avgBmi);
 						break;
 					case CHART_DATE_MONTH:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.DAY_OF_MONTH),
+						BMISeries.add(calendar.get(Calendar.DAY_OF_MONTH),
 								weightStat.avgBmi);
 						break;
 					case CHART_DATE_YEAR:
 						calendar.setTimeInMillis((long) weightStat.marTime);
-						BMISeries.a(calendar.get(Calendar.MONTH) + 1,
+						BMISeries.add(calendar.get(Calendar.MONTH) + 1,
 								weightStat.avgBmi);
 						break;
 					}
 				}
 
-				weightSeries.a(-100, -100);
-				fatSeries.a(-100, -100);
+				weightSeries.add(-100, -100);
+				fatSeries.add(-100, -100);
 			}
 		}
 		resetYLabel();
@@ -565,11 +565,11 @@ public class WeightFragment extends BaseFragment {
 			// Here the goal is included whenever enableWeightGoal is set. resetChart adds goal
 			// points only when weightGoal is also above 0, so otherwise targetSeries is empty.
 			if (member != null && member.enableWeightGoal) {
-				maxL = Math.max(weightSeries.j(), targetSeries.j());
-				minL = Math.min(weightSeries.h(), targetSeries.h());
+				maxL = Math.max(weightSeries.getMaxY(), targetSeries.getMaxY());
+				minL = Math.min(weightSeries.getMinY(), targetSeries.getMinY());
 			} else {
-				maxL = weightSeries.j();
-				minL = weightSeries.h();
+				maxL = weightSeries.getMaxY();
+				minL = weightSeries.getMinY();
 			}
 			// The cast truncates toward zero, so the bounds snap to multiples of 10 with headroom.
 			// For example, a max of 74.3 gives (int)(7.43 + 2) * 10 = 90, and a min of 62 gives
@@ -585,20 +585,20 @@ public class WeightFragment extends BaseFragment {
 		} else if (chartTypeModel == CHART_TYPE_BODYFAT) {
 			// The bound is rounded up to the next multiple of 5 above the maximum. For example,
 			// 23.4 gives (int)(4.68 + 1) * 5 = 25. A result of 0 or less falls back to 10.
-			maxTemp = (int) (fatSeries.j() / 5 + 1) * 5;
+			maxTemp = (int) (fatSeries.getMaxY() / 5 + 1) * 5;
 			minTemp = 0;
 			if (maxTemp <= 0) {
 				maxTemp = 10;
 			}
 		} else if (chartTypeModel == CHART_TYPE_BMI) {
-			maxTemp = (int) (BMISeries.j() / 5 + 1) * 5;
+			maxTemp = (int) (BMISeries.getMaxY() / 5 + 1) * 5;
 			minTemp = 0;
 			if (maxTemp <= 0) {
 				maxTemp = 10;
 			}
 		}
-		renderer.d(maxTemp);
-		renderer.c(minTemp);
+		renderer.setYAxisMax(maxTemp);
+		renderer.setYAxisMin(minTemp);
 
 	}
 
@@ -612,11 +612,11 @@ public class WeightFragment extends BaseFragment {
 		// 31.0 here and labels at 5, 10, 15, 20, 25 and 30.
 		int maxday = chartCalendar
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
-		renderer.b((double) (maxday + 1));
-		renderer.N();
+		renderer.setXAxisMax((double) (maxday + 1));
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= maxday; i++) {
 			if (i % 5 == 0)
-				renderer.a(i, i + "");// 间隔标注
+				renderer.addXTextLabel(i, i + "");// 间隔标注
 		}
 		resetChart();
 	}
@@ -628,10 +628,10 @@ public class WeightFragment extends BaseFragment {
 				TimeUtil.getLastSecondInWeek(chartCalendar.getTimeInMillis()),
 				UITemporaryData.getMemberId());
 		// 8.0 is the same value drawChart sets initially, one past the seven weekdays.
-		renderer.b(8.0);
-		renderer.N();
+		renderer.setXAxisMax(8.0);
+		renderer.clearXTextLabels();
 		for (int i = 0; i < 7; i++) {
-			renderer.a(i + 1, weekArray[i]);
+			renderer.addXTextLabel(i + 1, weekArray[i]);
 		}
 		resetChart();
 	}
@@ -647,10 +647,10 @@ public class WeightFragment extends BaseFragment {
 				.getFirstSecondInMonth(from), TimeUtil.getLastSecondInMonth(to),
 				UITemporaryData.getMemberId());
 
-		renderer.b(13.0);
-		renderer.N();
+		renderer.setXAxisMax(13.0);
+		renderer.clearXTextLabels();
 		for (int i = 1; i <= 12; i++) {
-			renderer.a(i, i + "");
+			renderer.addXTextLabel(i, i + "");
 		}
 		resetChart();
 	}
@@ -1066,6 +1066,6 @@ public class WeightFragment extends BaseFragment {
 		}
 	}
 
-	org.achartengine.a.k chart;
+	org.achartengine.chart.XYChart chart;
 	private GraphicalView chartView;
 }

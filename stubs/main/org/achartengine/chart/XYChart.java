@@ -1,11 +1,11 @@
 /*
- * Stand-in for the chart library's XY chart (org.achartengine, not served by any registry here;
- * obfuscated name a.k), the part its line and bar charts share: it keeps the dataset and renderer
- * it is given, lays out the plot area inside the view (the view less the renderer's margins and a
- * strip for the x labels), draws background, grid, labels and axis, then each series in dataset
- * order, and converts between real values and view pixels over that same area.
+ * Stand-in for AChartEngine's XY chart (org.achartengine, not served by any registry here), the
+ * part its line and bar charts share: it keeps the dataset and renderer it is given, lays out the
+ * plot area inside the view (the view less the renderer's margins and a strip for the x labels),
+ * draws background, grid, labels and axis, then each series in dataset order, and converts
+ * between real values and view pixels over that same area.
  */
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,13 +15,13 @@ import android.view.View;
 import java.util.Map;
 import java.util.TreeMap;
 
-public abstract class k {
-	public final org.achartengine.b.c dataset;
-	public final org.achartengine.c.d renderer;
+public abstract class XYChart {
+	public final org.achartengine.model.XYMultipleSeriesDataset dataset;
+	public final org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
 	/** The view showing this chart, set by GraphicalView; its size gives the plot area. */
 	public View view;
 
-	k(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	XYChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
@@ -43,11 +43,11 @@ public abstract class k {
 	public final double[] range() {
 		double[] r = renderer.range.clone();
 		double[] data = { Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE };
-		for (org.achartengine.b.d s : dataset.series) {
-			data[0] = Math.min(data[0], s.g());
-			data[1] = Math.max(data[1], s.i());
-			data[2] = Math.min(data[2], s.h());
-			data[3] = Math.max(data[3], s.j());
+		for (org.achartengine.model.XYSeries s : dataset.series) {
+			data[0] = Math.min(data[0], s.getMinX());
+			data[1] = Math.max(data[1], s.getMaxX());
+			data[2] = Math.min(data[2], s.getMinY());
+			data[3] = Math.max(data[3], s.getMaxY());
 		}
 		for (int i = 0; i < 4; i++) {
 			if (Double.isNaN(r[i]))
@@ -69,14 +69,14 @@ public abstract class k {
 	}
 
 	/** Screen position, in the view's pixels, of the real point {x, y}. */
-	public double[] a(double[] real) {
+	public double[] toScreenPoint(double[] real) {
 		RectF area = area();
 		double[] r = range();
 		return new double[] { screenX(real[0], area, r), screenY(real[1], area, r) };
 	}
 
 	/** Real point {x, y} at the screen position (x, y). */
-	public double[] a(float x, float y) {
+	public double[] toRealPoint(float x, float y) {
 		RectF area = area();
 		double[] r = range();
 		return new double[] { r[0] + (x - area.left) * (r[1] - r[0]) / area.width(),
@@ -84,15 +84,15 @@ public abstract class k {
 	}
 
 	/** The point drawn under a screen position, looked for from the last series to the first; null if none. */
-	public org.achartengine.b.b a(org.achartengine.b.a point) {
+	public org.achartengine.model.SeriesSelection getSeriesAndPointForScreenCoordinate(org.achartengine.model.Point point) {
 		RectF area = area();
 		double[] r = range();
 		for (int i = dataset.series.size() - 1; i >= 0; i--) {
-			org.achartengine.b.d s = dataset.series.get(i);
+			org.achartengine.model.XYSeries s = dataset.series.get(i);
 			synchronized (s) {
-				for (int j = 0; j < s.f(); j++) {
-					if (hit(i, s.b(j), s.c(j), point.x, point.y, area, r))
-						return new org.achartengine.b.b(i, s.b(j), s.c(j));
+				for (int j = 0; j < s.getItemCount(); j++) {
+					if (hit(i, s.getX(j), s.getY(j), point.x, point.y, area, r))
+						return new org.achartengine.model.SeriesSelection(i, s.getX(j), s.getY(j));
 				}
 			}
 		}
