@@ -124,7 +124,7 @@ class ServerStatusReceiver extends BroadcastReceiver {
 					localData.closeBleModular();
 					// 停止同步线程
 					localData.serverThread
-							.stopProcess(new LogOutCallBack2(this));
+							.stopProcess(new ServerStatusLogOutCallBack(this));
 				}
 			} else if (loginStatus == 0) {// 帐号登录失败,提示帐号错误
 				// 离线模式(WorkMode 0、在线 1、离线)且帐号存在离线缓存时尝试离线登录

@@ -109,7 +109,7 @@ class DeviceListAdapter extends ArrayAdapter {
 					device.getDeviceName());
 			if (bitmap == null) {
 				ServerAPI.getDevicePic(DeviceBluetoothPairBindingActivity.mContext,
-						device.getDeviceName().trim() + "_Img", new DevicePictureResponseHandler2(this, device));
+						device.getDeviceName().trim() + "_Img", new DeviceListPictureResponseHandler(this, device));
 			} else {
 				holder.icon.setImageBitmap(bitmap);
 			}

@@ -277,7 +277,7 @@ public class GoalActivity extends BaseActivity {
 		}
 
 		// Runs on the main looper 100 ms after this method returns, not inline.
-		handler.postDelayed(new GoalScrollRunnable2(this) ,100);
+		handler.postDelayed(new GoalValueScrollRunnable(this) ,100);
 
 	}
 

@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		promptBoxText1 = (TextView) findViewById(R.id.promptBoxText1);
 		promptBoxText2 = (TextView) findViewById(R.id.promptBoxText2);
 
-		promptBoxText2.setOnClickListener(new DeviceListClickListener2(this));
+		promptBoxText2.setOnClickListener(new OpenDeviceListListener(this));
 
 		// 设置广播接收器
 		IntentFilter intentFilter = new IntentFilter();
@@ -665,7 +665,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 		builder.setPositiveButton(buttonDesc_yes,
 				listener1 == null ? new DismissDialogListener(this) : listener1);
 		builder.setNegativeButton(buttonDesc_no,
-				listener2 == null ? new CloseDialogListener2(this) : listener2);
+				listener2 == null ? new MainCloseDialogListener(this) : listener2);
 		custom = builder.create();
 		custom.show();
 	}
@@ -677,7 +677,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 			this.menu.showContent();
 		} else
 			showSimpleDialogTips(R.string.logout, R.string.logout_hint,
-					R.string.button_submit, new LogoutConfirmListener2(this),
+					R.string.button_submit, new MainLogoutConfirmListener(this),
 					R.string.button_cancle, null);
 	}
 

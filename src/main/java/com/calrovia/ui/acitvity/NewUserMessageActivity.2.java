@@ -152,10 +152,10 @@ public class NewUserMessageActivity extends BaseActivity {
                 if (ServerAPI.antherLoggedIn(err)) {
                     showSimpleDialogTips(R.string.loginfo, R.string.isreLogin, R.string.ReLogin, new SignupConfirmListener(
                                     "1"),
-                            R.string.Cancel, new DismissDialogListener2());
+                            R.string.Cancel, new NewUserDismissDialogListener());
                 } else
                     showSimpleDialogTips(R.string.dataerror, ServerAPI.getReason(err, mContext),
-                            new DismissDialogListener2());
+                            new NewUserDismissDialogListener());
             }
 
             @Override

@@ -240,7 +240,7 @@ public class NewUserMessageActivity extends BaseActivity {
             customDialog.dismiss();
         // 实例化自定义对话框
         HeadDialog$Builder customBuilder = new HeadDialog$Builder(this);
-        customBuilder.setPositiveButton(new TakePictureListener(),new CameraCaptureListener(),new CancelDialogListener2());
+        customBuilder.setPositiveButton(new TakePictureListener(),new CameraCaptureListener(),new NewUserCancelDialogListener());
         // 将自定义对话框set给Dialog
         customDialog = customBuilder.create();
         // 显示dialog
@@ -387,7 +387,7 @@ public class NewUserMessageActivity extends BaseActivity {
     public void onBackPressed() {
         // 完成数据初始化（完成用户信息）
         showSimpleDialogTips(2131165360, R.string.dataerror, R.string.Determine, new SignupConfirmListener(this),
-                R.string.Cancel, new DismissDialogListener2(this));
+                R.string.Cancel, new NewUserDismissDialogListener(this));
 
     }
 
@@ -623,7 +623,7 @@ public class NewUserMessageActivity extends BaseActivity {
      * 功能描述：取消选择图片
      */
 
-    private class CancelDialogListener2 implements DialogInterface.OnClickListener {
+    private class NewUserCancelDialogListener implements DialogInterface.OnClickListener {
 
 
         @Override

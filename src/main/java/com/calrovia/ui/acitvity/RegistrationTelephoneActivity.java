@@ -147,6 +147,6 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 	/**
 	 * Receives the ticks sent by MyThread.
 	 */
-	final Handler handler = new CountdownHandler2(this);
+	final Handler handler = new RegistrationCountdownHandler(this);
 
 }

@@ -30,7 +30,7 @@ class SettingClickListener implements View.OnClickListener {
 			activity.startActivity(new Intent(SettingActivity.mContext, AboutListsenseActivity.class));
 			break;
 		case R.id.settings_logout:
-			activity.showSimpleDialogTips(2131165362, 2131165364, 2131165361, new LogoutConfirmListener3(this), 2131165271, null);
+			activity.showSimpleDialogTips(2131165362, 2131165364, 2131165361, new SettingLogoutConfirmListener(this), 2131165271, null);
 			break;
 		}
 

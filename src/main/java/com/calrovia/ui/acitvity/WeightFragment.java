@@ -207,7 +207,7 @@ public class WeightFragment extends BaseFragment {
 		chartLayout.addView(chartView);
 		chartDialog = new ChartDialog(getActivity(), chartLayout);
 
-		chartView.setOnTouchListener(new WeightChartTouchListener2(this));
+		chartView.setOnTouchListener(new WeightFragmentChartTouchListener(this));
 	}
 
 	/** 初始化图表配置参数 **/

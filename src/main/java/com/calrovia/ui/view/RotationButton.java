@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 /**
  * Square ring control built from three stacked children: a SurfaceView that paints the background
- * ring, a RotationCircleView2 that is rotated to show the value, and a centered TextView on top.
+ * ring, a RotationButtonCircleView that is rotated to show the value, and a centered TextView on top.
  * The order of addView calls in initView sets this stacking.
  */
 public class RotationButton extends RelativeLayout {
@@ -60,7 +60,7 @@ public class RotationButton extends RelativeLayout {
 	private SurfaceView surfaceView;
 	private SurfaceHolder surfaceHolder;
 
-	RotationCircleView2 circleView;
+	RotationButtonCircleView circleView;
 	TextView centerText;
 	
 	int maxValue;
@@ -213,7 +213,7 @@ public class RotationButton extends RelativeLayout {
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(new RotationSurfaceCallback(this));
 
-		circleView = new RotationCircleView2(this, context);
+		circleView = new RotationButtonCircleView(this, context);
 		centerText = new TextView(context);
 		// 设置字体颜色
 		centerText.setTextColor(textColor);

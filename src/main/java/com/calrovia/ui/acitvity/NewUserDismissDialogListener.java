@@ -2,16 +2,16 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class NewUserDismissDialogListener implements DialogInterface.OnClickListener {
 
     final NewUserMessageActivity activity;
 
-    CancelDialogListener2(NewUserMessageActivity newUserMessageActivity) {
+    NewUserDismissDialogListener(NewUserMessageActivity newUserMessageActivity) {
         this.activity = newUserMessageActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.customDialog.dismiss();
+        this.activity.custom.dismiss();
     }
 }

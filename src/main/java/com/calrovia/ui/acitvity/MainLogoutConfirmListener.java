@@ -2,10 +2,10 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-class LogoutConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+class MainLogoutConfirmListener implements android.content.DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	LogoutConfirmListener2(MainActivity mainactivity) {
+	MainLogoutConfirmListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	
 	}

@@ -3,11 +3,11 @@ package com.calrovia.dp;
 import com.calrovia.dp.storage.InteriorCallBack;
 import com.calrovia.dp.winter.DataFactory;
 
-class LogOutCallBack2 extends InteriorCallBack {
+class ServerStatusLogOutCallBack extends InteriorCallBack {
 
     final ServerStatusReceiver statusReceiver;
 
-    LogOutCallBack2(ServerStatusReceiver statusReceiver) {
+    ServerStatusLogOutCallBack(ServerStatusReceiver statusReceiver) {
        this.statusReceiver = statusReceiver;
     }
 

@@ -12,9 +12,9 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 
-class WeightChartTouchListener2 implements View.OnTouchListener {
+class WeightFragmentChartTouchListener implements View.OnTouchListener {
 	final WeightFragment fragment;
-	WeightChartTouchListener2(WeightFragment fragment) {this.fragment = fragment;}
+	WeightFragmentChartTouchListener(WeightFragment fragment) {this.fragment = fragment;}
 
 	public boolean onTouch(View v, MotionEvent event) {
 

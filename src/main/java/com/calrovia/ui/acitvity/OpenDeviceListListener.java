@@ -3,10 +3,10 @@ package com.calrovia.ui.acitvity;
 import android.content.Intent;
 import android.view.View;
 
-class DeviceListClickListener2 implements android.view.View.OnClickListener {
+class OpenDeviceListListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 
-	DeviceListClickListener2(MainActivity mainactivity) {
+	OpenDeviceListListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	
 	}

@@ -3,10 +3,10 @@ package com.calrovia.ui.acitvity;
 import android.os.Handler;
 import android.os.Message;
 
-class CountdownHandler2 extends Handler{
+class RegistrationCountdownHandler extends Handler{
     final RegistrationTelephoneActivity activity;
 
-    CountdownHandler2(RegistrationTelephoneActivity activity){
+    RegistrationCountdownHandler(RegistrationTelephoneActivity activity){
         this.activity = activity;
     }
 

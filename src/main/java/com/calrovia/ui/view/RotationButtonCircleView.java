@@ -9,11 +9,11 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.View;
 
-class RotationCircleView2 extends View
+class RotationButtonCircleView extends View
 {
 	final RotationButton button;
 
-	public RotationCircleView2(RotationButton rotationbutton, Context context)
+	public RotationButtonCircleView(RotationButton rotationbutton, Context context)
 	{
 		super(context);
 		button = rotationbutton;

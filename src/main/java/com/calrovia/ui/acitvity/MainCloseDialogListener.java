@@ -3,10 +3,10 @@ package com.calrovia.ui.acitvity;
 import android.content.DialogInterface;
 
 // 关闭对话框
-class CloseDialogListener2 implements android.content.DialogInterface.OnClickListener {
+class MainCloseDialogListener implements android.content.DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	CloseDialogListener2(MainActivity mainactivity) {
+	MainCloseDialogListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	
 	}

@@ -14,13 +14,13 @@ import java.io.IOException;
  * Stores a downloaded device picture under the untrimmed name, the key getView looks up, and then
  * refreshes the list so the row rebinds.
  */
-class DevicePictureResponseHandler2 extends BinaryHttpResponseHandler {
+class DeviceListPictureResponseHandler extends BinaryHttpResponseHandler {
 
 	final DeviceListAdapter adapter;
 
 	private final LsDeviceInfo info;
 
-	DevicePictureResponseHandler2(final DeviceListAdapter adapter, LsDeviceInfo info) {
+	DeviceListPictureResponseHandler(final DeviceListAdapter adapter, LsDeviceInfo info) {
 		super();
 		this.adapter = adapter;
 		this.info = info;

@@ -1,12 +1,12 @@
 package com.calrovia.ui.acitvity;
 
-class GoalScrollRunnable2
+class GoalValueScrollRunnable
     implements Runnable
 {
 
     final GoalActivity goalActivity;
 
-    GoalScrollRunnable2(GoalActivity goalactivity)
+    GoalValueScrollRunnable(GoalActivity goalactivity)
     {
         goalActivity = goalactivity;
     }

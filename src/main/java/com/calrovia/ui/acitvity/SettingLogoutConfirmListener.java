@@ -2,10 +2,10 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-class LogoutConfirmListener3 implements android.content.DialogInterface.OnClickListener{
+class SettingLogoutConfirmListener implements android.content.DialogInterface.OnClickListener{
 	final SettingClickListener clickListener;
 
-	LogoutConfirmListener3(SettingClickListener clickListener) {
+	SettingLogoutConfirmListener(SettingClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 	@Override
