@@ -1,9 +1,10 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 /**
- * Challenge and field filter come back as j, not int; check the has methods for presence.
+ * Challenge and field filter come back as ByteString, not int; check the has methods for presence.
  */
 public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends ga
 {
@@ -11,9 +12,9 @@ public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends ga
 
   public abstract BluetoothProtobuf$BaseRequestOrBuilder getBaseRequestOrBuilder();
 
-  public abstract com.google.b.j getChallenge();
+  public abstract ByteString getChallenge();
 
-  public abstract com.google.b.j getRespFieldFilter();
+  public abstract ByteString getRespFieldFilter();
 
   public abstract boolean hasBaseRequest();
 

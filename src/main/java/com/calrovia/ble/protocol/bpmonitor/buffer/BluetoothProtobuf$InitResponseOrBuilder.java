@@ -1,6 +1,7 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 /**
  * Platform type and init scene are plain ints; map them with EmPlatformType.valueOf and
@@ -19,15 +20,15 @@ public abstract interface BluetoothProtobuf$InitResponseOrBuilder extends ga
   public abstract int getInitScence();
 
   /**
-   * Each string field also has a Bytes getter returning j.
+   * Each string field also has a Bytes getter returning ByteString.
    */
   public abstract String getModel();
 
-  public abstract com.google.b.j getModelBytes();
+  public abstract ByteString getModelBytes();
 
   public abstract String getOs();
 
-  public abstract com.google.b.j getOsBytes();
+  public abstract ByteString getOsBytes();
 
   public abstract int getPlatformType();
 
@@ -35,7 +36,7 @@ public abstract interface BluetoothProtobuf$InitResponseOrBuilder extends ga
 
   public abstract String getTimeString();
 
-  public abstract com.google.b.j getTimeStringBytes();
+  public abstract ByteString getTimeStringBytes();
 
   public abstract int getTimeZone();
 
@@ -45,7 +46,7 @@ public abstract interface BluetoothProtobuf$InitResponseOrBuilder extends ga
 
   public abstract String getUserNickName();
 
-  public abstract com.google.b.j getUserNickNameBytes();
+  public abstract ByteString getUserNickNameBytes();
 
   public abstract boolean hasAutoSyncMaxDurationSecond();
 

@@ -1,9 +1,10 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 /**
- * Type is a plain int with no enum here; data is returned as j.
+ * Type is a plain int with no enum here; data is returned as ByteString.
  */
 public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends ga
 {
@@ -11,7 +12,7 @@ public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder
 
   public abstract BluetoothProtobuf$BasePushOrBuilder getBasePushOrBuilder();
 
-  public abstract com.google.b.j getData();
+  public abstract ByteString getData();
 
   public abstract int getType();
 

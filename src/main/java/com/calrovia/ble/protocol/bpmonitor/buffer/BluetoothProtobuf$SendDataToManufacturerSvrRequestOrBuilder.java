@@ -1,6 +1,7 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 /**
  * Same shape as the push, but wrapped in a BaseRequest instead of a BasePush.
@@ -11,7 +12,7 @@ public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrRequestOrBu
 
   public abstract BluetoothProtobuf$BaseRequestOrBuilder getBaseRequestOrBuilder();
 
-  public abstract com.google.b.j getData();
+  public abstract ByteString getData();
 
   public abstract int getType();
 

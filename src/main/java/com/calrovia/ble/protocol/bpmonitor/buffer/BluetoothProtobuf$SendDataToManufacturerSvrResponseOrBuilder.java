@@ -1,6 +1,7 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 /**
  * Carries only a BaseResponse and data; there is no type field here.
@@ -11,7 +12,7 @@ public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrResponseOrB
 
   public abstract BluetoothProtobuf$BaseResponseOrBuilder getBaseResponseOrBuilder();
 
-  public abstract com.google.b.j getData();
+  public abstract ByteString getData();
 
   public abstract boolean hasBaseResponse();
 

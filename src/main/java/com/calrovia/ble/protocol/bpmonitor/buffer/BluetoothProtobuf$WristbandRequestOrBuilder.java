@@ -1,12 +1,13 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.ga;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
 public abstract interface BluetoothProtobuf$WristbandRequestOrBuilder extends ga
 {
-  public abstract com.google.b.j getExtData();
+  public abstract ByteString getExtData();
 
   /**
    * Index runs from 0 to getStepDataCount() minus 1; both list getters return raw List.
