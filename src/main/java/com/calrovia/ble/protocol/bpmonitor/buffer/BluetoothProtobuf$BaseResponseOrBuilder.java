@@ -1,7 +1,7 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
-public abstract interface BluetoothProtobuf$BaseResponseOrBuilder extends ga
+public abstract interface BluetoothProtobuf$BaseResponseOrBuilder extends MessageOrBuilder
 {
 }

@@ -1,12 +1,12 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Challenge and field filter come back as ByteString, not int; check the has methods for presence.
  */
-public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends ga
+public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BaseRequest getBaseRequest();
 

@@ -1,13 +1,13 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Platform type and init scene are plain ints; map them with EmPlatformType.valueOf and
  * EmInitScence.valueOf, which return null for unknown numbers.
  */
-public abstract interface BluetoothProtobuf$InitResponseOrBuilder extends ga
+public abstract interface BluetoothProtobuf$InitResponseOrBuilder extends MessageOrBuilder
 {
   public abstract int getAutoSyncMaxDurationSecond();
 

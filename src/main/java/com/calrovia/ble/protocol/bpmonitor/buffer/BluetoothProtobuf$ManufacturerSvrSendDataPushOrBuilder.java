@@ -1,12 +1,12 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Type is a plain int with no enum here; data is returned as ByteString.
  */
-public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends ga
+public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BasePush getBasePush();
 

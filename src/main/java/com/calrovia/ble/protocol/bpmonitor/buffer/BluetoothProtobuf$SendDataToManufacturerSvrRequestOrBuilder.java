@@ -1,12 +1,12 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Same shape as the push, but wrapped in a BaseRequest instead of a BasePush.
  */
-public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrRequestOrBuilder extends ga
+public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrRequestOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BaseRequest getBaseRequest();
 

@@ -1,12 +1,12 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Carries only a BaseResponse and data; there is no type field here.
  */
-public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrResponseOrBuilder extends ga
+public abstract interface BluetoothProtobuf$SendDataToManufacturerSvrResponseOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BaseResponse getBaseResponse();
 

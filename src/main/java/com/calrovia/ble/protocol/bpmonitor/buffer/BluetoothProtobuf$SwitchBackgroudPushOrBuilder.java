@@ -1,11 +1,11 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * The op is a raw int; EmSwitchBackgroundOp.valueOf returns null for unknown numbers.
  */
-public abstract interface BluetoothProtobuf$SwitchBackgroudPushOrBuilder extends ga
+public abstract interface BluetoothProtobuf$SwitchBackgroudPushOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BasePush getBasePush();
 

@@ -1,11 +1,11 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Op and view id are raw ints; map them through EmSwitchViewOp and EmViewId valueOf.
  */
-public abstract interface BluetoothProtobuf$SwitchViewPushOrBuilder extends ga
+public abstract interface BluetoothProtobuf$SwitchViewPushOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BasePush getBasePush();
 

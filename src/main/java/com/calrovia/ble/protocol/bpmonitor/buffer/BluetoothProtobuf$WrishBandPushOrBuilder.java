@@ -1,10 +1,10 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Declares no members of its own beyond those of ga.
+ * Declares no members of its own beyond those of MessageOrBuilder.
  */
-public abstract interface BluetoothProtobuf$WrishBandPushOrBuilder extends ga
+public abstract interface BluetoothProtobuf$WrishBandPushOrBuilder extends MessageOrBuilder
 {
 }

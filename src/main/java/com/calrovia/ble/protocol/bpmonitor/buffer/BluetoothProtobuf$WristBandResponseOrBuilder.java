@@ -1,10 +1,10 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Like the push interface, it declares nothing beyond ga.
+ * Like the push interface, it declares nothing beyond MessageOrBuilder.
  */
-public abstract interface BluetoothProtobuf$WristBandResponseOrBuilder extends ga
+public abstract interface BluetoothProtobuf$WristBandResponseOrBuilder extends MessageOrBuilder
 {
 }

@@ -1,11 +1,11 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Step and timestamp are ints; has methods report whether each is set.
  */
-public abstract interface BluetoothProtobuf$WristbandRequest$StepDataItemOrBuilder extends ga
+public abstract interface BluetoothProtobuf$WristbandRequest$StepDataItemOrBuilder extends MessageOrBuilder
 {
   public abstract int getStep();
 

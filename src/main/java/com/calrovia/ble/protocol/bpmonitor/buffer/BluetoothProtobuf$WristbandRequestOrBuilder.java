@@ -1,11 +1,11 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-public abstract interface BluetoothProtobuf$WristbandRequestOrBuilder extends ga
+public abstract interface BluetoothProtobuf$WristbandRequestOrBuilder extends MessageOrBuilder
 {
   public abstract ByteString getExtData();
 
