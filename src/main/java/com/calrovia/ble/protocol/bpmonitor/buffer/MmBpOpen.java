@@ -1,26 +1,26 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ev;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.Descriptors.FileDescriptor;
 import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
 public final class MmBpOpen {
     static Descriptor internal_static_com_calrovia_bpmonitor_protobuf_BaseResponse_descriptor;
-    static ev internal_static_com_calrovia_bpmonitor_protobuf_BaseResponse_fieldAccessorTable;
+    static FieldAccessorTable internal_static_com_calrovia_bpmonitor_protobuf_BaseResponse_fieldAccessorTable;
     static Descriptor internal_static_com_calrovia_bpmonitor_protobuf_WristBandPush_descriptor;
-    static ev internal_static_com_calrovia_bpmonitor_protobuf_WristBandPush_fieldAccessorTable;
+    static FieldAccessorTable internal_static_com_calrovia_bpmonitor_protobuf_WristBandPush_fieldAccessorTable;
     static Descriptor internal_static_com_calrovia_bpmonitor_protobuf_WristBandResponse_descriptor;
-    static ev internal_static_com_calrovia_bpmonitor_protobuf_WristBandResponse_fieldAccessorTable;
+    static FieldAccessorTable internal_static_com_calrovia_bpmonitor_protobuf_WristBandResponse_fieldAccessorTable;
     static FileDescriptor descriptor;
     static Descriptor internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_StepDataItem_descriptor;
-    static ev internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_StepDataItem_fieldAccessorTable;
+    static FieldAccessorTable internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_StepDataItem_fieldAccessorTable;
     static Descriptor internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_descriptor;
-    static ev internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_fieldAccessorTable;
+    static FieldAccessorTable internal_static_com_calrovia_bpmonitor_protobuf_WristbandRequest_fieldAccessorTable;
 
     static {
         // The assigner stores the built file descriptor and its message descriptors.
