@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Numbers are distinct powers of two, so they combine into a mask: userNickName|time = 1|16 = 17.
@@ -47,9 +47,9 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(2);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(2);
   }
 
   public static fj internalGetValueMap()
@@ -84,15 +84,15 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     return EIRFF_timeString;
   }
 
-  public static BluetoothProtobuf$EmInitRespFieldFilter valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmInitRespFieldFilter valueOf(EnumValueDescriptor descriptor)
   {
     // Identity check: only this enum's own descriptor passes.
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -103,8 +103,8 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Wire numbers are 1 and 2; index is the declaration position, not the number.
@@ -28,10 +28,10 @@ public enum BluetoothProtobuf$EmInitScence
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
     // Position 3; each enum here reads a different slot of the same list.
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(3);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(3);
   }
 
   public static fj internalGetValueMap()
@@ -55,15 +55,15 @@ public enum BluetoothProtobuf$EmInitScence
     return EIS_autoSync;
   }
 
-  public static BluetoothProtobuf$EmInitScence valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmInitScence valueOf(EnumValueDescriptor descriptor)
   {
     // Descriptors of another type are rejected with IllegalArgumentException.
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -74,8 +74,8 @@ public enum BluetoothProtobuf$EmInitScence
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Numbers run 1 to 7 in declaration order, so each number is its index plus one, e.g. EPT_wp:
@@ -44,9 +44,9 @@ public enum BluetoothProtobuf$EmPlatformType
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(4);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(4);
   }
 
   public static fj internalGetValueMap()
@@ -80,14 +80,14 @@ public enum BluetoothProtobuf$EmPlatformType
     return EPT_bb;
   }
 
-  public static BluetoothProtobuf$EmPlatformType valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmPlatformType valueOf(EnumValueDescriptor descriptor)
   {
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -98,8 +98,8 @@ public enum BluetoothProtobuf$EmPlatformType
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

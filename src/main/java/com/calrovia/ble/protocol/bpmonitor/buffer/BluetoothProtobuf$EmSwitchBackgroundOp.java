@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Numbers are 1 to 3; index 0 to 2 follows declaration order and keys VALUES.
@@ -31,10 +31,10 @@ public enum BluetoothProtobuf$EmSwitchBackgroundOp
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    // Slot 7 of the list from h(); EmViewId holds slot 6.
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(7);
+    // Slot 7 of the list from getEnumTypes(); EmViewId holds slot 6.
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(7);
   }
 
   public static fj internalGetValueMap()
@@ -60,15 +60,15 @@ public enum BluetoothProtobuf$EmSwitchBackgroundOp
     return ESBO_sleep;
   }
 
-  public static BluetoothProtobuf$EmSwitchBackgroundOp valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmSwitchBackgroundOp valueOf(EnumValueDescriptor descriptor)
   {
     // Only a descriptor belonging to this enum is accepted; others throw IllegalArgumentException.
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -79,8 +79,8 @@ public enum BluetoothProtobuf$EmSwitchBackgroundOp
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

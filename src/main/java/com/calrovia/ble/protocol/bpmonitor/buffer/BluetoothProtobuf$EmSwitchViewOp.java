@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Two operations numbered 1 and 2, stored at index 0 and 1.
@@ -28,10 +28,10 @@ public enum BluetoothProtobuf$EmSwitchViewOp
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
     // Slot 5; changing it would pair these constants with another enum's entries.
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(5);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(5);
   }
 
   public static fj internalGetValueMap()
@@ -55,14 +55,14 @@ public enum BluetoothProtobuf$EmSwitchViewOp
     return ESVO_exit;
   }
 
-  public static BluetoothProtobuf$EmSwitchViewOp valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmSwitchViewOp valueOf(EnumValueDescriptor descriptor)
   {
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -76,8 +76,8 @@ public enum BluetoothProtobuf$EmSwitchViewOp
   /**
    * Index, not value, selects the entry, so index must equal the constant's position.
    */
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

@@ -1,9 +1,9 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
 import com.google.b.fj;
 import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
 
 /**
  * Single constant; any number but 1 makes valueOf(int) return null.
@@ -12,7 +12,7 @@ public enum BluetoothProtobuf$EmViewId
   implements gi
 {
   /**
-   * Index 0 must stay first so that VALUES[0] and entry 0 of e() both map here.
+   * Index 0 must stay first so that VALUES[0] and entry 0 of getValues() both map here.
    */
   EVI_deviceChatView(0, 1);
 
@@ -28,9 +28,9 @@ public enum BluetoothProtobuf$EmViewId
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(6);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(6);
   }
 
   public static fj internalGetValueMap()
@@ -49,15 +49,15 @@ public enum BluetoothProtobuf$EmViewId
     return EVI_deviceChatView;
   }
 
-  public static BluetoothProtobuf$EmViewId valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmViewId valueOf(EnumValueDescriptor descriptor)
   {
     // Throws IllegalArgumentException for a descriptor from another type before indexing VALUES.
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -68,8 +68,8 @@ public enum BluetoothProtobuf$EmViewId
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

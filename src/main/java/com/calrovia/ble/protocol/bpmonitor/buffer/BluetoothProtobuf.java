@@ -1,6 +1,5 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.FileDescriptorView;
 import com.google.protobuf.Descriptors.FileDescriptor;
 
 /**
@@ -8,7 +7,7 @@ import com.google.protobuf.Descriptors.FileDescriptor;
  * code, so, like MmBpOpen's, it is built from blank data.
  */
 public final class BluetoothProtobuf {
-    static FileDescriptorView descriptor;
+    static FileDescriptor descriptor;
 
     static {
         // The assigner stores the built file descriptor.
@@ -18,7 +17,7 @@ public final class BluetoothProtobuf {
     private BluetoothProtobuf() {
     }
 
-    public static FileDescriptorView getDescriptor() {
+    public static FileDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,6 +1,5 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.FileDescriptorView;
 import com.google.protobuf.Descriptors.FileDescriptor;
 import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner;
 import com.google.protobuf.ExtensionRegistry;
@@ -9,7 +8,7 @@ class BluetoothProtobufDescriptorAssigner implements InternalDescriptorAssigner
 {
     @Override
     public ExtensionRegistry assignDescriptors(final FileDescriptor descriptor) {
-        BluetoothProtobuf.descriptor = new FileDescriptorView(descriptor);
+        BluetoothProtobuf.descriptor = descriptor;
         return null;
     }
 }
