@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers are distinct powers of two, so they combine into a mask: userNickName|time = 1|16 = 17.
  */
 public enum BluetoothProtobuf$EmInitRespFieldFilter
-  implements gi
+  implements ProtocolMessageEnum
 {
   /**
    * The first argument must match declaration order, because VALUES and getValueDescriptor both

@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Wire numbers are 1 and 2; index is the declaration position, not the number.
  */
 public enum BluetoothProtobuf$EmInitScence
-  implements gi
+  implements ProtocolMessageEnum
 {
   EIS_deviceChat(0, 1),
 

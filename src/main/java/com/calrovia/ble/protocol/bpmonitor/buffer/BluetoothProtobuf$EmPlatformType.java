@@ -1,16 +1,16 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers run 1 to 7 in declaration order, so each number is its index plus one, e.g. EPT_wp:
  * index 2, number 3.
  */
 public enum BluetoothProtobuf$EmPlatformType
-  implements gi
+  implements ProtocolMessageEnum
 {
   EPT_ios(0, 1),
 

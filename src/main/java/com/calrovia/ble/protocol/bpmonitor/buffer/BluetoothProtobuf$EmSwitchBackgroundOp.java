@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers are 1 to 3; index 0 to 2 follows declaration order and keys VALUES.
  */
 public enum BluetoothProtobuf$EmSwitchBackgroundOp
-  implements gi
+  implements ProtocolMessageEnum
 {
   ESBO_enterBackground(0, 1),
 

@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Two operations numbered 1 and 2, stored at index 0 and 1.
  */
 public enum BluetoothProtobuf$EmSwitchViewOp
-  implements gi
+  implements ProtocolMessageEnum
 {
   ESVO_enter(0, 1),
 

@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
 import com.google.b.fj;
-import com.google.b.gi;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Single constant; any number but 1 makes valueOf(int) return null.
  */
 public enum BluetoothProtobuf$EmViewId
-  implements gi
+  implements ProtocolMessageEnum
 {
   /**
    * Index 0 must stay first so that VALUES[0] and entry 0 of getValues() both map here.
