@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -36,7 +36,7 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
   public static final int EIRFF_timeZone_VALUE = 32;
   public static final int EIRFF_time_VALUE = 16;
   public static final int EIRFF_userNickName_VALUE = 1;
-  private static fj internalValueMap = new EmInitRespFieldFilterValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmInitRespFieldFilter> internalValueMap = new EmInitRespFieldFilterValueMap();
   private static final BluetoothProtobuf$EmInitRespFieldFilter[] VALUES = values();
   private final int index;
   private final int value;
@@ -52,7 +52,7 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(2);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmInitRespFieldFilter> internalGetValueMap()
   {
     return internalValueMap;
   }

@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -17,7 +17,7 @@ public enum BluetoothProtobuf$EmInitScence
 
   public static final int EIS_autoSync_VALUE = 2;
   public static final int EIS_deviceChat_VALUE = 1;
-  private static fj internalValueMap = new EmInitScenceValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmInitScence> internalValueMap = new EmInitScenceValueMap();
   private static final BluetoothProtobuf$EmInitScence[] VALUES = values();
   private final int index;
   private final int value;
@@ -34,7 +34,7 @@ public enum BluetoothProtobuf$EmInitScence
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(3);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmInitScence> internalGetValueMap()
   {
     return internalValueMap;
   }

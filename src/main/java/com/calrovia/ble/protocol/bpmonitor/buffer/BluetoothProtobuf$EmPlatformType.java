@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -33,7 +33,7 @@ public enum BluetoothProtobuf$EmPlatformType
   public static final int EPT_s60v3_VALUE = 4;
   public static final int EPT_s60v5_VALUE = 5;
   public static final int EPT_wp_VALUE = 3;
-  private static fj internalValueMap = new EmPlatformTypeValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmPlatformType> internalValueMap = new EmPlatformTypeValueMap();
   private static final BluetoothProtobuf$EmPlatformType[] VALUES = values();
   private final int index;
   private final int value;
@@ -49,7 +49,7 @@ public enum BluetoothProtobuf$EmPlatformType
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(4);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmPlatformType> internalGetValueMap()
   {
     return internalValueMap;
   }

@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -20,7 +20,7 @@ public enum BluetoothProtobuf$EmSwitchBackgroundOp
   public static final int ESBO_enterBackground_VALUE = 1;
   public static final int ESBO_enterForground_VALUE = 2;
   public static final int ESBO_sleep_VALUE = 3;
-  private static fj internalValueMap = new EmSwitchBackgroundOpValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmSwitchBackgroundOp> internalValueMap = new EmSwitchBackgroundOpValueMap();
   private static final BluetoothProtobuf$EmSwitchBackgroundOp[] VALUES = values();
   private final int index;
   private final int value;
@@ -37,7 +37,7 @@ public enum BluetoothProtobuf$EmSwitchBackgroundOp
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(7);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmSwitchBackgroundOp> internalGetValueMap()
   {
     return internalValueMap;
   }

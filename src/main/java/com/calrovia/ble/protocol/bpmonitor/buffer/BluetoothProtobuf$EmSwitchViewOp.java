@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -17,7 +17,7 @@ public enum BluetoothProtobuf$EmSwitchViewOp
 
   public static final int ESVO_enter_VALUE = 1;
   public static final int ESVO_exit_VALUE = 2;
-  private static fj internalValueMap = new EmSwitchViewOpValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmSwitchViewOp> internalValueMap = new EmSwitchViewOpValueMap();
   private static final BluetoothProtobuf$EmSwitchViewOp[] VALUES = values();
   private final int index;
   private final int value;
@@ -34,7 +34,7 @@ public enum BluetoothProtobuf$EmSwitchViewOp
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(5);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmSwitchViewOp> internalGetValueMap()
   {
     return internalValueMap;
   }

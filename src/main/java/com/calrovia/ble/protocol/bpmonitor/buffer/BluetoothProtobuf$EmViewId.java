@@ -1,8 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Descriptors.EnumDescriptor;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -17,7 +17,7 @@ public enum BluetoothProtobuf$EmViewId
   EVI_deviceChatView(0, 1);
 
   public static final int EVI_deviceChatView_VALUE = 1;
-  private static fj internalValueMap = new EmViewIdValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmViewId> internalValueMap = new EmViewIdValueMap();
   private static final BluetoothProtobuf$EmViewId[] VALUES = values();
   private final int index;
   private final int value;
@@ -33,7 +33,7 @@ public enum BluetoothProtobuf$EmViewId
     return BluetoothProtobuf.getDescriptor().getEnumTypes().get(6);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmViewId> internalGetValueMap()
   {
     return internalValueMap;
   }

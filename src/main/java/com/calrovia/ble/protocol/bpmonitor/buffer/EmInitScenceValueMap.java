@@ -1,9 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Internal.EnumLiteMap;
 
-class EmInitScenceValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmInitScence>
+class EmInitScenceValueMap implements EnumLiteMap<BluetoothProtobuf$EmInitScence>
 {
   @Override
   public BluetoothProtobuf$EmInitScence findValueByNumber(int number)

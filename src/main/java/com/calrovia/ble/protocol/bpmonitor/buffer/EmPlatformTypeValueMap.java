@@ -1,9 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Internal.EnumLiteMap;
 
-class EmPlatformTypeValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmPlatformType>
+class EmPlatformTypeValueMap implements EnumLiteMap<BluetoothProtobuf$EmPlatformType>
 {
   @Override
   public BluetoothProtobuf$EmPlatformType findValueByNumber(int number)

@@ -1,9 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Internal.EnumLiteMap;
 
-class EmSwitchBackgroundOpValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmSwitchBackgroundOp>
+class EmSwitchBackgroundOpValueMap implements EnumLiteMap<BluetoothProtobuf$EmSwitchBackgroundOp>
 {
   @Override
   public BluetoothProtobuf$EmSwitchBackgroundOp findValueByNumber(int number)

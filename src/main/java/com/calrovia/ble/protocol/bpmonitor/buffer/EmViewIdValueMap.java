@@ -1,9 +1,8 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.fj;
 import com.google.protobuf.Internal.EnumLiteMap;
 
-class EmViewIdValueMap implements fj, EnumLiteMap<BluetoothProtobuf$EmViewId>
+class EmViewIdValueMap implements EnumLiteMap<BluetoothProtobuf$EmViewId>
 {
   @Override
   public BluetoothProtobuf$EmViewId findValueByNumber(int number)
