@@ -1,15 +1,15 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
-import com.google.b.fj;
-import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers are distinct powers of two, so they combine into a mask: userNickName|time = 1|16 = 17.
  */
 public enum BluetoothProtobuf$EmInitRespFieldFilter
-  implements gi
+  implements ProtocolMessageEnum
 {
   /**
    * The first argument must match declaration order, because VALUES and getValueDescriptor both
@@ -36,7 +36,7 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
   public static final int EIRFF_timeZone_VALUE = 32;
   public static final int EIRFF_time_VALUE = 16;
   public static final int EIRFF_userNickName_VALUE = 1;
-  private static fj internalValueMap = new EmInitRespFieldFilterValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmInitRespFieldFilter> internalValueMap = new EmInitRespFieldFilterValueMap();
   private static final BluetoothProtobuf$EmInitRespFieldFilter[] VALUES = values();
   private final int index;
   private final int value;
@@ -47,12 +47,12 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(2);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(2);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmInitRespFieldFilter> internalGetValueMap()
   {
     return internalValueMap;
   }
@@ -84,15 +84,15 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     return EIRFF_timeString;
   }
 
-  public static BluetoothProtobuf$EmInitRespFieldFilter valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmInitRespFieldFilter valueOf(EnumValueDescriptor descriptor)
   {
     // Identity check: only this enum's own descriptor passes.
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -103,8 +103,8 @@ public enum BluetoothProtobuf$EmInitRespFieldFilter
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

@@ -1,16 +1,16 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.dl;
-import com.google.b.dm;
-import com.google.b.fj;
-import com.google.b.gi;
+import com.google.protobuf.Descriptors.EnumDescriptor;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Internal.EnumLiteMap;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /**
  * Numbers run 1 to 7 in declaration order, so each number is its index plus one, e.g. EPT_wp:
  * index 2, number 3.
  */
 public enum BluetoothProtobuf$EmPlatformType
-  implements gi
+  implements ProtocolMessageEnum
 {
   EPT_ios(0, 1),
 
@@ -33,7 +33,7 @@ public enum BluetoothProtobuf$EmPlatformType
   public static final int EPT_s60v3_VALUE = 4;
   public static final int EPT_s60v5_VALUE = 5;
   public static final int EPT_wp_VALUE = 3;
-  private static fj internalValueMap = new EmPlatformTypeValueMap();
+  private static EnumLiteMap<BluetoothProtobuf$EmPlatformType> internalValueMap = new EmPlatformTypeValueMap();
   private static final BluetoothProtobuf$EmPlatformType[] VALUES = values();
   private final int index;
   private final int value;
@@ -44,12 +44,12 @@ public enum BluetoothProtobuf$EmPlatformType
     this.value = value;
   }
 
-  public static final dl getDescriptor()
+  public static final EnumDescriptor getDescriptor()
   {
-    return (dl)BluetoothProtobuf.getDescriptor().h().get(4);
+    return BluetoothProtobuf.getDescriptor().getEnumTypes().get(4);
   }
 
-  public static fj internalGetValueMap()
+  public static EnumLiteMap<BluetoothProtobuf$EmPlatformType> internalGetValueMap()
   {
     return internalValueMap;
   }
@@ -80,14 +80,14 @@ public enum BluetoothProtobuf$EmPlatformType
     return EPT_bb;
   }
 
-  public static BluetoothProtobuf$EmPlatformType valueOf(dm descriptor)
+  public static BluetoothProtobuf$EmPlatformType valueOf(EnumValueDescriptor descriptor)
   {
-    if (descriptor.f() != getDescriptor())
+    if (descriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
-    return VALUES[descriptor.a()];
+    return VALUES[descriptor.getIndex()];
   }
 
-  public final dl getDescriptorForType()
+  public final EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -98,8 +98,8 @@ public enum BluetoothProtobuf$EmPlatformType
     return this.value;
   }
 
-  public final dm getValueDescriptor()
+  public final EnumValueDescriptor getValueDescriptor()
   {
-    return (dm)getDescriptor().e().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }

@@ -1,19 +1,20 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Challenge and field filter come back as j, not int; check the has methods for presence.
+ * Challenge and field filter come back as ByteString, not int; check the has methods for presence.
  */
-public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends ga
+public abstract interface BluetoothProtobuf$InitRequestOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BaseRequest getBaseRequest();
 
   public abstract BluetoothProtobuf$BaseRequestOrBuilder getBaseRequestOrBuilder();
 
-  public abstract com.google.b.j getChallenge();
+  public abstract ByteString getChallenge();
 
-  public abstract com.google.b.j getRespFieldFilter();
+  public abstract ByteString getRespFieldFilter();
 
   public abstract boolean hasBaseRequest();
 

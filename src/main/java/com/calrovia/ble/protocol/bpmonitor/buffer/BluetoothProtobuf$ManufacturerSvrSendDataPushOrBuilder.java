@@ -1,17 +1,18 @@
 package com.calrovia.ble.protocol.bpmonitor.buffer;
 
-import com.google.b.ga;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Type is a plain int with no enum here; data is returned as j.
+ * Type is a plain int with no enum here; data is returned as ByteString.
  */
-public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends ga
+public abstract interface BluetoothProtobuf$ManufacturerSvrSendDataPushOrBuilder extends MessageOrBuilder
 {
   public abstract BluetoothProtobuf$BasePush getBasePush();
 
   public abstract BluetoothProtobuf$BasePushOrBuilder getBasePushOrBuilder();
 
-  public abstract com.google.b.j getData();
+  public abstract ByteString getData();
 
   public abstract int getType();
 
