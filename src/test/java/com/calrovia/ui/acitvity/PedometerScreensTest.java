@@ -97,6 +97,16 @@ public class PedometerScreensTest {
 				UserMessageActivityTest.text(ShadowDialog.getLatestDialog(), R.id.customdialog_message));
 	}
 
+	/** A signed-in member whose account has a pedometer, which the alarm screen needs. */
+	static SignedIn signedInWithAPedometer() throws Exception {
+		SignedIn store = new SignedIn("kg", "m");
+		Device band = new Device();
+		band.id = "C1B2C3D4E5F6";
+		band.deviceType = "04";
+		assertTrue(store.local.addDevice(band));
+		return store;
+	}
+
 	@Test
 	public void alarmsNeedAPedometer() throws Exception {
 		new SignedIn("kg", "m");
@@ -105,11 +115,7 @@ public class PedometerScreensTest {
 
 	@Test
 	public void anAlarmSetAndSwitchedIsStoredQueuedAndConfirmedByThePedometer() throws Exception {
-		SignedIn store = new SignedIn("kg", "m");
-		Device band = new Device();
-		band.id = "C1B2C3D4E5F6";
-		band.deviceType = "04";
-		assertTrue(store.local.addDevice(band));
+		SignedIn store = signedInWithAPedometer();
 		store.uploads();
 		UITemporaryData.setClock(0);
 		ClockActivity activity = Robolectric.buildActivity(ClockActivity.class).setup().get();
@@ -149,11 +155,7 @@ public class PedometerScreensTest {
 
 	@Test
 	public void inTwelveHourTimeMidnightReadsTwelveAmAndNoonReadsPm() throws Exception {
-		SignedIn store = new SignedIn("kg", "m");
-		Device band = new Device();
-		band.id = "C1B2C3D4E5F6";
-		band.deviceType = "04";
-		assertTrue(store.local.addDevice(band));
+		SignedIn store = signedInWithAPedometer();
 		Settings.System.putString(store.app.getContentResolver(), Settings.System.TIME_12_24, "12");
 		ClockActivity activity = Robolectric.buildActivity(ClockActivity.class).setup().get();
 		assertEquals("12:00", UserMessageActivityTest.text(activity, R.id.alarm_clock_time1));
