@@ -147,6 +147,36 @@ public class BasisLocalDataTest {
 		assertEquals(0, data.getBPRStatDay(day, day, "m1").size());
 	}
 
+	/** A weight-only reading leaves the body-fat average alone, and a replaced reading takes its extremes from this member's day only. */
+	@Test
+	public void weightDayStatsKeepToTheMembersNonZeroReadings() {
+		long day = TimeUtil.getFirstSecondInDay(morning.getTime());
+		double[][] readings = { { 60, 20 }, { 62, 0 }, { 90, 30 } };
+		for (int i = 0; i < readings.length; i++) {
+			WeightRecord w = new WeightRecord();
+			w.id = "w" + i;
+			w.accountId = "a1";
+			w.memberId = i < 2 ? "m1" : "m2";
+			w.weight = readings[i][0];
+			w.pbf = readings[i][1];
+			w.measurementDate = new Date(morning.getTime() + i * 3600000L);
+			assertTrue(data.addOrReplaceWeightRecord(w));
+		}
+		assertEquals(20.0, ((WeightStat) data.getWeightStatDay(day, day, "m1").get(0)).avgPbf, 0.001);
+
+		WeightRecord again = new WeightRecord();
+		again.id = "w0";
+		again.accountId = "a1";
+		again.memberId = "m1";
+		again.weight = 61;
+		again.pbf = 22;
+		again.measurementDate = morning;
+		assertTrue(data.addOrReplaceWeightRecord(again));
+		WeightStat stat = (WeightStat) data.getWeightStatDay(day, day, "m1").get(0);
+		assertEquals(22.0, stat.avgPbf, 0.001);
+		assertEquals(62.0, stat.maxWeight, 0.001);
+	}
+
 	@Test
 	public void pedometerReadingsFoldIntoDayWeekAndMonthSteps() {
 		DeviceBinding binding = new DeviceBinding();

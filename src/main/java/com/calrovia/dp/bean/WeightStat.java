@@ -501,14 +501,24 @@ public class WeightStat {
 			this.sumMuscle += wr.muscle;
 			this.sumBone += wr.bone;
 
-			// Here every sum divides by statCount, zero readings included, unlike the list
-			// constructor.
+			// As in the list constructor, weight divides by statCount and the other measures by
+			// their non-zero readings; a zero reading leaves that average as it was.
 			this.avgWeight = this.sumWeight / this.statCount;
-			this.avgBmi = this.sumBmi / this.statCount;
-			this.avgPbf = this.sumPbf / this.statCount;
-			this.avgBodyWater = this.sumBodyWater / this.statCount;
-			this.avgMuscle = this.sumMuscle / this.statCount;
-			this.avgBone = this.sumBone / this.statCount;
+			if (wr.bmi != 0) {
+				this.avgBmi = nonZeroAverage(this.sumBmi - wr.bmi, this.avgBmi, this.sumBmi, 1);
+			}
+			if (wr.pbf != 0) {
+				this.avgPbf = nonZeroAverage(this.sumPbf - wr.pbf, this.avgPbf, this.sumPbf, 1);
+			}
+			if (wr.bodyWater != 0) {
+				this.avgBodyWater = nonZeroAverage(this.sumBodyWater - wr.bodyWater, this.avgBodyWater, this.sumBodyWater, 1);
+			}
+			if (wr.muscle != 0) {
+				this.avgMuscle = nonZeroAverage(this.sumMuscle - wr.muscle, this.avgMuscle, this.sumMuscle, 1);
+			}
+			if (wr.bone != 0) {
+				this.avgBone = nonZeroAverage(this.sumBone - wr.bone, this.avgBone, this.sumBone, 1);
+			}
 
 			this.maxWeight = wr.weight > this.maxWeight ? wr.weight : this.maxWeight;
 			// Zero readings are skipped for the maximum but not for the minimum below, so a record
@@ -551,86 +561,52 @@ public class WeightStat {
 
 			this.avgWeight = this.sumWeight / this.statCount;
 			// An average is recomputed only when the removed record had a non-zero value for that
-			// measure.
+			// measure, over the non-zero readings that are left.
 			if (wr.bmi != 0) {
-				this.avgBmi = this.sumBmi / this.statCount;
+				this.avgBmi = nonZeroAverage(this.sumBmi + wr.bmi, this.avgBmi, this.sumBmi, -1);
 			}
 			if (wr.pbf != 0) {
-				this.avgPbf = this.sumPbf / this.statCount;
+				this.avgPbf = nonZeroAverage(this.sumPbf + wr.pbf, this.avgPbf, this.sumPbf, -1);
 			}
 			if (wr.bodyWater != 0) {
-				this.avgBodyWater = this.sumBodyWater / this.statCount;
+				this.avgBodyWater = nonZeroAverage(this.sumBodyWater + wr.bodyWater, this.avgBodyWater, this.sumBodyWater, -1);
 			}
 			if (wr.muscle != 0) {
-				this.avgMuscle = this.sumMuscle / this.statCount;
+				this.avgMuscle = nonZeroAverage(this.sumMuscle + wr.muscle, this.avgMuscle, this.sumMuscle, -1);
 			}
 			if (wr.bone != 0) {
-				this.avgBone = this.sumBone / this.statCount;
+				this.avgBone = nonZeroAverage(this.sumBone + wr.bone, this.avgBone, this.sumBone, -1);
 			}
 			
-			// Maximums and minimums are reread through DataFactory getMax/getMin on the
-			// WeightRecord column instead of being derived from this bucket; a null result becomes
-			// 0. maxMuscle, maxPbf and maxWeight are assigned twice, and the later value is the
-			// one kept.
-			String value = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "muscle");
-			this.maxMuscle = Double.parseDouble(null != value ? value : "0");
-			
-			String value2 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "pbf");
-			this.maxPbf = Double.parseDouble(null != value2 ? value2 : "0");
-			
-			String value3 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "weight");
-			this.maxWeight = Double.parseDouble(null != value3 ? value3 : "0");
-			
-			String value4 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "bmi");
-			this.maxBmi = Double.parseDouble(null != value4 ? value4 : "0");
-			String value5 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "bmi");
-			this.minBmi = Double.parseDouble(null != value5 ? value5 : "0");
-			
-			String value6 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "bodyWater");
-			this.minBodyWater = Double.parseDouble(null != value6 ? value6 : "0");
-			String value7 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "bodyWater");
-			this.maxBodyWater = Double.parseDouble(null != value7 ? value7 : "0");
-			
-			String value8 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "bone");
-			this.minBone = Double.parseDouble(null != value8 ? value8 : "0");
-			String value9 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "bone");
-			this.maxBone = Double.parseDouble(null != value9 ? value9 : "0");
-			
-			
-			String value10 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "muscle");
-			this.minMuscle = Double.parseDouble(null != value10 ? value10 : "0");
-			String value11 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "muscle");
-			this.maxMuscle = Double.parseDouble(null != value11 ? value11 : "0");
-			
-			String value12 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "pbf");
-			this.minPbf = Double.parseDouble(null != value12 ? value12 : "0");
-			String value13 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "pbf");
-			this.maxPbf = Double.parseDouble(null != value13 ? value13 : "0");
-			
-			String value14 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMin(WeightRecord.class, "weight");
-			this.minWeight = Double.parseDouble(null != value14 ? value14 : "0");
-			String value15 = DataFactory.getInstance(
-					BasisLocalData.getInstance().myContext).getMax(WeightRecord.class, "weight");
-			this.maxWeight = Double.parseDouble(null != value15 ? value15 : "0");
+			// Maximums and minimums cannot be undone from the removed value alone, so they are read
+			// again from this member's stored records in the same bucket.
+			WeightStat current = statsWeightStat(this.memberId, this.marTime, this.category);
+			this.maxWeight = current.maxWeight;
+			this.maxBmi = current.maxBmi;
+			this.maxPbf = current.maxPbf;
+			this.maxBodyWater = current.maxBodyWater;
+			this.maxMuscle = current.maxMuscle;
+			this.maxBone = current.maxBone;
+			this.minWeight = current.minWeight;
+			this.minBmi = current.minBmi;
+			this.minPbf = current.minPbf;
+			this.minBodyWater = current.minBodyWater;
+			this.minMuscle = current.minMuscle;
+			this.minBone = current.minBone;
 		}
 
 		return this;
 	}
 	
+	/**
+	 * The average over non-zero readings once one is added (step 1) or removed (step -1). Their
+	 * number is not stored, so it is taken from the old sum and average; none left gives 0.
+	 */
+	private static double nonZeroAverage(double oldSum, double oldAvg, double newSum, int step) {
+		long count = (oldAvg == 0 ? 0 : Math.round(oldSum / oldAvg)) + step;
+		return count > 0 ? newSum / count : 0;
+	}
+
 	/**
 	 * Merges another bucket into this one: counts and sums add, averages become sum / statCount,
 	 * and maximums and minimums are combined. For example, counts 2 and 3 with weight sums 120 and
