@@ -64,14 +64,15 @@ public class SleepAndStep {
 				}
 				// inSleep is the minutes before the first deep slot or the first run of three
 				// light slots, whichever comes first. For example, "2211100" gives min(5, 2) * 5 =
-				// 10.
+				// 10. With no deep slot, every slot counts as before it.
+				int firstDeep = mDBSleepInfoDetail.list.indexOf("0") < 0 ? cs.length : mDBSleepInfoDetail.list.indexOf("0");
 				p = Pattern.compile("[1]{3}");
 				m = p.matcher(mDBSleepInfoDetail.list);
 				// 计算入睡时间
 				if(m.find()){
-					mDBSleepInfoDetail.inSleep = Math.min(mDBSleepInfoDetail.list.indexOf("0"), m.start()) * 5;
+					mDBSleepInfoDetail.inSleep = Math.min(firstDeep, m.start()) * 5;
 				}else {
-					mDBSleepInfoDetail.inSleep = mDBSleepInfoDetail.list.indexOf("0") * 5;
+					mDBSleepInfoDetail.inSleep = firstDeep * 5;
 				}
 				// 分析完睡眠情况后，分析睡眠得分等
 				double ratio = (double) mDBSleepInfoDetail.deepSleep / (mDBSleepInfoDetail.wakeUp + mDBSleepInfoDetail.deepSleep + mDBSleepInfoDetail.somnolence);
