@@ -304,8 +304,7 @@ public class GoalActivity extends BaseActivity {
 
 		// While the popup is open, Back only closes it and nothing is saved.
 		if (!hidePop()) {
-			// The goal is written into the first stored member.
-			member = (Member) basisLocalData.getMembers().get(0);
+			// The goal is written into the member this screen loaded in onCreate.
 			member.enableWeightGoal = isOpenGoal;
 			if (isOpenGoal) {
 				if ("lb".equals(basisLocalData

@@ -1,6 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.storage.TimeUtil;
+import com.calrovia.dp.winter.DataFactory;
+import com.calrovia.ui.UITemporaryData;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -107,5 +110,21 @@ public class GoalScreensTest {
 		assertEquals(date,
 				new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(saved.weightGoalOfExpireDate));
 		assertEquals(Arrays.asList(1), store.uploads());
+	}
+
+	@Test
+	public void theWeightGoalIsSavedIntoTheMemberOnScreen() throws Exception {
+		SignedIn store = new SignedIn("kg", "m");
+		Member second = new Member();
+		second.id = "member-2";
+		second.accountId = "account-1";
+		second.name = "Sam";
+		DataFactory.getInstance(store.app).add(second);
+		UITemporaryData.setMemberId(second.id);
+		GoalActivity activity = Robolectric.buildActivity(GoalActivity.class).setup().get();
+		activity.findViewById(R.id.userGoal_switch).performClick();
+		activity.onBackPressed();
+		assertTrue(store.local.getMember(second.id).enableWeightGoal);
+		assertFalse(store.stored().enableWeightGoal);
 	}
 }
