@@ -15,7 +15,7 @@ class ChangePasswordLogoutCallback implements LogOutCallBack {
 
 	@Override
 	public void onFail() {
-		activity.basisLocalData.logout(activity.logOutCallBack);
+		activity.runOnUiThread(new LogoutFailedToast(activity));
 	}
 
 	@Override

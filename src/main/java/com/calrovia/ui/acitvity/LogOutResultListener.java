@@ -14,11 +14,10 @@ class LogOutResultListener implements LogOutCallBack {
 	}
 
 	/**
-	 * Failure calls logout again with the same callback.
+	 * Failure is shown to the user, and the screen stays open.
 	 */
 	public void onFail() {
-		activity.basisLocalData
-				.logout(activity.logOutCallBack);
+		activity.runOnUiThread(new LogoutFailedToast(activity));
 	}
 
 	/**

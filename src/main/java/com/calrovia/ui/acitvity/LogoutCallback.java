@@ -11,12 +11,11 @@ class LogoutCallback implements LogOutCallBack {
 	}
 
 	/**
-	 * Each failure at once starts another logout with this same callback, until one succeeds.
+	 * A failure is shown to the user, and the screen stays open so logout can be tried again.
 	 */
 	@Override
 	public void onFail() {
-		//退出失败时重新退出
-		activity.basisLocalData.logout(activity.logOutCallBack);
+		activity.runOnUiThread(new LogoutFailedToast(activity));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class SettingLogOutCallBack implements LogOutCallBack{
 
 	@Override
 	public void onFail() {
-		activity.basisLocalData.logout(activity.logOutCallBack);
+		activity.runOnUiThread(new LogoutFailedToast(activity));
 	}
 
 }
