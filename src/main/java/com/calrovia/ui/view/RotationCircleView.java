@@ -112,6 +112,7 @@ public class RotationCircleView extends RelativeLayout {
 		devideText2 = (TextView) findViewById(R.id.rotation_circle_devide2);
 		centerTextArea1 = (LinearLayout)  findViewById(R.id.rotation_circle_center_area);
 		centerTextArea2 = (LinearLayout)  findViewById(R.id.rotation_circle_center_area2);
+		centerTextArea = (LinearLayout)  findViewById(R.id.rotation_circle_center_text_area);
 
 		// Arrow and text colour both follow the value by default.
 		isChangeTextColor = true;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,14 @@ public class RotationCircleViewTest {
 		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		hub.draw(new Canvas(bitmap));
 		assertEquals(0, bitmap.getPixel(100, 100));
+	}
+
+	@Test
+	public void theCentreTextAreaStandsUpright() {
+		RotationCircleView dial = new RotationCircleView(Robolectric.buildActivity(Activity.class).setup().get());
+		dial.setCenterTextAreaOrientationHorizontal(false);
+		assertEquals(LinearLayout.VERTICAL,
+				((LinearLayout) dial.findViewById(R.id.rotation_circle_center_text_area)).getOrientation());
 	}
 
 	static int colourAt(RotationCircleView dial, float value) {
