@@ -19,9 +19,14 @@ class FindPasswordTelephoneVerifyResponseHandler extends CodeMessageHttpResponse
 	}
 
 	public void onSuccess(int code, String message) {
-		// Only 200 shows a message. Every other code is ignored without a message.
+		// Codes other than 200 and 424 show the same tip as a transport failure.
 		if (code == 200) {
 			activity.showSimpleDialogTips(R.string.String_Validated);
+		} else if (code == 424) {
+			// 用户名不存在
+			activity.showSimpleDialogTips(R.string.error_username_does_not_exist);
+		} else {
+			activity.showSimpleDialogTips(R.string.error_check_network);
 		}
 	}
 }

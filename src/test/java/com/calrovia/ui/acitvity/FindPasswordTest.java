@@ -54,7 +54,11 @@ public class FindPasswordTest {
 		find.mSendAgain.performClick();
 		AppStart.until(() -> !find.mSendAgain.isEnabled());
 		find.mPassword.setText("secret2");
-		find.mAffirm.setText(AppStart.serverSent(mobile));
+		String code = AppStart.serverSent(mobile);
+		find.mAffirm.setText(code.equals("000000") ? "111111" : "000000"); // a wrong code is refused aloud
+		AppStart.click(find.findViewById(R.id.register_btn_submit));
+		assertEquals(find.getString(R.string.error_check_network), AppStart.dialogMessage());
+		find.mAffirm.setText(code);
 		AppStart.click(find.findViewById(R.id.register_btn_submit));
 		assertEquals(find.getString(R.string.String_Validated), AppStart.dialogMessage());
 		find.finish();
