@@ -103,13 +103,33 @@ class AirKissBroadcastSender implements Runnable {
 			Log.i("Transtek AirKiss tools", "Close broadCast socket!");
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			stopAfterFailure();
 		} catch (SocketException e) {
 			e.printStackTrace();
+			stopAfterFailure();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopAfterFailure();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Ends the broadcast as failed and wakes the receive socket, so the receiver stops and
+	 * reports the result instead of waiting for ever.
+	 */
+	private void stopAfterFailure() {
+		this.airKiss.mContinueSendBroadcast = false;
+		airKiss.mResultCode = AirKiss.RESULT_CODE_TIME_OUT;
+		try {
+			DatagramSocket socket = new DatagramSocket();
+			byte[] buf = "Close receive socket!".getBytes();
+			socket.send(new DatagramPacket(buf, buf.length, InetAddress.getLoopbackAddress(), airKiss.mPort));
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -425,6 +425,18 @@ public class DeviceScreensTest {
 	}
 
 	@Test
+	public void whenTheGuideCannotBeSentTheScreenShowsTheFailure() throws Exception {
+		System.setProperty("airkiss.target", "127.0.0.1:0"); // no packet can go to port 0
+		ConfigWifiActivity screen = wifiScreen();
+		airKiss(screen).setPort(freePort());
+
+		configure(screen, "secret");
+		await(() -> screen.mLlResult.getVisibility() == View.VISIBLE);
+
+		assertEquals(screen.getString(R.string.config_failed), screen.mTvResult.getText().toString());
+	}
+
+	@Test
 	public void anEmptyWifiPasswordIsRefused() throws Exception {
 		System.setProperty("airkiss.target", "127.0.0.1");
 		ConfigWifiActivity screen = wifiScreen();
