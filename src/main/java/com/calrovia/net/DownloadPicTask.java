@@ -25,8 +25,10 @@ class DownloadPicTask implements Runnable {
 			callback.onSuccess(200, NetManager.toByteArray(stream));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			callback.onError(400, e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			callback.onError(500, e.getMessage());
 		} finally {
 			try {
 				if (stream != null) {

@@ -3,13 +3,21 @@ package com.calrovia.net.http;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.calrovia.FreshApp;
+import com.calrovia.dp.BasisLocalData;
 import com.calrovia.net.CodeMessageHttpResponseHandler;
+import com.calrovia.net.DownloadPicCallback;
+import com.calrovia.net.NetManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -66,5 +74,19 @@ public class ResponseHandlerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("402 wrong", "JSONException <html/>",
 				"HttpResponseException {\"responseCode\":500}"), calls);
+	}
+
+	@Test
+	public void aPictureThatCannotBeFetchedReportsTheError() throws Exception {
+		Context app = FreshApp.start();
+		BasisLocalData.getInstance().myContext = app;
+		final BlockingQueue<Integer> errors = new LinkedBlockingQueue<Integer>();
+		NetManager.get("http://127.0.0.1:1/picture/thirdparty", new DownloadPicCallback() {
+			@Override
+			public void onError(int statusCode, String error) {
+				errors.add(statusCode);
+			}
+		});
+		assertEquals(Integer.valueOf(500), errors.poll(20, TimeUnit.SECONDS));
 	}
 }
