@@ -65,7 +65,10 @@ public class SleepAndStep {
 				// inSleep is the minutes before the first deep slot or the first run of three
 				// light slots, whichever comes first. For example, "2211100" gives min(5, 2) * 5 =
 				// 10. With no deep slot, every slot counts as before it.
-				int firstDeep = mDBSleepInfoDetail.list.indexOf("0") < 0 ? cs.length : mDBSleepInfoDetail.list.indexOf("0");
+				int firstDeep = mDBSleepInfoDetail.list.indexOf("0");
+				if (firstDeep < 0) {
+					firstDeep = cs.length;
+				}
 				p = Pattern.compile("[1]{3}");
 				m = p.matcher(mDBSleepInfoDetail.list);
 				// 计算入睡时间
