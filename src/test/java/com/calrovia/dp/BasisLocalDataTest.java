@@ -67,6 +67,18 @@ public class BasisLocalDataTest {
 		morning = c.getTime();
 	}
 
+	/** A weight reading of account a1, taken the given number of hours after the morning. */
+	WeightRecord weighing(String id, String memberId, double weight, double pbf, int hoursLater) {
+		WeightRecord w = new WeightRecord();
+		w.id = id;
+		w.accountId = "a1";
+		w.memberId = memberId;
+		w.weight = weight;
+		w.pbf = pbf;
+		w.measurementDate = new Date(morning.getTime() + hoursLater * 3600000L);
+		return w;
+	}
+
 	@Test
 	public void memberDeviceAndBindingAreStoredQueuedAndDeleted() {
 		Member member = new Member();
@@ -108,13 +120,7 @@ public class BasisLocalDataTest {
 	public void weightHeightAndBloodPressureFoldIntoDayWeekAndMonth() {
 		long day = TimeUtil.getFirstSecondInDay(morning.getTime());
 		for (int i = 0; i < 2; i++) {
-			WeightRecord w = new WeightRecord();
-			w.id = "w" + i;
-			w.accountId = "a1";
-			w.memberId = "m1";
-			w.weight = 60 + 2 * i;
-			w.measurementDate = new Date(morning.getTime() + i * 3600000L);
-			assertTrue(data.addOrReplaceWeightRecord(w));
+			assertTrue(data.addOrReplaceWeightRecord(weighing("w" + i, "m1", 60 + 2 * i, 0, i)));
 		}
 		HeightRecord h = new HeightRecord();
 		h.id = "h1";
@@ -153,25 +159,11 @@ public class BasisLocalDataTest {
 		long day = TimeUtil.getFirstSecondInDay(morning.getTime());
 		double[][] readings = { { 60, 20 }, { 62, 0 }, { 90, 30 } };
 		for (int i = 0; i < readings.length; i++) {
-			WeightRecord w = new WeightRecord();
-			w.id = "w" + i;
-			w.accountId = "a1";
-			w.memberId = i < 2 ? "m1" : "m2";
-			w.weight = readings[i][0];
-			w.pbf = readings[i][1];
-			w.measurementDate = new Date(morning.getTime() + i * 3600000L);
-			assertTrue(data.addOrReplaceWeightRecord(w));
+			assertTrue(data.addOrReplaceWeightRecord(weighing("w" + i, i < 2 ? "m1" : "m2", readings[i][0], readings[i][1], i)));
 		}
 		assertEquals(20.0, ((WeightStat) data.getWeightStatDay(day, day, "m1").get(0)).avgPbf, 0.001);
 
-		WeightRecord again = new WeightRecord();
-		again.id = "w0";
-		again.accountId = "a1";
-		again.memberId = "m1";
-		again.weight = 61;
-		again.pbf = 22;
-		again.measurementDate = morning;
-		assertTrue(data.addOrReplaceWeightRecord(again));
+		assertTrue(data.addOrReplaceWeightRecord(weighing("w0", "m1", 61, 22, 0)));
 		WeightStat stat = (WeightStat) data.getWeightStatDay(day, day, "m1").get(0);
 		assertEquals(22.0, stat.avgPbf, 0.001);
 		assertEquals(62.0, stat.maxWeight, 0.001);
